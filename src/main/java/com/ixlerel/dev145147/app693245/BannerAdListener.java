@@ -1,0 +1,7 @@
+package com.ixlerel.dev145147.app693245;
+
+/**
+ * Adds no methods to AdListener; only the type differs, for banners.
+ */
+public interface BannerAdListener extends AdListener {
+}

@@ -1,0 +1,33 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Native helper that never shows: it is unavailable, rejects every activity, tryShow always
+ * returns false, and the maximum count is zero.
+ */
+public final class DisabledNativeHelper extends AdHelper {
+
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    protected final boolean canShowOn(Activity activity, View messageQueue) {
+        return false;
+    }
+
+    @Override
+    public final boolean tryShow(Activity activity, ViewGroup messageQueue,
+                           int messagePriority) {
+        return false;
+    }
+
+    @Override
+    protected final int getMaxCount() {
+        return 0;
+    }
+}

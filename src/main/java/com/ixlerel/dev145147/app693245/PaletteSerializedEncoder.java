@@ -1,0 +1,37 @@
+package com.ixlerel.dev145147.app693245;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the palette wrapped in SerializablePalette using Java serialization, the format that
+ * PaletteSerializedDecoder reads.
+ */
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+
+    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        final android.support.v7.d.b palette = data.a();
+        final SerializablePalette wrapper = new SerializablePalette(palette);
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(wrapper);
+            // The flush pushes buffered data through to os; the stream is left open for the
+            // caller.
+            oos.flush();
+            return true;
+        } catch (IOException ignore) {
+            return false;
+        }
+    }
+
+    @Override
+    public final String a() {
+        return PaletteSerializedEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean a(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.b.l) data, os);
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixlerel.dev145147.app693245;
+
+/**
+ * Position-indexed swatch storage; implementations decide the range and how nulls are handled.
+ */
+public interface SwatchStore {
+
+    android.support.v7.d.b getSwatch(int position);
+
+    void setSwatch(int position, android.support.v7.d.b swatch);
+}
