@@ -3,7 +3,7 @@ package com.ixlerel.dev145147.app693245;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
@@ -15,12 +15,12 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 
     public final ViewDataBinding binding;
 
-    public Set<ViewHolderObserver> observers = new android.support.v4.f.b<>();
+    public Set<ViewHolderObserver> observers = new android.support.v4.util.ArraySet<>();
 
     /**
      * Null until setRequest is called.
      */
-    private b_2 request;
+    private Request request;
     /**
      * Instantiates a new Binding view holder.
      *
@@ -34,12 +34,12 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public final b_2 getRequest() {
+    public final Request getRequest() {
         return request;
     }
 
     @Override
-    public final void setRequest(b_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 }

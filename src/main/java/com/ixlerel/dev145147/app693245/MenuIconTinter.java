@@ -20,8 +20,8 @@ public final class MenuIconTinter {
             Drawable normalDrawable = item.getIcon();
             if (normalDrawable != null) {
                 // Wrap the icon, mutate it and apply the tint color.
-                Drawable wrapDrawable = android.support.v4.a.a.a_2.e(normalDrawable);
-                android.support.v4.a.a.a_2.a(wrapDrawable.mutate(), tintColor);
+                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(normalDrawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), tintColor);
                 item.setIcon(wrapDrawable);
             }
         }

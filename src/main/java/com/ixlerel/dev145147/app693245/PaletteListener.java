@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.d.b palette, View view, int reqWidth);
+    void onPaletteReady(android.support.v7.graphics.Palette palette, View view, int reqWidth);
 
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

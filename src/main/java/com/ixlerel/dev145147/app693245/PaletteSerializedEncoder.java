@@ -8,10 +8,10 @@ import java.io.OutputStream;
  * Writes the palette wrapped in SerializablePalette using Java serialization, the format that
  * PaletteSerializedDecoder reads.
  */
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        final android.support.v7.d.b palette = data.a();
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        final android.support.v7.graphics.Palette palette = data.get();
         final SerializablePalette wrapper = new SerializablePalette(palette);
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -26,12 +26,12 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource) data, os);
     }
 }

@@ -2,7 +2,7 @@ package com.ixlerel.dev145147.app693245;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,19 +13,19 @@ import java.util.Collections;
  * Reads streams that hold either encoded image data or a stored palette. The first byte tells them
  * apart: zero marks the palette format written by PaletteEncoder.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteStreamDecoder(
-            com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+            com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream is, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream is, int width, int height) throws IOException {
         InputStream bis;
         // Peeking at the first byte needs mark/reset, so a stream without mark support is wrapped
         // in a buffer.
@@ -44,25 +44,25 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         bis.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> original = bitmapDecoder.a(bis, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> original = bitmapDecoder.decode(bis, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a_2(original.a()).a()
-                        .a(PaletteTargets.VIBRANT).a(PaletteTargets.DARK_VIBRANT).a(PaletteTargets.LIGHT_VIBRANT)
-                        .a(PaletteTargets.MUTED).a(PaletteTargets.DARK_MUTED).a(PaletteTargets.LIGHT_MUTED)
-                        .a(PaletteTargets.DOMINANT).a(PaletteTargets.FALLBACK).b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(original.get()).clearTargets()
+                        .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
+                        .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
+                        .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK).generate();
                 // Rebuild once more, with the builder's list cleared, when the first palette comes out empty.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a_2 builder = new android.support.v7.d.b.a_2(original.a()).a()
-                            .a(PaletteTargets.VIBRANT).a(PaletteTargets.DARK_VIBRANT).a(PaletteTargets.LIGHT_VIBRANT)
-                            .a(PaletteTargets.MUTED).a(PaletteTargets.DARK_MUTED).a(PaletteTargets.LIGHT_MUTED)
-                            .a(PaletteTargets.DOMINANT).a(PaletteTargets.FALLBACK);
-                    builder.a.clear();
-                    palette = builder.b();
+                if (palette.getSwatches().isEmpty()) {
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(original.get()).clearTargets()
+                            .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
+                            .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
+                            .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // Runs whether or not building the palette throws.
-                original.c();
+                original.recycle();
             }
         } else {
             // Consumes the zero marker before the rest of the stream goes to paletteDecoder.
@@ -70,19 +70,19 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             if (magic != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            return paletteDecoder.a(bis, width, height);
+            return paletteDecoder.decode(bis, width, height);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(
+    public final com.bumptech.glide.load.engine.Resource decode(
             Object source, int width, int height) throws IOException {
         // The source must be an InputStream; any other type fails the cast.
         return decodePalette((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

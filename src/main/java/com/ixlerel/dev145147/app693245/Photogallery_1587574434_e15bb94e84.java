@@ -260,11 +260,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 									}
 								}
 							};
-							android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-							builder.b(message)
-									.a(dialogClickListener)
-									.b(dialogClickListener)
-									.d().show();
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							builder.setMessage(message)
+									.setPositiveButton(android.R.string.ok, dialogClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogClickListener)
+									.create().show();
 							return true;
 						} else {
 							ActivityCompat.requestPermissions(this,

@@ -586,10 +586,10 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
                                 };
 
                                 new AlertDialog.Builder(Photogallery_1587574589_b5ba001a3d.this)
-                                        .b(saveFileWhy)
-                                        .a(okBtnListener)
-                                        .b(okBtnListener)
-                                        .d().show();
+                                        .setMessage(saveFileWhy)
+                                        .setPositiveButton(android.R.string.ok, okBtnListener)
+                                        .setNegativeButton(android.R.string.cancel, okBtnListener)
+                                        .create().show();
                             } else {
 
                                 // No explanation needed, we can request the permission.

@@ -48,7 +48,7 @@ import java.util.Map;
 /**
  * The Photos Activity that extends {@link android.app.Activity}
  */
-public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter   pagerAdapter;
 	/* package */ PhotoViewPager     pager;
 	/* package */ int                selectedIndex        = -1;
@@ -150,10 +150,10 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int i) {}
+	public final void onPageScrollStateChanged(int i) {}
 
 	@Override
-	public final void a(int i, float v) {
+	public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
 		// Both page i and page i + 1 can be on screen mid-swipe, so both get the current caption
 		// state. On the last page, updatePageFragment ignores i + 1.
 		updatePageFragment(i, captionsVisible, false);
@@ -161,7 +161,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.d = null;
 		updatePageFragment(position, captionsVisible, false);
 	}
@@ -530,7 +530,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 		permissionRequestCode = 2;
 		// If storage access is already granted, the wallpaper is set at once. Otherwise the result
 		// arrives in onRequestPermissionsResult.
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -782,11 +782,11 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String msg, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(this)
-				.b(msg)
-				.a(listener)
-				.b(listener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(msg)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 }

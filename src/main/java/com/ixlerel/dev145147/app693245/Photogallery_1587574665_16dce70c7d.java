@@ -545,11 +545,11 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 									}
 								}
 							};
-							new android.support.v7.app.c.a_2(this)
-									.b(requestMessage)
-									.a(onAllowPermissionRequestClickListener)
-									.b(onAllowPermissionRequestClickListener)
-									.d().show();
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(requestMessage)
+									.setPositiveButton(android.R.string.ok, onAllowPermissionRequestClickListener)
+									.setNegativeButton(android.R.string.cancel, onAllowPermissionRequestClickListener)
+									.create().show();
 						} else {
 							// No explanation needed, we can request the
 							// permission.

@@ -554,7 +554,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(Photogallery_1587574715_b84673ed78.this).b(message).a(listener).b(listener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(Photogallery_1587574715_b84673ed78.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(Photogallery_1587574715_b84673ed78.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }

@@ -51,7 +51,7 @@ import java.util.Map;
  * lives exactly as long as the activity.
  */
 public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
-                                                        implements ViewPager.e
+                                                        implements ViewPager.OnPageChangeListener
 {
     int currentIndex = -1;
     private boolean applyIntentIndex = true;
@@ -323,7 +323,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      * Page change callback; nothing to do here.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -331,7 +331,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      * of the current page and the next one.
      */
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // While scrolling, both this page and the next are on screen, so both get the current
         // caption state without animation.
@@ -343,7 +343,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      * Page change callback for a newly selected page.
      */
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         photoPager.d = null;
         updateFragment(position, captionState, false);
@@ -553,11 +553,11 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     private void showPermissionRationale(String rationale,
                        DialogInterface.OnClickListener clicker)
     {
-        new android.support.v7.app.c.a_2(this)
-                .b(rationale)
-                .a(clicker)
-                .b(clicker)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, clicker)
+                .setNegativeButton(android.R.string.cancel, clicker)
+                .create()
                 .show();
     }
 

@@ -376,11 +376,11 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 							}
 						}
 					};
-					new android.support.v7.app.c.a_2(this)
-							.b(message)
-							.a(listener)
-							.b(listener)
-							.d()
+					new android.support.v7.app.AlertDialog.Builder(this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener)
+							.create()
 							.show();
 				} else {
 					// No explanation needed, we can request the permission.

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
   private static ThemeHelper parentChecker = new ThemeHelper();
   PhotoPagerAdapter adapter;
@@ -64,17 +64,17 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
   private int permissionRequestCode;
 
   @Override
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     this.setFragmentCaptions(position, this.captionsVisible, false);
     this.setFragmentCaptions(position + 1, this.captionsVisible, false);
   }
 
   @Override
-  public void a(int position) {
+  public void onPageScrollStateChanged(int position) {
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // Clears the pager's activeView first, then reapplies the caption state to the page at
     // position.
     viewPager.activeView = null;
@@ -386,7 +386,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     // This code must equal the case 2 in onRequestPermissionsResult and the literal 2 passed in
     // the direct request below.
     permissionRequestCode = 2;
-    int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(
+    int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(
         Photogallery_1587575057_2ab4a02b52_Content.this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
     // With the permission granted, the wallpaper is set at once. Without it, a request is made,
@@ -441,7 +441,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
                                        DialogInterface.OnClickListener listener) {
     // The same listener is passed to both calls. Because it acts only on BUTTON_POSITIVE, any
     // other choice does nothing.
-    new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   private Uri exportImageToPictures(int index, boolean enabled) {

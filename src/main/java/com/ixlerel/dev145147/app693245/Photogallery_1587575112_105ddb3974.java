@@ -268,7 +268,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 											ActivityCompat.requestPermissions(Photogallery_1587575112_105ddb3974.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 									}
 								};
-								new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 							}

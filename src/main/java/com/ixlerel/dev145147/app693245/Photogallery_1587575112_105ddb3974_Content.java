@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's bundled photos, with caption toggling, sharing and
  * set-as-wallpaper. Page order is the order of the photo_files string array.
  */
-public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
@@ -348,7 +348,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
      * the last page the next index is out of range and is ignored.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
@@ -357,13 +357,13 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
      * Clears the pager's currentView before applying the caption state to the given position.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.currentView = null;
         updateFragmentCaptions(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -775,7 +775,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         String sPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // 0 is PackageManager.PERMISSION_GRANTED. Any other result leads to a rationale or a
         // permission request.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, sPermission) != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, sPermission) != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, sPermission)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -826,9 +826,9 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener ocl) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(rationale).a(ocl).b(ocl);
-        android.support.v7.app.c create = builder.d();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(rationale).setPositiveButton(android.R.string.ok, ocl).setNegativeButton(android.R.string.cancel, ocl);
+        android.support.v7.app.AlertDialog create = builder.create();
         create.show();
     }
 

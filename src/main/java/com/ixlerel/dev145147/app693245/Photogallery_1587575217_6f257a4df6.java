@@ -661,11 +661,11 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                                     }
                                 };
 
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(dialogMessage)
-                                        .a(onPermissionOkListener)
-                                        .b(onPermissionOkListener)
-                                        .d().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(dialogMessage)
+                                        .setPositiveButton(android.R.string.ok, onPermissionOkListener)
+                                        .setNegativeButton(android.R.string.cancel, onPermissionOkListener)
+                                        .create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -51,7 +51,7 @@ import java.util.Map;
  * visibility is shared by all pages and kept across recreation under "CaptionState". Wallpaper and
  * share first copy the asset out to a real file.
  */
-public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	Photogallery_1587575217_6f257a4df6_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 	int initialPosition = -1;
@@ -205,7 +205,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	}
 	
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener handler) {
-		new android.support.v7.app.c.a_2(this).b(message).a(handler).b(handler).d().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler).create().show();
 	}
 	
 	/**
@@ -215,7 +215,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	 */
 	private void requestWallpaperPermission() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -687,11 +687,11 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void a(int p1) {
+	public final void onPageScrollStateChanged(int p1) {
 	}
 	
 	@Override
-	public final void a(int pos, float offset) {
+	public final void onPageScrolled(int pos, float offset, int positionOffsetPixels) {
 		// Both pos and pos + 1 can be on screen during a scroll, so both get the current caption
 		// state.
 		updateFragment(pos, captionState, false);
@@ -699,7 +699,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void b(int pos) {
+	public final void onPageSelected(int pos) {
 		pager.d = null;
 		updateFragment(pos, captionState, false);
 	}

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
 
     int selectedIndex = -1;
@@ -194,7 +194,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
      */
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -284,11 +284,11 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -357,21 +357,21 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Applies the current caption state, unforced, to the page at position and to the page after
      * it. refreshFragment ignores position + 1 when it lies past the last page.
      */
     @Override
-    public final void a(int position, float offset)
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels)
     {
         refreshFragment(position, captionsVisible, false);
         refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int pos)
+    public final void onPageSelected(int pos)
     {
         viewPager.d = null;
         refreshFragment(pos, captionsVisible, false);

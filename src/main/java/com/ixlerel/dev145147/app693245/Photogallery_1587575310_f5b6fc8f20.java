@@ -516,10 +516,10 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this).b(permissionExplanation)
-                                    .a(clickListener)
-                                    .b(clickListener)
-                                    .d()
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(permissionExplanation)
+                                    .setPositiveButton(android.R.string.ok, clickListener)
+                                    .setNegativeButton(android.R.string.cancel, clickListener)
+                                    .create()
                                     .show();
                         } else {
                             // No explanation needed, we can request the permission.

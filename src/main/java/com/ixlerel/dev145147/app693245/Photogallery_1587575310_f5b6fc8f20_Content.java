@@ -50,7 +50,7 @@ import java.util.Map;
  * sharing and setting a photo as wallpaper. Photos are read from assets under the gallery folder.
  */
 public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
 
   // pager
   int selectedIndex = -1;
@@ -270,7 +270,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
     // Request code 2 must match the case in onRequestPermissionsResult, where a grant resumes the
     // wallpaper step.
     permissionRequestCode = 2;
-    if (android.support.v4.content.a_2.checkSelfPermission(this,
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
       // Should we show an explanation?
@@ -356,11 +356,11 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
 
   private void showPermissionRationale(String message,
       DialogInterface.OnClickListener onClickListener) {
-    new android.support.v7.app.c.a_2(Photogallery_1587575310_f5b6fc8f20_Content.this)
-        .b(message)
-        .a(onClickListener)
-        .b(onClickListener)
-        .d()
+    new android.support.v7.app.AlertDialog.Builder(Photogallery_1587575310_f5b6fc8f20_Content.this)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, onClickListener)
+        .setNegativeButton(android.R.string.cancel, onClickListener)
+        .create()
         .show();
   }
 
@@ -511,7 +511,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
     }
   }
 
-  @Override public final void a(int state) {
+  @Override public final void onPageScrollStateChanged(int state) {
   }
 
   /**
@@ -519,13 +519,13 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
    * current caption state.
    */
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // update fragments' visibility state
     updateFragment(position, captionsVisible, false);
     updateFragment(position + 1, captionsVisible, false);
   }
 
-  @Override public final void b(int position) {
+  @Override public final void onPageSelected(int position) {
     pager.pageChangeListener = null;
     updateFragment(position, captionsVisible, false);
   }

@@ -412,8 +412,8 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                             String msg = getString(R.string.file_save_permission_request);
                             PermissionDialogListener permissionListener = new PermissionDialogListener(
                                     this);
-                            new android.support.v7.app.c.a_2(this).b(msg).a(permissionListener)
-                                    .b(permissionListener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, permissionListener)
+                                    .setNegativeButton(android.R.string.cancel, permissionListener).create().show();
                         } else {
                             ActivityCompat
                                     .requestPermissions(

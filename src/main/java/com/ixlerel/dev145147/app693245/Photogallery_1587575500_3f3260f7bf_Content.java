@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * A pager over the gallery's photo assets, with a caption toggle, set-as-wallpaper and share.
  */
-public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	Photogallery_1587575500_3f3260f7bf_Content.PhotoPagerAdapter adapter;
 	PhotoViewPager pager;
 	int currentIndex = -1;
@@ -176,7 +176,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// Request code 2 must match the check in onRequestPermissionsResult. The rationale branch
 		// reads this field, while the direct request uses the literal, so both must stay equal.
 		this.permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
@@ -247,7 +247,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	}
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-		(new android.support.v7.app.c.a_2(this)).b(message).a(listener).b(listener).d().show();
+		(new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	private Intent createShareIntent(int index) {
@@ -404,18 +404,18 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The next page receives the same caption state as this one, without showing UI.
 		this.updateFragment(position, this.captionsVisible, false);
 		this.updateFragment(position + 1, this.captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		this.pager.activeView = null;
 		this.updateFragment(position, this.captionsVisible, false);
 	}

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
-public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
 
@@ -230,11 +230,11 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // refreshFragment's bounds check drops position + 1 when it equals getCount(), so the last
         // page needs no special case.
         refreshFragment(position, captionsVisible, false);
@@ -242,7 +242,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         viewPager.activeItem = null;
         refreshFragment(i, captionsVisible, false);
     }
@@ -544,11 +544,11 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(rationale)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -556,7 +556,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         // Must match the case in onRequestPermissionsResult, which then sets the wallpaper for the
         // current page.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 DialogInterface.OnClickListener permissionRequestListener = new DialogInterface.OnClickListener() {
                     @Override

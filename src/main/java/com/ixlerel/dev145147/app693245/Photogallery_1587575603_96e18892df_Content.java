@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     PhotoViewPager viewPager;
@@ -435,7 +435,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -443,13 +443,13 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
      * next.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         refreshFragmentAt(position, this.captionsVisible, false);
         refreshFragmentAt(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.activeView = null;
         refreshFragmentAt(position, this.captionsVisible, false);
     }
@@ -768,7 +768,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener action) {
-        new android.support.v7.app.c.a_2(this).b(rationale).a(action).b(action).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, action).setNegativeButton(android.R.string.cancel, action).create().show();
     }
 
 }

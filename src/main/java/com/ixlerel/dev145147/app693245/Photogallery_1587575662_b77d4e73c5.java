@@ -521,7 +521,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 					// match the case there.
 					permissionRequestCode = 2;
 					pendingPosition = position;
-					if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							String message = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -533,7 +533,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 									}
 								}
 							};
-							(new android.support.v7.app.c.a_2(this).b(message).a(clickListener).b(clickListener).d()).show();
+							(new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create()).show();
 						} else {
 							ActivityCompat.requestPermissions(this , new String[] {
 								Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
     private static final String CAPTIONSTATE = "CaptionState";
     Photogallery_1587575662_b77d4e73c5_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -179,7 +179,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
      */
     private void checkStoragePermission() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(viewPager.getCurrentItem());
         } else {
             // Write to external storage permission has not been granted.
@@ -219,7 +219,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     private void updateFragment(int position, boolean visible, boolean animate) {
@@ -703,11 +703,11 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Captions are applied to both this page and the next. updateFragment skips position + 1
         // when it is past the end.
         updateFragment(position, captionState, false);
@@ -715,7 +715,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.d = null;
         // Reapplies the current caption state to the page at position, without animation.
         updateFragment(position, captionState, false);

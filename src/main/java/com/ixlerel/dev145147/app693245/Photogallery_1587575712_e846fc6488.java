@@ -511,11 +511,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 								}
 							}
 						};
-						new android.support.v7.app.c.a_2(this)
-								.b(message)
-								.a(listener)
-								.b(listener)
-								.d().show();
+						new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.create().show();
 
 					} else {
 

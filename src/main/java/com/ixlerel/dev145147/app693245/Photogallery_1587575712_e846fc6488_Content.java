@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 	private static ThemeHelper themeHelper = new ThemeHelper();
 	Photogallery_1587575712_e846fc6488_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
@@ -192,7 +192,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		// Request code 2 must match the value checked in onRequestPermissionsResult, or the grant
 		// result is passed to the superclass and ignored.
 		permissionRequestCode = 2;
-		int hasPermission = android.support.v4.content.a_2.checkSelfPermission(this,
+		int hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -287,10 +287,10 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		// The same listener is attached twice, so it must tell the buttons apart by the value of
 		// which.
 		new AlertDialog.Builder(this)
-				.b(message)
-				.a(onClickListener)
-				.b(onClickListener)
-				.d().show();
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create().show();
 	}
 
 	/**
@@ -666,12 +666,12 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 	}
 
 	@Override
-	public void a(final int state) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override
-	public void a(final int position,
-                  final float positionOffset) {
+	public void onPageScrolled(final int position,
+                  final float positionOffset, int positionOffsetPixels) {
 		// Both the page at position and the next one are refreshed so their captions match the
 		// current state.
 		refreshFragment(position, captionVisible, false);
@@ -679,7 +679,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 	}
 
 	@Override
-	public void b(final int index) {
+	public void onPageSelected(final int index) {
 		viewPager.d = null;
 		refreshFragment(index, captionVisible, false);
 	}

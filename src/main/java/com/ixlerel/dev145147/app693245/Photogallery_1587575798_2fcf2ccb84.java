@@ -598,15 +598,15 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 	}
 
 	private void requestPermissionsResult(int requestCode, final String permission) {
-		if(android.support.v4.content.a_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 			setWallpaper(pendingPosition);
 		} else {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 				final String rationaleMessage = getString(R.string.file_save_permission_request);
 
-				new android.support.v7.app.c.a_2(this)
-				.b(rationaleMessage)
-				.a(new DialogInterface.OnClickListener() {
+				new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(rationaleMessage)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(which == DialogInterface.BUTTON_POSITIVE) {
@@ -614,7 +614,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 						}
 					}
 				})
-				.b(new DialogInterface.OnClickListener() {
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(which == DialogInterface.BUTTON_POSITIVE) {
@@ -622,7 +622,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 						}
 					}
 				})
-				.d().show();
+				.create().show();
 			} else {
 				// The rationale dialog is skipped; the permission is requested at once with the
 				// code passed in.

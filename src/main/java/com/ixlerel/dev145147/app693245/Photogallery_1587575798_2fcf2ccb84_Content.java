@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Photo gallery view.
  */
-public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	Photogallery_1587575798_2fcf2ccb84_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
 	private int permissionRequestCode;
@@ -156,12 +156,12 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(final int state) {
+	public final void onPageScrollStateChanged(final int state) {
 
 	}
 
 	@Override
-	public final void a(final int position, final float positionOffset) {
+	public final void onPageScrolled(final int position, final float positionOffset, int positionOffsetPixels) {
 		// Refreshes position and position + 1; refreshFragment ignores position + 1 past the last
 		// page.
 		this.refreshFragment(position, captionsVisible, false);
@@ -169,7 +169,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(final int position) {
+	public final void onPageSelected(final int position) {
 		this.viewPager.d = null;
 		this.refreshFragment(position, captionsVisible, false);
 	}
@@ -771,10 +771,10 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String info, DialogInterface.OnClickListener permissionButtonListener) {
 		new AlertDialog.Builder(this).
-			b(info).
-			a(permissionButtonListener).
-			b(permissionButtonListener).
-			d().
+			setMessage(info).
+			setPositiveButton(android.R.string.ok, permissionButtonListener).
+			setNegativeButton(android.R.string.cancel, permissionButtonListener).
+			create().
 			show();
 	}
 }

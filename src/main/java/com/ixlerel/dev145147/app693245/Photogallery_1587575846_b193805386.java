@@ -395,11 +395,11 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(onClic)
-                                    .b(onClic)
-                                    .d()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClic)
+                                    .setNegativeButton(android.R.string.cancel, onClic)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,

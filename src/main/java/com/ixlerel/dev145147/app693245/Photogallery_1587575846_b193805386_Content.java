@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587575846_b193805386_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575846_b193805386_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows the success toast only for changes this activity started, then clears the flag so one
@@ -195,7 +195,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
      */
     private void checkStoragePermission() {
         permissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -352,11 +352,11 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         } }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener retryClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(retryClickListener)
-                .b(retryClickListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, retryClickListener)
+                .setNegativeButton(android.R.string.cancel, retryClickListener)
+                .create()
                 .show();
     }
 
@@ -520,14 +520,14 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears scrollTarget and refreshes only the page at position.
         viewPager.scrollTarget = null;
         refreshPageFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one after it; for the last page position + 1 is
         // out of range and refreshPageFragment ignores it.
         refreshPageFragment(position, captionsVisible, false);
@@ -535,7 +535,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     @Override
     protected String getActivityTitleForAnalytics() {

@@ -498,7 +498,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                                     }
                                 };
                                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-                                AlertDialog alertDialog = alertBuilder.b(title).a(dialogClickListener).b(dialogClickListener).d();
+                                AlertDialog alertDialog = alertBuilder.setMessage(title).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
                                 alertDialog.show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_STORAGE);

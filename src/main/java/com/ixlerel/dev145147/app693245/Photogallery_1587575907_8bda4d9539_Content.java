@@ -291,7 +291,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageSelected(int index) {
 		// Clears the pager's active view and applies the caption state to the page at index with
 		// the update flag off.
 		recyclerView.activeView = null;
@@ -299,7 +299,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int position) {}
+	public void onPageScrollStateChanged(int position) {}
 
 	/**
 	 * Positions outside the adapter are ignored, so callers may pass position + 1 on the last
@@ -317,7 +317,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, the page at position and the next one can both be on screen, so both
 		// get the caption state.
 		updateFragment(position, columnWidth, false);
@@ -768,8 +768,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	private void showDialog(final String msg, final DialogInterface.OnClickListener okListener) {
-		AlertDialog.Builder okButton = new AlertDialog.Builder(this).b(msg);
-		okButton.a(okListener).b(okListener).d().show();
+		AlertDialog.Builder okButton = new AlertDialog.Builder(this).setMessage(msg);
+		okButton.setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	@Override

@@ -382,7 +382,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 				// with the same photo.
 				permissionRequestCode = REQUEST_WRITE_EXTERNAL_STORAGE_WALLPAPER;
 				pendingPosition = position;
-				boolean hasWriteExternalStorage = android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean hasWriteExternalStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 				if (hasWriteExternalStorage) {
 					applyWallpaper(position);
@@ -406,11 +406,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 							}
 						};
 
-						new android.support.v7.app.c.a_2(this)
-								.b(text)
-								.a(listener)
-								.b(listener)
-								.d()
+						new android.support.v7.app.AlertDialog.Builder(this)
+								.setMessage(text)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.create()
 								.show();
 
 					} else {

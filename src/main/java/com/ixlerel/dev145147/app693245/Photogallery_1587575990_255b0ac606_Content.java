@@ -52,7 +52,7 @@ import java.util.Map;
  * photo_files array, with set-as-wallpaper, share and caption toggling. It also acts as the
  * pager's page-change listener.
  */
-public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -120,11 +120,11 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	}
 
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -582,14 +582,14 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		return false;
 	}
 
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	/**
 	 * Refreshes both pages that can be visible during a scroll. position + 1 can equal getCount()
 	 * on the last page, and updatePageFragment drops it.
 	 */
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		int leftIndex = position, rightIndex = position + 1;
 		updatePageFragment(leftIndex, captionsVisible, false);
 		updatePageFragment(rightIndex, captionsVisible, false);
@@ -599,7 +599,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	 * Clears pager.currentPageView and applies the current caption state to the newly selected
 	 * page.
 	 */
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		pager.currentPageView = null;
 		int newIndex = position;
 		updatePageFragment(newIndex, captionsVisible, false);

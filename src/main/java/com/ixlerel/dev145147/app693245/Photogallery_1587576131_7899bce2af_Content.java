@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     int currentPosition;
     PhotoPagerAdapter pagerAdapter;
@@ -175,7 +175,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         this.permissionRequestCode = 2;
         // A result other than 0 (PERMISSION_GRANTED) means write access is missing. The user is
         // then asked, first with a rationale dialog when the platform suggests one.
-        if (android.support.v4.content.a_2.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -246,7 +246,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2((Context)this).b(message).a(onClickListener).b(onClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -390,11 +390,11 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void a(final int position, final float offset) {
+    public final void onPageScrolled(final int position, final float offset, int positionOffsetPixels) {
         // The page at position and the one after it are both updated, so the incoming page already
         // shows the current caption state while it slides in. position + 1 may equal getCount();
         // updateFragmentCaptions ignores out-of-range positions.
@@ -403,7 +403,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         this.viewPager.activeView = null;
         this.updateFragmentCaptions(position, this.captionsVisible, false);
     }

@@ -500,10 +500,10 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
                     }
                   }
                 };
-                new android.support.v7.app.c.a_2(this).b(msg)
-                    .a(listener)
-                    .b(listener)
-                    .d()
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create()
                     .show();
               } else {
                 ActivityCompat.requestPermissions(this,

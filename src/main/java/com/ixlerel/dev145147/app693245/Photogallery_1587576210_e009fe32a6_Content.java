@@ -50,7 +50,7 @@ import java.util.Map;
  * and setting the photo as wallpaper. The listener methods a and b below are how page changes
  * reach this activity.
  */
-public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	
     private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	PhotoPagerAdapter adapter;
@@ -350,11 +350,11 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(text)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -362,14 +362,14 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
      * While a swipe is in progress, both the current page and the next one can be visible. Both
      * get the caption state without animation.
      */
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragmentCaption(position, captionState, false);
 		updateFragmentCaption(position + 1, captionState, false);
 	}
 	
-	public void a(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 	
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		pager.pageState = null;
 		updateFragmentCaption(position, captionState, false);
 	}

@@ -428,10 +428,10 @@ public class Photogallery_1587576329_c36e463cba extends
 								}
 							};
 							new AlertDialog.Builder(this)
-							.b(question)
-							.a(listener)
-							.b(listener)
-							.d().show();
+							.setMessage(question)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener)
+							.create().show();
 						} else {
 							// request the permission
 							// callback method gets the result of the request

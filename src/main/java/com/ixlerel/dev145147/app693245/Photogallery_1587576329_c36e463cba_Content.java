@@ -262,8 +262,8 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
 
     private void showDialog(String text, android.content.DialogInterface.OnClickListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.b(text).a(listener).b(listener);
-        dialog.d().show();
+        dialog.setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+        dialog.create().show();
     }
 
     /**
@@ -425,11 +425,11 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The next page is updated as well, so a neighbour that is partly visible while scrolling
         // shows the same caption state.
         this.updateFragment(position, this.captionsVisible, false);
@@ -437,7 +437,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.d = null;
         this.updateFragment(position, this.captionsVisible, false);
     }

@@ -540,11 +540,11 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
                     }
                   }
                 };
-                new android.support.v7.app.c.a_2(this)
-                    .b(s)
-                    .a(listener)
-                    .b(listener)
-                    .d()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(s)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create()
                     .show();
               } else {
                 // No explanation needed, we can request the permission

@@ -46,7 +46,7 @@ import java.util.Map;
  * set-as-wallpaper from the options and context menus.
  */
 public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
-        implements ViewPager.e{
+        implements ViewPager.OnPageChangeListener{
     Photogallery_1587576380_6e4ab17a7e_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager photoPager;
 
@@ -83,7 +83,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         this.captionsVisible = this.captionsAllowed;
     }
 
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     protected boolean getHandleCustomWindowColor() {
@@ -479,7 +479,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         this.storagePermissionRequestCode = 2;
         // Writing into the public Pictures folder needs WRITE_EXTERNAL_STORAGE before the
         // wallpaper copy can be made.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             this.setAsWallpaper(photoPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             this.showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -501,13 +501,13 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
      * Updates the page at position and the one after it; updatePhotoFragment ignores position + 1
      * past the last page.
      */
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         this.updatePhotoFragment(position, this.captionsVisible, false);
         this.updatePhotoFragment(position + 1, this.captionsVisible, false);
 
     }
 
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.photoPager.activeView = null;
         this.updatePhotoFragment(position, this.captionsVisible, false);
     }
@@ -675,7 +675,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String str, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(str).a(listener).b(listener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     protected boolean isToolbarEnabled() {

@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public final class SwatchSparseArray implements SwatchStore {
 
-    android.support.v7.d.b[] swatches;
+    android.support.v7.graphics.Palette[] swatches;
     int size;
     private int capacity;
 
@@ -29,7 +29,7 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public final android.support.v7.d.b getSwatch(int position) {
+    public final android.support.v7.graphics.Palette getSwatch(int position) {
         // Positions out of range and slots never written return null.
         if (position >= 0 && position < size) {
             if (swatches != null) {
@@ -40,12 +40,12 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public final void setSwatch(int position, android.support.v7.d.b swatch) {
+    public final void setSwatch(int position, android.support.v7.graphics.Palette swatch) {
         // Positions outside 0..capacity-1 are ignored silently. For example, with capacity 10,
         // setting slot 4 makes size 5.
         if (position >= 0 && position < capacity) {
             if (swatches == null) {
-                swatches = new android.support.v7.d.b[capacity];
+                swatches = new android.support.v7.graphics.Palette[capacity];
             }
             swatches[position] = swatch;
             // Storing null never shrinks size, so gaps and trailing nulls stay counted.

@@ -5,7 +5,7 @@ package com.ixlerel.dev145147.app693245;
  */
 public interface SwatchStore {
 
-    android.support.v7.d.b getSwatch(int position);
+    android.support.v7.graphics.Palette getSwatch(int position);
 
-    void setSwatch(int position, android.support.v7.d.b swatch);
+    void setSwatch(int position, android.support.v7.graphics.Palette swatch);
 }

@@ -1,0 +1,19 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * An ad kind that may show into a container of a screen.
+ */
+public abstract class AdHelper {
+
+    protected abstract boolean isAvailable();
+
+    protected abstract boolean canShowOn(Activity activity, View messageQueue);
+
+    public abstract boolean tryShow(Activity activity, ViewGroup messageQueue, int messagePriority);
+
+    protected abstract int getMaxCount();
+}

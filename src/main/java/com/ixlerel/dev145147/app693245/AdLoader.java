@@ -1,0 +1,74 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
+
+/**
+ * Hands a screen's ad container to the banner helper; this build's helper shows nothing, so the
+ * container is hidden.
+ */
+public final class AdLoader {
+
+    private static final AdHelper BANNER_HELPER = new DisabledBannerHelper();
+
+    public static void loadAd(Activity activity, LinearLayout container, int placement) {
+        if (container != null && !BANNER_HELPER.tryShow(activity, container, placement)) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    public static void loadAd(Activity activity, LinearLayout container) {
+        loadAd(activity, container, AdPlacement.CONTENT);
+    }
+
+    public static void load(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void load(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+
+    public static void loadAds(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void loadAds(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+
+    public static void loadBanner(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void loadBanner(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+
+    public static void loadBannerAd(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void loadBannerAd(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+
+    public static void loadContentAd(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void loadContentAd(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+
+    public static void loadInto(Activity activity, LinearLayout container, int placement) {
+        loadAd(activity, container, placement);
+    }
+
+    public static void loadInto(Activity activity, LinearLayout container) {
+        loadAd(activity, container);
+    }
+}

@@ -1,0 +1,211 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Base of every screen: theme overrides for detail screens, the layout, the toolbar with its title
+ * and Up, the default options menu that lists the galleries, and one delayed ad load.
+ */
+public abstract class AndromoActivity extends AppCompatActivity {
+
+    protected abstract void setContentView();
+
+    protected abstract boolean isToolbarEnabled();
+
+    protected abstract boolean isDetailActivity();
+
+    protected abstract boolean isParentReachable();
+
+    public abstract String[] getParentClassNamesArray();
+
+    protected abstract boolean getHandleCustomWindowColor();
+
+    protected abstract String getActivityTypeForAnalytics();
+
+    protected abstract String getActivityTitleForAnalytics();
+
+    protected int getDetailOverridesResId() {
+        return R.style.DetailOverrides_UnpinnedNoImage;
+    }
+
+    public void onDelayedAdLoad() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (isDetailActivity()) {
+            getTheme().applyStyle(getDetailOverridesResId(), true);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView();
+        if (isToolbarEnabled()) {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                setSupportActionBar(toolbar);
+                ActionBar actionBar = getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setDisplayHomeAsUpEnabled(isParentReachable() && !isTaskRoot());
+                }
+            }
+        }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    onDelayedAdLoad();
+                }
+            }
+        });
+    }
+
+    protected void setToolbarTitle(int titleResId) {
+        setTitle(titleResId);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!isDetailActivity()) {
+            String[] classNames = getParentClassNamesArray();
+            for (int i = 0; i < classNames.length; i++) {
+                int titleId = getResources().getIdentifier(classNames[i] + "_activity_title", "string", getPackageName());
+                menu.add(Menu.NONE, Menu.FIRST + i, Menu.NONE, titleId != 0 ? getString(titleId) : classNames[i]);
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        String[] classNames = isDetailActivity() ? new String[0] : getParentClassNamesArray();
+        int index = item.getItemId() - Menu.FIRST;
+        if (index >= 0 && index < classNames.length) {
+            try {
+                startActivity(new Intent(this, Class.forName(getPackageName() + "." + classNames[index])));
+            } catch (ClassNotFoundException e) {
+                return false;
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Answers whether the app's theme family (the theme_family string) is the one named, and
+     * resolves the theme's values for the screens.
+     */
+    public static class ThemeHelper {
+
+        public boolean isTheme(Context context, String themeFamily) {
+            return context.getString(R.string.theme_family).equals(themeFamily);
+        }
+
+        public boolean isReachable(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean isParentReachable(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean canReachParent(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean hasTheme(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean usesTheme(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean supportsTheme(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean matches(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean matchesTheme(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean check(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public boolean isThemeStyle(Context context, String themeFamily) {
+            return isTheme(context, themeFamily);
+        }
+
+        public static int getThemeId(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int resolveIndex(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getWindowColor(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getThemeColor(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getStyleId(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getSetting(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getSectionId(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int getGridSetting(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+
+        public static int resolveTheme(Context context) {
+            return ThemeColors.getPrimaryColor(context);
+        }
+    }
+
+    public static class NavigationChecker extends ThemeHelper {
+    }
+
+    public static class NavigationHelper extends ThemeHelper {
+    }
+
+    public static class ParentChecker extends ThemeHelper {
+    }
+
+    public static class ParentHelper extends ThemeHelper {
+    }
+
+    public static class ParentNavigator extends ThemeHelper {
+    }
+
+    public static class ReachabilityChecker extends ThemeHelper {
+    }
+
+    public static class ThemeChecker extends ThemeHelper {
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.support.v7.graphics.Target;
+
+/**
+ * The targets a palette is generated for: the six standard ones, the most populous colour, and
+ * a catch-all that takes any swatch.
+ */
+public final class PaletteTargets {
+
+    public static final Target VIBRANT = Target.VIBRANT;
+    public static final Target DARK_VIBRANT = Target.DARK_VIBRANT;
+    public static final Target LIGHT_VIBRANT = Target.LIGHT_VIBRANT;
+    public static final Target MUTED = Target.MUTED;
+    public static final Target DARK_MUTED = Target.DARK_MUTED;
+    public static final Target LIGHT_MUTED = Target.LIGHT_MUTED;
+
+    public static final Target DOMINANT = new Target.Builder()
+            .setPopulationWeight(1f)
+            .setSaturationWeight(0f)
+            .setLightnessWeight(0f)
+            .setExclusive(false)
+            .build();
+
+    public static final Target FALLBACK = new Target.Builder()
+            .setMinimumSaturation(0f)
+            .setTargetSaturation(0.5f)
+            .setMaximumSaturation(1f)
+            .setMinimumLightness(0f)
+            .setTargetLightness(0.5f)
+            .setMaximumLightness(1f)
+            .setExclusive(false)
+            .build();
+}

@@ -1,0 +1,13 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.content.Context;
+
+/**
+ * The theme's primary colour under the name some screens read it by.
+ */
+public final class StartPositionHelper {
+
+    public static int getStartPosition(Context context) {
+        return ThemeColors.getPrimaryColor(context);
+    }
+}

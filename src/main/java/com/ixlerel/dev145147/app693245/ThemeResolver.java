@@ -1,0 +1,17 @@
+package com.ixlerel.dev145147.app693245;
+
+import android.content.Context;
+
+/**
+ * The theme's primary colour under the name some screens read it by.
+ */
+public final class ThemeResolver {
+
+    public static int resolveThemeId(Context context) {
+        return ThemeColors.getPrimaryColor(context);
+    }
+
+    public static int getThemeResId(Context context) {
+        return ThemeColors.getPrimaryColor(context);
+    }
+}

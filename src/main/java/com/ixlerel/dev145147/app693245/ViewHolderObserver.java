@@ -1,0 +1,7 @@
+package com.ixlerel.dev145147.app693245;
+
+/**
+ * Observer of a BindingViewHolder.
+ */
+public interface ViewHolderObserver {
+}
