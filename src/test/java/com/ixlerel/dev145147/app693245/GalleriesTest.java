@@ -2,6 +2,7 @@ package com.ixlerel.dev145147.app693245;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -146,7 +149,13 @@ public class GalleriesTest {
     @Test
     public void upFromTheViewerReturnsToTheGallery() throws Exception {
         inEveryGallery((gallery, grid, thumbnails) -> {
-            Activity viewer = tap(gallery, grid, thumbnails, 0).get();
+            thumbnails.getChildAt(0).performClick();
+            Intent open = shadowOf(grid).getNextStartedActivity();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open);
+            shadowOf(controller.get()).setIsTaskRoot(false);
+            Activity viewer = controller.setup().get();
+            assertNotNull(gallery.name, ((Toolbar) viewer.findViewById(R.id.toolbar)).getNavigationIcon());
             shadowOf(viewer).clickMenuItem(android.R.id.home);
             assertTrue(gallery.name, viewer.isFinishing());
         });
