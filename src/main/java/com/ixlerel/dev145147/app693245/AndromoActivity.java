@@ -59,9 +59,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
-                    onDelayedAdLoad();
-                }
+                onDelayedAdLoad();
             }
         });
     }
@@ -88,15 +86,17 @@ public abstract class AndromoActivity extends AppCompatActivity {
             finish();
             return true;
         }
-        String[] classNames = isDetailActivity() ? new String[0] : getParentClassNamesArray();
-        int index = item.getItemId() - Menu.FIRST;
-        if (index >= 0 && index < classNames.length) {
-            try {
-                startActivity(new Intent(this, Class.forName(getPackageName() + "." + classNames[index])));
-            } catch (ClassNotFoundException e) {
-                return false;
+        if (!isDetailActivity()) {
+            String[] classNames = getParentClassNamesArray();
+            int index = item.getItemId() - Menu.FIRST;
+            if (index >= 0 && index < classNames.length) {
+                try {
+                    startActivity(new Intent(this, Class.forName(getPackageName() + "." + classNames[index])));
+                } catch (ClassNotFoundException e) {
+                    return false;
+                }
+                return true;
             }
-            return true;
         }
         return super.onOptionsItemSelected(item);
     }
