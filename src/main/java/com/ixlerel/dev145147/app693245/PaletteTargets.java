@@ -3,8 +3,9 @@ package com.ixlerel.dev145147.app693245;
 import android.support.v7.graphics.Target;
 
 /**
- * The targets a palette is generated for: the six standard ones, the most populous colour, and
- * a catch-all that takes any swatch.
+ * The targets a palette is generated for: the six standard ones, then two that choose among the
+ * swatches those six exclusive targets left. DOMINANT takes the most populous of them (so it need
+ * not be the palette's dominant swatch), FALLBACK the one nearest middle saturation and lightness.
  */
 public final class PaletteTargets {
 

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A palette that Java serialization can write: its swatches' colours and populations.
+ * A palette that Java serialization can write: its swatches' colours and populations; read back,
+ * it answers the same targets.
  */
 public final class SerializablePalette implements Serializable {
 
@@ -38,6 +39,10 @@ public final class SerializablePalette implements Serializable {
             int rgb = in.readInt();
             swatches.add(new Palette.Swatch(rgb, in.readInt()));
         }
-        palette = Palette.from(swatches);
+        // A builder made from swatches has no targets: add the ones PaletteStreamDecoder generates for.
+        palette = new Palette.Builder(swatches).clearTargets()
+                .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
+                .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
+                .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK).generate();
     }
 }

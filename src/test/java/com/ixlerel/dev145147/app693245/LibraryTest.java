@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -38,7 +39,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The library pieces, each called as its caller (an image loader, an adapter) would call it.
@@ -95,18 +95,26 @@ public class LibraryTest {
 
     @Test
     public void storedPaletteReadsBackWithTheSameSwatches() throws Exception {
-        Palette palette = Palette.from(Arrays.asList(new Palette.Swatch(Color.RED, 40), new Palette.Swatch(Color.BLUE, 7)));
+        int[] pixels = new int[100 * 100];
+        Arrays.fill(pixels, 0, 5000, Color.RED);
+        Arrays.fill(pixels, 5000, 7500, Color.BLUE);
+        Arrays.fill(pixels, 7500, 10000, Color.GREEN);
+        Bitmap painted = Bitmap.createBitmap(pixels, 100, 100, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        painted.compress(Bitmap.CompressFormat.PNG, 100, image);
+        Palette palette = decode(new ByteArrayInputStream(image.toByteArray()));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue(new PaletteEncoder(new PaletteSerializedEncoder()).encode(new SimpleResource<>(palette), out));
         byte[] stored = out.toByteArray();
         assertEquals(0, stored[0]);
 
-        List<Palette.Swatch> read = decode(unmarkable(stored)).getSwatches();
-        assertEquals(2, read.size());
-        assertEquals(Color.RED, read.get(0).getRgb());
-        assertEquals(40, read.get(0).getPopulation());
-        assertEquals(Color.BLUE, read.get(1).getRgb());
-        assertEquals(7, read.get(1).getPopulation());
+        Palette read = decode(unmarkable(stored));
+        assertEquals(palette.getSwatches(), read.getSwatches());
+        assertEquals(5000, read.getVibrantSwatch().getPopulation());
+        assertEquals(palette.getTargets(), read.getTargets());
+        for (Target target : palette.getTargets()) {
+            assertEquals(palette.getSwatchForTarget(target), read.getSwatchForTarget(target));
+        }
     }
 
     @Test
