@@ -46,16 +46,10 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         if (isBitmap) {
             com.bumptech.glide.load.engine.Resource<Bitmap> original = bitmapDecoder.decode(bis, width, height);
             try {
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(original.get()).clearTargets()
-                        .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
-                        .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
-                        .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK).generate();
+                android.support.v7.graphics.Palette palette = PaletteTargets.addTo(new android.support.v7.graphics.Palette.Builder(original.get())).generate();
                 // Rebuild once more, with the builder's list cleared, when the first palette comes out empty.
                 if (palette.getSwatches().isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(original.get()).clearTargets()
-                            .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
-                            .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
-                            .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK);
+                    android.support.v7.graphics.Palette.Builder builder = PaletteTargets.addTo(new android.support.v7.graphics.Palette.Builder(original.get()));
                     builder.clearFilters();
                     palette = builder.generate();
                 }

@@ -1,5 +1,6 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
 
 /**
@@ -32,4 +33,12 @@ public final class PaletteTargets {
             .setMaximumLightness(1f)
             .setExclusive(false)
             .build();
+
+    /** Replaces the builder's targets with these eight, in the order above. */
+    public static Palette.Builder addTo(Palette.Builder builder) {
+        return builder.clearTargets()
+                .addTarget(VIBRANT).addTarget(DARK_VIBRANT).addTarget(LIGHT_VIBRANT)
+                .addTarget(MUTED).addTarget(DARK_MUTED).addTarget(LIGHT_MUTED)
+                .addTarget(DOMINANT).addTarget(FALLBACK);
+    }
 }

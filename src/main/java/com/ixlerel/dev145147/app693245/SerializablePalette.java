@@ -40,9 +40,6 @@ public final class SerializablePalette implements Serializable {
             swatches.add(new Palette.Swatch(rgb, in.readInt()));
         }
         // A builder made from swatches has no targets: add the ones PaletteStreamDecoder generates for.
-        palette = new Palette.Builder(swatches).clearTargets()
-                .addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_VIBRANT)
-                .addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_MUTED)
-                .addTarget(PaletteTargets.DOMINANT).addTarget(PaletteTargets.FALLBACK).generate();
+        palette = PaletteTargets.addTo(new Palette.Builder(swatches)).generate();
     }
 }
