@@ -35,7 +35,7 @@ public final class NotificationHelper {
                         return;
                     }
                     if (url.startsWith("andromo://")) {
-                        String[] tags = url.split("://");
+                        String[] tags = url.split("://", -1);
                         String path = resolveActivityClass(appContext, tags[1]);
                         try {
                             Class<Activity> activityClass = Activity.class;

@@ -64,16 +64,16 @@ public final class SwatchSparseArray implements SwatchStore {
         if (!getClass().equals(obj.getClass()))
             return false;
         SwatchSparseArray other = (SwatchSparseArray) obj;
-        // Capacity plays no part in equality.
+        // Capacity plays no part in equality: only the slots below size can hold a swatch.
         return EqualsHelper.areEqual(size, other.size)
-                && Arrays.equals(swatches, other.swatches);
+                && (size == 0 || Arrays.equals(Arrays.copyOf(swatches, size), Arrays.copyOf(other.swatches, size)));
     }
 
     @Override
     public final int hashCode() {
         int a = 23;
         a = HashHelper.hash(a, size);
-        a = HashHelper.hash(a, swatches);
+        a = HashHelper.hash(a, size == 0 ? null : Arrays.copyOf(swatches, size));
         return a;
     }
 
