@@ -318,7 +318,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		// entry for entry.
 		String[] files = resources.getStringArray(R.array.Photogallery_1587574434_e15bb94e84_photo_files);
 		String resultUrl = "";
-		if (files[position] != "") {
+		if (!files[position].isEmpty()) {
 			resultUrl = "Photogallery_1587574434_e15bb94e84/gallery_0/" + files[position];
 		}
 		return resultUrl;
@@ -332,7 +332,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 			Uri assetUri = Uri.parse(filePath);
 			if (assetUri != null) {
 				String fileName = assetUri.getLastPathSegment();
-				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+				String fileExtension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				String fileBaseName = fileName;
 				if (forWallpaper) {
 					// For a wallpaper the asset's extension is kept but the name is replaced.
@@ -340,7 +340,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 					// already exists.
 					fileBaseName = "wallpaper";
 					if (fileName != null && !"".equals(fileName)) {
-						fileExtension = fileName.substring(fileName.lastIndexOf("."));
+						fileExtension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 					} else {
 						fileExtension = ".jpg";
 					}
@@ -382,6 +382,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
@@ -448,7 +449,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 					// toast. It is reset on failure so a later unrelated change stays silent.
 					wallpaperJustSet = true;
 					InputStream inputStream = getResources().getAssets().open(filePath);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try {
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperJustSet = false;
@@ -463,6 +468,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		final String filePath = getPhotoAssetPath(position);
 		if (filePath != "") {
 			Uri assetUri = exportPhotoFile(position, wallpaperEnabled);
+			if (assetUri == null) { return; }
 			// The chooser receives a MediaStore content URI for the exported copy rather than its
 			// file URI.
 			Uri mediaUri = getMediaStoreUri(this, new File(assetUri.getPath()));
@@ -494,7 +500,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 								try {
 									wallpaperJustSet = true;
 									InputStream inputStream = getResources().getAssets().open(filePath);
-									WallpaperManager.getInstance(this).setStream(inputStream);
+									try {
+										WallpaperManager.getInstance(this).setStream(inputStream);
+									} finally {
+										inputStream.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ioException) {
 									wallpaperJustSet = false;
@@ -535,6 +545,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 			mediaUri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) { cursor.close(); }
 		return mediaUri;
 	}
 

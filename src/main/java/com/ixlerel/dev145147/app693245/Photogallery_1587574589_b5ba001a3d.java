@@ -84,7 +84,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		
     	String fileName = sourceUri.getLastPathSegment();
     	// The extension keeps its dot, so "beach.png" gives ".png".
-    	String fileExt = fileName.substring(fileName.lastIndexOf("."));
+    	String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
     	
     	// a wallpaper export keeps the source extension but is always named "wallpaper"
@@ -93,7 +93,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
     	        fileName = "wallpaper";
     	        fileExt = ".jpg";
             } else {
-    	    	fileExt = fileName.substring(fileName.lastIndexOf("."));
+    	    	fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
     	    	fileName = "wallpaper";
             }
     	} else {
@@ -135,8 +135,8 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 			}
 		}
 		
-		// An IOException from the copy is printed and not passed on, and destUri is returned
-		// either way.
+		// An IOException from the copy is printed and not passed on, and null is returned instead
+		// of destUri.
 		if (destFile != null) {
 			try {
 				copyAssetToFile(getResources().getAssets().openFd(sourcePath), destFile);
@@ -147,6 +147,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 				sendBroadcast(scanMediaIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		
@@ -168,12 +169,15 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		        new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 		    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+		    cursor.close();
 		    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (imageFile.exists()) {
+		    if (cursor != null) { cursor.close(); }
 		    ContentValues values = new ContentValues();
 		    values.put(MediaStore.Images.ImageColumns.DATA, filePath);
 		    return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+		    if (cursor != null) { cursor.close(); }
 		    return null;
 		}
 	}
@@ -241,7 +245,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		Resources res = this.getResources();
         String[] photoFiles = res.getStringArray(
         		R.array.Photogallery_1587574589_b5ba001a3d_photo_files);
-        if (photoFiles[position] != "") {
+        if (!photoFiles[position].isEmpty()) {
         	return "Photogallery_1587574589_b5ba001a3d" +
         			"/gallery_1/" +
         			photoFiles[position];
@@ -268,7 +272,11 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 						
 						// Hand the asset stream to the wallpaper manager
 						InputStream fileStream = getResources().getAssets().open(path);						
-						WallpaperManager.getInstance(Photogallery_1587574589_b5ba001a3d.this).setStream(fileStream);
+						try {
+							WallpaperManager.getInstance(Photogallery_1587574589_b5ba001a3d.this).setStream(fileStream);
+						} finally {
+							fileStream.close();
+						}
 						getActivityTitleForAnalytics();
 						
 						// After completion the BroadcastReceiver WallpaperChangeReceiver gets notified
@@ -291,6 +299,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 			String path = getPhotoPath(position);
 			if (path != "") {
 				Uri imageExportUri = exportImageToGallery(position, wallpaperEnabled);
+				if (imageExportUri == null) { return; }
 				File imageFile = new File(imageExportUri.getPath());
 				Uri mediaUri = queryMediaUri(this, imageFile);
 				if (mediaUri != null) {
@@ -322,7 +331,11 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 										
 										// Hand the asset stream to the wallpaper manager
 										InputStream fileStream = getResources().getAssets().open(imagePath);						
-										WallpaperManager.getInstance(Photogallery_1587574589_b5ba001a3d.this).setStream(fileStream);
+										try {
+											WallpaperManager.getInstance(Photogallery_1587574589_b5ba001a3d.this).setStream(fileStream);
+										} finally {
+											fileStream.close();
+										}
 										getActivityTitleForAnalytics();
 										
 										// After completion the BroadcastReceiver WallpaperChangeReceiver gets notified

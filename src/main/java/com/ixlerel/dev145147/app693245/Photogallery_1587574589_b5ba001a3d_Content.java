@@ -364,7 +364,10 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 				break;
 			}
 			case R.id.share: {
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareIntent = createShareChooser(pager.getCurrentItem());
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				result = true;
 				break;
 			}
@@ -473,7 +476,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587574589_b5ba001a3d_photo_files);
 		// Positions outside the files array yield "", which callers check before using the path.
-		if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+		if (position >= 0 && position < photoFiles.length && !photoFiles[position].isEmpty()) {
 			return "Photogallery_1587574589_b5ba001a3d/gallery_1/" + photoFiles[position];
 		}
 		return "";
@@ -495,23 +498,20 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 			intent.setType("image/*");
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
-				// The extension runs from the last dot, so a file name without one makes
-				// substring(-1) throw; the catch below then turns that into a null return. The
-				// copy is named after the current time in milliseconds, e.g. 1234567890123.jpg, so
-				// repeated shares don't overwrite each other.
-				String extension = photoPath.substring(photoPath.lastIndexOf("."));
+				// The extension runs from the last dot, and is empty for a file name without one.
+				// The copy is named after the current time in milliseconds, e.g. 1234567890123.jpg,
+				// so repeated shares don't overwrite each other.
+				String extension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
 				String filename = System.currentTimeMillis() + extension;
 				File file = new File(getFilesDir(), filename);
 				try {
-					InputStream istream = getAssets().open(photoPath);
 					byte[] buffer = new byte[1024];
 					int len = 0;
-					FileOutputStream fos = new FileOutputStream(file);
-					while ((len = istream.read(buffer, 0, buffer.length)) > 0) {
-						fos.write(buffer, 0, len);
+					try (InputStream istream = getAssets().open(photoPath); FileOutputStream fos = new FileOutputStream(file)) {
+						while ((len = istream.read(buffer, 0, buffer.length)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
-					fos.close();
-					istream.close();
 					// The authority is the package name plus ".provider". It must match the
 					// authority the file provider is declared with, or no share URI is produced
 					// and the method returns null.
@@ -569,10 +569,10 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 			String filename = uri.getLastPathSegment();
 			// For a wallpaper, the name becomes "wallpaper" and keeps the asset's extension. The
 			// copy then lands as wallpaper.<ext> or a numbered variant.
-			String extension = filename.substring(filename.lastIndexOf("."));
+			String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 			if (forWallpaper) {
 				if ((filename != null) && (!"".equals(filename))) {
-					extension = filename.substring(filename.lastIndexOf("."));
+					extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 					filename = "wallpaper";
 				} else {
 					filename = "wallpaper";
@@ -615,10 +615,9 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
-				// The URI is returned even when the copy failed, since the IOException is only
-				// logged.
 				return imageUri;
 			}
 		}
@@ -640,7 +639,11 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 						// fails.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ex) {
 						wallpaperPending = false;
@@ -656,6 +659,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				Uri imageUri = saveImageToPictures(position, canSetWallpaper);
+				if (imageUri == null) { return; }
 				Context context = this;
 				File file = new File(imageUri.getPath());
 				Uri mediaStoreUri = getMediaStoreUri(context, file);
@@ -686,7 +690,11 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 								try {
 									wallpaperPending = true;
 									InputStream inputStream = getResources().getAssets().open(photoPath);
-									WallpaperManager.getInstance(this).setStream(inputStream);
+									try {
+										WallpaperManager.getInstance(this).setStream(inputStream);
+									} finally {
+										inputStream.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ex) {
 									wallpaperPending = false;
@@ -743,9 +751,11 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 		// none, a row holding only the path is inserted, but only when the file exists on disk.
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) { cursor.close(); }
 			// No MediaStore entry found: insert the existing file as a new entry
 			if (file.exists()) {
 				ContentValues values = new ContentValues();

@@ -191,14 +191,14 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 			String sourceFileName = copiedFileUri.getLastPathSegment();
 			String sourceFileNameBase = sourceFileName;
 			// The extension keeps its dot, so "a.png" yields ".png".
-			String sourceFileNameExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+			String sourceFileNameExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 			if (isWallpaper) {
 				if ((sourceFileName != null)
 						&& !"".equals(sourceFileName)) {
 					// Wallpaper copies are always named wallpaper, wallpaper1, wallpaper2 and so
 					// on, keeping the source extension.
 					sourceFileNameBase = "wallpaper";
-					sourceFileNameExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+					sourceFileNameExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 				} else {
 					sourceFileNameBase = "wallpaper";
 					sourceFileNameExtension = ".jpg";
@@ -246,6 +246,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}
@@ -288,6 +289,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 
 		}
 
+		if (cursor != null) { cursor.close(); }
 		return imageMediaStoreUri;
 	}
 
@@ -346,7 +348,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 		// share the same asset folder and are indexed by the same position.
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Photogallery_1587574665_16dce70c7d_photo_files);
-		if (photoFiles[position] != "")
+		if (!photoFiles[position].isEmpty())
 			uri = "Photogallery_1587574665_16dce70c7d/gallery_2/"
 					+ photoFiles[position];
 
@@ -371,7 +373,11 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 					// follows finds it set. It is reset if opening the asset fails.
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(uri);
-					WallpaperManager.getInstance(this).setStream(is);
+					try {
+						WallpaperManager.getInstance(this).setStream(is);
+					} finally {
+						is.close();
+					}
 
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
@@ -389,6 +395,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 				// The asset is first copied to public storage so that another app can read it
 				// through a MediaStore URI.
 				Uri copiedFileUri = copyAssetToPictures(position, wallpaperEnabled);
+				if (copiedFileUri == null) { return; }
 				Uri imageMediaStoreUri = getMediaStoreUri(this, new File(
 						copiedFileUri.getPath()));
 				if (imageMediaStoreUri != null) {
@@ -423,8 +430,12 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 										wallpaperPending = true;
 										InputStream is = getResources()
 												.getAssets().open(uri);
-										WallpaperManager.getInstance(this)
-												.setStream(is);
+										try {
+											WallpaperManager.getInstance(this)
+													.setStream(is);
+										} finally {
+											is.close();
+										}
 
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {

@@ -204,7 +204,11 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                     // be read.
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(selectedFile);
-                    WallpaperManager.getInstance(Photogallery_1587574715_b84673ed78.this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(Photogallery_1587574715_b84673ed78.this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -223,7 +227,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
      * @param assetPositionIndex position of the asset file in its array
      * @param forWallpaper if true, the copy is named "wallpaper", else it keeps the asset file name
      *
-     * @return a file URI to the copy or null if the asset path could not be resolved
+     * @return a file URI to the copy or null if the asset path could not be resolved or the copy failed
      */
     private Uri copyAssetToPictures(int assetPositionIndex, boolean forWallpaper) {
         // Find the asset file under the given position index
@@ -241,12 +245,12 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             String fileName = assetFileName;
             // The suffix keeps the dot, so "beach.jpg" gives ".jpg", ready to be appended to the
             // new base name.
-            String fileSuffix = assetFileName.substring(assetFileName.lastIndexOf("."));
+            String fileSuffix = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
 
             if (forWallpaper) {
                 // For setting as wallpaper we give a fixated name
                 fileName = "wallpaper";
-                fileSuffix = (assetFileName != null && !"".equals(assetFileName)) ? assetFileName.substring(assetFileName.lastIndexOf(".")) : ".jpg";
+                fileSuffix = (assetFileName != null && !"".equals(assetFileName)) ? (assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."))) : ".jpg";
             } else if (assetFileName == null || "".equals(assetFileName)) {
                 // Otherwise the asset name is kept, with a default name as fallback
                 fileName = "image";
@@ -293,6 +297,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedFileUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
         }
@@ -321,14 +326,17 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             // The content URI of an existing entry is the images collection URI with the row id
             // appended.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id) );
         } else if (file.exists()) {
+            if (cursor != null) { cursor.close(); }
             // File wasn't found in the store, insert a new entry for it
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             // insert returns the URI of the newly created row, or null if the provider refuses it.
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) { cursor.close(); }
             return null;
         }
     }
@@ -422,7 +430,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         // file.
         String[] photoFilesArray = getResources().getStringArray(R.array.Photogallery_1587574715_b84673ed78_photo_files);
         fileName = photoFilesArray[positionIndex];
-        if (fileName != "") {
+        if (!fileName.isEmpty()) {
             path = "Photogallery_1587574715_b84673ed78/gallery_3/" + fileName;
         }
         return path;
@@ -443,6 +451,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         if (path != "") {
             // First copying the specific wallpaper asset file to the public external storage
             Uri uri = copyAssetToPictures(positionIndex, wallpaperFeatureEnabled);
+            if (uri == null) { return; }
             // Then getting its content URI from the media store
             mediaUri = findMediaUri(this, new File(uri.getPath()));
 
@@ -474,7 +483,11 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                                 try {
                                     wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(Photogallery_1587574715_b84673ed78.this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(Photogallery_1587574715_b84673ed78.this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperPending = false;

@@ -438,8 +438,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(
                     cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) { cursor.close(); }
             // With no existing row, a new one is inserted with only the DATA column. The result is
             // null when the file does not exist.
             if (imageFile.exists()) {
@@ -585,8 +587,15 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     // write still finds it true.
                     wallpaperPending = true;
                     InputStream ins = getResources().getAssets().open(fileName);
-                    WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
-                    wallpapersetter.setStream(ins);
+                    try
+                    {
+                        WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
+                        wallpapersetter.setStream(ins);
+                    }
+                    finally
+                    {
+                        ins.close();
+                    }
                     getActivityTitleForAnalytics();
                 }
                 catch (IOException ioex_)
@@ -615,11 +624,11 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
             {
                 String fileNameNoPath = uri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "beach.jpg" gives ".jpg".
-                String fileExt = fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
+                String fileExt = fileNameNoPath.lastIndexOf(".") < 0 ? "" : fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
                 String targetFriendlyName = fileNameNoPath;
                 if (toPublicView) {
                     if (fileNameNoPath != null && !"".equals(fileNameNoPath)) {
-                        fileExt = fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
+                        fileExt = fileNameNoPath.lastIndexOf(".") < 0 ? "" : fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
                     } else {
                         fileExt = ".jpg";
                     }
@@ -680,10 +689,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                         sendBroadcast(indexIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
-                // The URI is returned even when the copy failed.
                 return exportUri;
             }
         }
@@ -707,6 +716,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
             // Passes wallpaperEnabled as toPublicView. It is true here because of the guard above,
             // so the export is named "wallpaper".
             Uri exportUri = exportPhoto(curIndex, this.wallpaperEnabled);
+            if (exportUri == null) { return; }
             // A MediaStore content URI, rather than the file URI, is what the receiving app gets.
             Uri mediaUri = getMediaStoreUri(this, new File(exportUri.getPath()));
 
@@ -750,8 +760,15 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                                 wallpaperPending = true;
                                 InputStream ins = getResources().getAssets().open(fileName);
 
-                                WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
-                                wallpapersetter.setStream(ins);
+                                try
+                                {
+                                    WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
+                                    wallpapersetter.setStream(ins);
+                                }
+                                finally
+                                {
+                                    ins.close();
+                                }
                                 getActivityTitleForAnalytics();
                             }
                         }
@@ -791,7 +808,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         String sendPath = getPhotoPath(curIndex);
         if (sendPath != "")
         {
-            String fileExt = sendPath.substring(sendPath.lastIndexOf("."));
+            String fileExt = sendPath.lastIndexOf(".") < 0 ? "" : sendPath.substring(sendPath.lastIndexOf("."));
             // The name is the current time in milliseconds plus the asset's extension, so shares
             // made in different milliseconds do not collide.
             String fileName = System.currentTimeMillis() + fileExt;
@@ -799,17 +816,14 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
 
             try
             {
-                InputStream is = getAssets().open(sendPath);
-
                 final int BUFFER_SIZE = 1024; // Size of the buffer to read/write data
                 final byte buffer[] = new byte[BUFFER_SIZE];
-                final FileOutputStream out = new FileOutputStream(sendFile);
-                // Stops at the -1 end of stream and also on a read of 0 bytes.
-                for (int count; (count = is.read(buffer, 0, BUFFER_SIZE)) > 0;)
-                  out.write(buffer, 0, count);
-
-                out.close();
-                is.close();
+                try (InputStream is = getAssets().open(sendPath); FileOutputStream out = new FileOutputStream(sendFile))
+                {
+                    // Stops at the -1 end of stream and also on a read of 0 bytes.
+                    for (int count; (count = is.read(buffer, 0, BUFFER_SIZE)) > 0;)
+                      out.write(buffer, 0, count);
+                }
 
                 // The authority is the package name plus ".provider", e.g.
                 // "com.ixlerel.dev145147.app693245.provider". It must match the file provider
@@ -841,7 +855,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         // An out-of-range index yields the empty string, which every caller treats as "no photo".
         if (index >= 0 && index < imageNames.length)
         {
-            if (imageNames[index] != "")
+            if (!imageNames[index].isEmpty())
             {
                 photoPath = "Photogallery_1587574715_b84673ed78/gallery_3/" + imageNames[index];
             }
@@ -1018,7 +1032,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                 // Share the current photo.
                 int curIndex = photoPager.getCurrentItem();
                 Intent shareChooser = createShareChooser(curIndex);
-                startActivity(shareChooser);
+                if (shareChooser != null)
+                {
+                    startActivity(shareChooser);
+                }
                 return true;
             }
 

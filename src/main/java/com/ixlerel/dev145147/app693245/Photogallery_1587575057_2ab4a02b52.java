@@ -84,13 +84,13 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 			
 			if (fromUri != null) {
 				String fileName = fromUri.getLastPathSegment();
-				String ext = fileName.substring(fileName.lastIndexOf("."));
+				String ext = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				
 				// Wallpaper exports always use the base name "wallpaper" with the asset's
 				// extension, so repeated sets produce wallpaper.jpg, wallpaper1.jpg and so on.
 				if (isWallpaper) {
 					if (fileName != null && !"".equals(fileName)) {
-						ext = fileName.substring(fileName.lastIndexOf("."));
+						ext = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 						fileName = "wallpaper";
 					}
 					else {
@@ -139,6 +139,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 							sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, toUri));
 						} catch (IOException e) {
 							e.printStackTrace();
+							return null;
 						}
 					}
 				}
@@ -158,14 +159,17 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		int id = 0;
 		if (cursor != null && cursor.moveToFirst()) {
 			id = cursor.getInt(cursor.getColumnIndex(Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		else if (file.exists()) {
+			if (cursor != null) { cursor.close(); }
 			ContentValues values = new ContentValues();
 			values.put(Media.DATA, path);
 			return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 		}
 		
+		if (cursor != null) { cursor.close(); }
 		return null;
 	}
 	
@@ -230,7 +234,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		String assetPath = "";
 		String[] files = getResources().getStringArray(R.array.Photogallery_1587575057_2ab4a02b52_photo_files);
 		
-		if (files[position] != "") {
+		if (!files[position].isEmpty()) {
 			assetPath = "Photogallery_1587575057_2ab4a02b52/gallery_4/" + files[position];
 		}
 		
@@ -254,7 +258,11 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				try {
 					wallpaperPending = true;
 					InputStream ins = getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(ins);
+					try {
+						WallpaperManager.getInstance(this).setStream(ins);
+					} finally {
+						ins.close();
+					}
 
 					String activityTitle = this.getActivityTitleForAnalytics();
 
@@ -281,6 +289,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		String assetPath = this.getPhotoPath(position);
 		if (assetPath != "") {
 			Uri localUri = this.exportImage(position, wallpaperEnabled);
+			if (localUri == null) { return; }
 			File localFile = new File(localUri.getPath());
 			Uri mediaUri = findOrInsertMediaUri(this, localFile);
 			
@@ -314,7 +323,11 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 							try {
 								wallpaperPending = true;
 								InputStream ins = getResources().getAssets().open(assetPath);
-								WallpaperManager.getInstance(this).setStream(ins);
+								try {
+									WallpaperManager.getInstance(this).setStream(ins);
+								} finally {
+									ins.close();
+								}
 
 								activityTitle = this.getActivityTitleForAnalytics();
 							}

@@ -264,7 +264,9 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       case R.id.share:
         // Create a chooser with all suitable apps
         Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
-        startActivity(shareIntent);
+        if (shareIntent != null) {
+          startActivity(shareIntent);
+        }
         return true;
       default:
         return super.onOptionsItemSelected(item);
@@ -452,10 +454,10 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       if (assetUri != null) {
         Uri destFileUri = null;
         String filename = assetUri.getLastPathSegment();
-        String extension = filename.substring(filename.lastIndexOf("."));
+        String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
         if (enabled) {
           if (filename != null && !"".equals(filename)) {
-            extension = filename.substring(filename.lastIndexOf("."));
+            extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             filename = "wallpaper";
           } else {
             filename = "wallpaper";
@@ -504,6 +506,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
             sendBroadcast(mediaScanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            return null;
           }
         }
         return destFileUri;
@@ -528,13 +531,16 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     if (cursor != null && cursor.moveToFirst()) {
       int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
       int id = cursor.getInt(idIndex);
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     } else if (imageFile.exists()) {
+      if (cursor != null) { cursor.close(); }
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, imagePath);
       return context.getContentResolver().insert(
           MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     } else {
+      if (cursor != null) { cursor.close(); }
       return null;
     }
   }
@@ -599,22 +605,18 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       shareIntent.setType("image/*");
       String assetPath = getPhotoPath(currentIndex);
       if (assetPath != "") {
-        String extension = assetPath.substring(assetPath.lastIndexOf("."));
+        String extension = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
         String filename = System.currentTimeMillis() + extension;
         File mFile = new File(getFilesDir(), filename);
         // Copy image to internal storage
         try {
-          InputStream is = getAssets().open(assetPath);
           byte[] buffer = new byte[1024];
-          FileOutputStream fOut = new FileOutputStream(mFile);
-
           int rc;
-          while ((rc = is.read(buffer, 0, 1024)) > 0) {
-            fOut.write(buffer, 0, rc);
+          try (InputStream is = getAssets().open(assetPath); FileOutputStream fOut = new FileOutputStream(mFile)) {
+            while ((rc = is.read(buffer, 0, 1024)) > 0) {
+              fOut.write(buffer, 0, rc);
+            }
           }
-
-          fOut.close();
-          is.close();
 
           // Send the copy's content uri with the intent
           Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(),
@@ -650,7 +652,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
         getResources().getStringArray(R.array.Photogallery_1587575057_2ab4a02b52_photo_files);
     if (index >= 0 && index < photoFiles.length) {
       String filename = photoFiles[index];
-      if (filename != "") {
+      if (!filename.isEmpty()) {
         return "Photogallery_1587575057_2ab4a02b52/gallery_4/" + filename;
       }
     }
@@ -676,8 +678,12 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
             InputStream myImage =
                 getResources().getAssets()
                     .open(assetPath);
-            WallpaperManager.getInstance(this).setStream(
-                myImage);
+            try {
+              WallpaperManager.getInstance(this).setStream(
+                  myImage);
+            } finally {
+              myImage.close();
+            }
             this.getActivityTitleForAnalytics();
           } catch (IOException ex) {
             this.wallpaperPending = false;
@@ -701,6 +707,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
         // the Intent to set the wallpaper
         final boolean enabled = this.wallpaperEnabled;
         Uri imagePathUri = exportImageToPictures(index, enabled);
+        if (imagePathUri == null) { return; }
         Uri filePictureUri = findOrInsertMediaUri(this, new File(imagePathUri.getPath()));
 
         if (filePictureUri != null) {
@@ -728,8 +735,12 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
                     InputStream myImage =
                         getResources().getAssets()
                             .open(assetPath);
-                    WallpaperManager.getInstance(this)
-                        .setStream(myImage);
+                    try {
+                      WallpaperManager.getInstance(this)
+                          .setStream(myImage);
+                    } finally {
+                      myImage.close();
+                    }
                     this.getActivityTitleForAnalytics();
                   } catch (IOException ex) {
                     this.wallpaperPending = false;

@@ -348,7 +348,11 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 					waitingForWallpaper = true;
 
 					InputStream bitmap = (InputStream) this.getResources().getAssets().open(assetFileName);
-					WallpaperManager.getInstance(this).setStream(bitmap);
+					try {
+						WallpaperManager.getInstance(this).setStream(bitmap);
+					} finally {
+						bitmap.close();
+					}
 
 					String category = getActivityTitleForAnalytics();
 				}
@@ -370,6 +374,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 				// Another app cannot read the asset directly, so it is first copied to public
 				// storage, where it can get a MediaStore entry.
 				Uri exportedUri = exportPhoto(index, wallpaperEnabled);
+				if (exportedUri == null) { return; }
 				File file = new File(exportedUri.getPath());
 
 				Uri mediaUri = Photogallery_1587575112_105ddb3974.findOrInsertMediaUri(this, file);
@@ -397,7 +402,11 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 									try {
 										waitingForWallpaper = true;
 										InputStream bitmap = (InputStream) this.getResources().getAssets().open(assetFileName);
-										WallpaperManager.getInstance(this).setStream(bitmap);
+										try {
+											WallpaperManager.getInstance(this).setStream(bitmap);
+										} finally {
+											bitmap.close();
+										}
 										category = getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										waitingForWallpaper = false;
@@ -427,7 +436,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 			if (photoUri != null) {
 				
 				String filename = photoUri.getLastPathSegment();
-				String extension  = filename.substring(filename.lastIndexOf("."));
+				String extension  = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 				
 				// A wallpaper export is always named "wallpaper" and keeps the source extension.
 				// For example, "sunset.jpg" becomes "wallpaper.jpg", or "wallpaper1.jpg" if that
@@ -437,7 +446,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 						filename = "wallpaper";
 						extension = ".jpg";
 					} else {
-						extension  = filename.substring(filename.lastIndexOf("."));
+						extension  = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 						filename = "wallpaper";
 					}
 				} else {
@@ -485,6 +494,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}
@@ -523,6 +533,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 			}
 		}
 
+		if (cursor != null) { cursor.close(); }
 		return mediaUri;
 	}
 
@@ -752,7 +763,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 		// The index is an adapter position taken from the context menu or the permission flow. The
 		// photo_files array needs an entry at every position the grid shows.
 		filename = photoFileNames[index];
-		if (filename != "")
+		if (!filename.isEmpty())
 			assetFileName = baseFolder + filename;
 		
     	return assetFileName;

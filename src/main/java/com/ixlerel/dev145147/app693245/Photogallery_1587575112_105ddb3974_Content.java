@@ -262,7 +262,10 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
 
             case R.id.share:
                 // The chooser is built for whatever page is current at the moment of the tap.
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(pager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 result = true;
                 break;
 
@@ -472,25 +475,20 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
             if (assetPath != "") {
                 Uri fileUri = null;
                 int lastIndex = assetPath.lastIndexOf(".");
-                String fileExt = assetPath.substring(lastIndex);
+                String fileExt = lastIndex < 0 ? "" : assetPath.substring(lastIndex);
                 String fileName = System.currentTimeMillis() + fileExt;
                 File localFile = new File(getFilesDir(), fileName);
 
-                FileOutputStream outputStream = null;
                 try {
-                    InputStream in = getAssets().open(assetPath);
                     int size = 0;
                     byte[] buffer = new byte[1024];
 
-                    outputStream = new FileOutputStream(localFile);
-
-                    // A read returning 0 or -1 ends the copy.
-                    while ((size = in.read(buffer, 0, 1024)) > 0) {
-                        outputStream.write(buffer, 0, size);
+                    try (InputStream in = getAssets().open(assetPath); FileOutputStream outputStream = new FileOutputStream(localFile)) {
+                        // A read returning 0 or -1 ends the copy.
+                        while ((size = in.read(buffer, 0, 1024)) > 0) {
+                            outputStream.write(buffer, 0, size);
+                        }
                     }
-
-                    outputStream.close();
-                    in.close();
 
                     // The authority is the package name plus ".provider". It must match the
                     // FileProvider declared under that authority, or getUriForFile throws and the
@@ -538,7 +536,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     private String getPhotoAssetPath(int index) {
         String assetPath = "";
         String[] photoFileNames = getResources().getStringArray(R.array.Photogallery_1587575112_105ddb3974_photo_files);
-        if (index >= 0 && index < photoFileNames.length && photoFileNames[index] != "") {
+        if (index >= 0 && index < photoFileNames.length && !photoFileNames[index].isEmpty()) {
             assetPath = "Photogallery_1587575112_105ddb3974/gallery_5/" + photoFileNames[index];
         }
 
@@ -563,6 +561,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         String assetPath = getPhotoAssetPath(index);
         if (assetPath != "") {
             Uri dataUri = exportPhoto(index, wallpaperEnabled);
+            if (dataUri == null) { return; }
             File dataFile = new File(dataUri.getPath());
             Uri contentUri = findOrInsertMediaUri(this, dataFile);
 
@@ -597,7 +596,11 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                                 // for the success toast to show.
                                 wallpaperSetPending = true;
                                 InputStream in = getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(in);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 title = getActivityTitleForAnalytics();
                                 fallbackSuccess = true;
                             } catch (IOException e2) {
@@ -635,6 +638,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
             contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
         }
 
+        if (cursor != null) { cursor.close(); }
         return contentUri;
     }
 
@@ -649,11 +653,11 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
                 int lastIndex = fileName.lastIndexOf(".");
-                String fileExt = fileName.substring(lastIndex);
+                String fileExt = lastIndex < 0 ? "" : fileName.substring(lastIndex);
                 if (!wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         lastIndex = fileName.lastIndexOf(".");
-                        fileExt = fileName.substring(lastIndex);
+                        fileExt = lastIndex < 0 ? "" : fileName.substring(lastIndex);
                     } else {
                         fileName = "image";
                         fileExt = ".jpg"; // default file extension
@@ -661,7 +665,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                 } else {
                     if (fileName != null && !"".equals(fileName)) {
                         lastIndex = fileName.lastIndexOf(".");
-                        fileExt = fileName.substring(lastIndex);
+                        fileExt = lastIndex < 0 ? "" : fileName.substring(lastIndex);
                     } else {
                         fileExt = ".jpg";
                     }
@@ -709,6 +713,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
@@ -814,7 +819,11 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                 try {
                     wallpaperSetPending = true;
                     InputStream in = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(in);
+                    } finally {
+                        in.close();
+                    }
                     String title = getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;

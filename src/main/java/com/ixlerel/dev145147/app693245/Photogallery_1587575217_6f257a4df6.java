@@ -235,10 +235,12 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                cursor.close();
                 Uri imagePath = Uri.withAppendedPath(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
                 return imagePath;
             }
+            cursor.close();
         }
         if (imageFile.exists()) {
             ContentValues values = new ContentValues();
@@ -272,12 +274,12 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 String filename = assetUri.getLastPathSegment();
                 // fileExt keeps the dot, so "a.png" gives ".png". Wallpaper copies are always
                 // named "wallpaper" plus this extension.
-                String fileExt = filename.substring(filename.lastIndexOf("."));
+                String fileExt = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                 String fileName = "image";
                 if (forWallpaper) {
                     fileName = "wallpaper";
                     if (filename != null && !"".equals(filename)) {
-                        fileExt = filename.substring(filename.lastIndexOf("."));
+                        fileExt = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                     } else {
                         fileExt = ".jpg";
                     }
@@ -319,14 +321,14 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 if (fileUri != null) {
                     try {
                         // openFd only works for assets stored uncompressed in the package. On an
-                        // IOException the method still returns copyUri, so callers cannot assume
-                        // the file was written.
+                        // IOException the method returns null.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), fileUri);
                         // make the picture available to the media ecosystem.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        return null;
                     }
                 }
                 return copyUri;
@@ -373,7 +375,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         // keep the same order and length for a grid position to name the same photo. An empty
         // entry yields "", which every caller checks before use.
         String[] photoNames = getResources().getStringArray(R.array.Photogallery_1587575217_6f257a4df6_photo_files);
-        if (photoNames[position] != "") {
+        if (!photoNames[position].isEmpty()) {
             return "Photogallery_1587575217_6f257a4df6/gallery_6/" + photoNames[position];
         }
         return "";
@@ -396,8 +398,12 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                         // It is lowered on failure so a later change made elsewhere shows nothing.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(is);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -417,7 +423,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
 
                 // The public copy is turned into a MediaStore content URI, either by reusing the
                 // row for that path or by inserting one. With no URI, no chooser is shown.
-                Uri contentUri = findOrInsertMediaUri(this, new File(copyUri.getPath()));
+                Uri contentUri = copyUri == null ? null : findOrInsertMediaUri(this, new File(copyUri.getPath()));
                 if (contentUri != null) {
 
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -445,8 +451,12 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(is);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

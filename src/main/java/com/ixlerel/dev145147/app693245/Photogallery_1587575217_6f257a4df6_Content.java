@@ -78,7 +78,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 			Uri sourceUri = Uri.parse(imageAssetPath);
 			if (sourceUri != null) {
 				String sourceFileName = sourceUri.getLastPathSegment();
-				String sourceFileExt = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+				String sourceFileExt = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 				String prefix;
 				String fileExtension;
 				// In wallpaper mode the prefix is fixed, so repeated sets pile up as
@@ -88,7 +88,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				if (useWallpaperParams) {
 					prefix = "wallpaper";
 					if (sourceFileName != null && !"".equals(sourceFileName)) {
-						fileExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+						fileExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 					} else {
 						fileExtension = ".jpg";
 					}
@@ -130,6 +130,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 							sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 						} catch (IOException e) {
 							e.printStackTrace();
+							return null;
 						}
 					}
 					return targetUri;
@@ -151,12 +152,17 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				}, MediaStore.Images.Media.DATA + "=? ", new String []{fileName}, null);
 		if (null != cursor && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
+			if (null != cursor)
+				cursor.close();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, fileName);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (null != cursor)
+				cursor.close();
 			return null;
 		}
 	}
@@ -547,8 +553,12 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 						// shows the success toast. It is cleared again on failure.
 						wallpaperSetPending = true;
 						InputStream is = this.getResources().getAssets().open(imageAssetPath);
-						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try {
+							WallpaperManager wm = WallpaperManager.getInstance(this);
+							wm.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -569,8 +579,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 			String imageAssetPath = getPhotoPath(position);
 			if (imageAssetPath != "") {
 				Uri contentUri = getImageUri(position, wallpaperEnabled);
-				File file = new File(contentUri.getPath());
-				Uri mediaUri1 = findMediaStoreUri(this, file);
+				Uri mediaUri1 = contentUri == null ? null : findMediaStoreUri(this, new File(contentUri.getPath()));
 				if (mediaUri1 != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA)
 							.setDataAndType(mediaUri1, "image/*")
@@ -592,8 +601,12 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 									try {
 										wallpaperSetPending = true;
 										InputStream is = this.getResources().getAssets().open(imageAssetPath);
-										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try {
+											WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperSetPending = false;
@@ -710,7 +723,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575217_6f257a4df6_photo_files);
 		String path = "";
-		if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+		if (position >= 0 && position < photoFiles.length && !photoFiles[position].isEmpty()) {
 			path = "Photogallery_1587575217_6f257a4df6/gallery_6/" + photoFiles[position];
 		}
 		return path;
@@ -738,25 +751,23 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 			shareImageIntent.setType("image/*");
 			String assetPath = getPhotoPath(position);
 			if (assetPath != "") {
-				String fileExtension = assetPath.substring(assetPath.lastIndexOf("."));
+				String fileExtension = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
 				String fileName = System.currentTimeMillis() + fileExtension;
 				File file = new File(getFilesDir(), fileName);
 				
 				try {
-					InputStream is = getAssets().open(assetPath);
 					int size = 1024;
 					byte[] buffer = new byte[size];
-					FileOutputStream fos = new FileOutputStream(file);
-					while (true) {
-						int count = is.read(buffer, 0, size);
-						// read returns -1 at end of stream; 0 also stops the copy.
-						if (count <= 0) {
-							break;
+					try (InputStream is = getAssets().open(assetPath); FileOutputStream fos = new FileOutputStream(file)) {
+						while (true) {
+							int count = is.read(buffer, 0, size);
+							// read returns -1 at end of stream; 0 also stops the copy.
+							if (count <= 0) {
+								break;
+							}
+							fos.write(buffer, 0, count);
 						}
-						fos.write(buffer, 0, count);
 					}
-					fos.close();
-					is.close();
 					Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareImageIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

@@ -105,7 +105,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         String
             extension =
-                filename.substring(
+                filename.lastIndexOf(".") < 0 ? "" : filename.substring(
                         filename.lastIndexOf("."));
 
         if (flat)
@@ -114,8 +114,8 @@ public class Photogallery_1587575266_2c3fab3c95
             // repeated saves give wallpaper.jpg, wallpaper1.jpg, and so on.
             extension =
                 (filename != null && ! "".equals(filename))
-                        ? filename.substring(
-                              filename.lastIndexOf("."))
+                        ? (filename.lastIndexOf(".") < 0 ? "" : filename.substring(
+                              filename.lastIndexOf(".")))
                         : ".jpg";
 
             filename = "wallpaper";
@@ -196,10 +196,10 @@ public class Photogallery_1587575266_2c3fab3c95
             catch (IOException e)
             {
                 e.printStackTrace();
+                return null;
             }
         }
 
-        // The URI is returned even when the copy threw an IOException.
         return uri;
     }
 
@@ -227,6 +227,7 @@ public class Photogallery_1587575266_2c3fab3c95
             int id = cursor.getInt(
                             cursor.getColumnIndex(
                                     MediaStore.Files.FileColumns._ID));
+            cursor.close();
 
             Uri uri = Uri.withAppendedPath(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -236,6 +237,11 @@ public class Photogallery_1587575266_2c3fab3c95
         }
         else if (file.exists())
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+
             // When there is no row yet but the file is on disk, a new row holding only the path is
             // inserted and its URI returned.
             final ContentValues
@@ -249,6 +255,11 @@ public class Photogallery_1587575266_2c3fab3c95
                             values);
 
             return uri;
+        }
+
+        if (cursor != null)
+        {
+            cursor.close();
         }
 
         // Null when there is neither a media store row nor a file on disk.
@@ -347,7 +358,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         // The folder prefix must stay the same as the one in PhotoAdapter.onBindViewHolder.
         return
-            (photoFiles[photoIndex] != "")
+            (! photoFiles[photoIndex].isEmpty())
                     ? "Photogallery_1587575266_2c3fab3c95/gallery_7/"
                          + photoFiles[photoIndex]
                     : "";
@@ -385,9 +396,16 @@ public class Photogallery_1587575266_2c3fab3c95
                             this.getResources().getAssets()
                                 .open(wallpaperPath);
 
-                    WallpaperManager
-                        .getInstance(Photogallery_1587575266_2c3fab3c95.this)
-                        .setStream(inStream);
+                    try
+                    {
+                        WallpaperManager
+                            .getInstance(Photogallery_1587575266_2c3fab3c95.this)
+                            .setStream(inStream);
+                    }
+                    finally
+                    {
+                        inStream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 }
@@ -421,7 +439,7 @@ public class Photogallery_1587575266_2c3fab3c95
                             photoIndex,
                             Photogallery_1587575266_2c3fab3c95.wallpaperEnabled);
 
-            Uri iuri = findOrInsertMediaUri(this,
+            Uri iuri = uri == null ? null : findOrInsertMediaUri(this,
                                        new File(uri.getPath()));
 
             if (iuri != null)
@@ -475,9 +493,16 @@ public class Photogallery_1587575266_2c3fab3c95
                                             this.getResources().getAssets()
                                                 .open(wallpaperPath);
 
-                                    WallpaperManager
-                                        .getInstance(Photogallery_1587575266_2c3fab3c95.this)
-                                        .setStream(inStream);
+                                    try
+                                    {
+                                        WallpaperManager
+                                            .getInstance(Photogallery_1587575266_2c3fab3c95.this)
+                                            .setStream(inStream);
+                                    }
+                                    finally
+                                    {
+                                        inStream.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 }

@@ -69,7 +69,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
             Uri fileUri = Uri.parse(fileName);
             if (fileUri != null) {
                 String lastPathSegment = fileUri.getLastPathSegment();
-                String suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String suffix = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 
                 String prefix = lastPathSegment;
                 String suffixDefault = ".jpg";
@@ -80,7 +80,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                         suffix = suffixDefault;
                     } else {
                         prefix = "wallpaper";
-                        suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        suffix = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                     }
                 } else {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
@@ -118,8 +118,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     }
                 }
 
-                // A failed copy is only logged and the Uri is still returned, so callers must not
-                // assume the file exists.
+                // A failed copy is logged and null is returned.
                 if (file != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package.
@@ -130,6 +129,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return uri;
@@ -171,9 +171,13 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
 
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
+            c.close();
             Uri baseUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (c != null) {
+                c.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.MediaStore.Images.ImageColumns.DATA, path);
@@ -322,24 +326,22 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
 
             location = getPhotoPath(index);
             if (!"".equals(location)) {
-                String suffix = location.substring(location.lastIndexOf("."));
+                String suffix = location.lastIndexOf(".") < 0 ? "" : location.substring(location.lastIndexOf("."));
                 String file = System.currentTimeMillis() + suffix;
 
                 File f = new File(getFilesDir(), file);
 
                 try {
-                    InputStream is = getAssets().open(location);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(f);
-                    int result = 1;
-                    while (result > 0) {
-                        result = is.read(buffer, 0, 1024);
-                        if (result > 0) {
-                            fos.write(buffer, 0, result);
+                    try (InputStream is = getAssets().open(location); FileOutputStream fos = new FileOutputStream(f)) {
+                        int result = 1;
+                        while (result > 0) {
+                            result = is.read(buffer, 0, 1024);
+                            if (result > 0) {
+                                fos.write(buffer, 0, result);
+                            }
                         }
                     }
-                    fos.close();
-                    is.close();
 
                     Context context = getApplicationContext();
                     // The authority is the package name followed by ".provider". The read grant
@@ -601,7 +603,9 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
         } else if(itemId == R.id.set_as_wallpaper) {
             setWallpaperWithPermission();
         } else if(itemId == R.id.share) {
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            Intent share = createShareChooser(viewPager.getCurrentItem());
+            if (share != null)
+                startActivity(share);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -687,7 +691,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                 Uri fileUri = uniqueFileUri(index, canSetWallpaper);
                 // This runs right after the scan broadcast, which may not have been processed yet.
                 // In that case getMediaUri inserts the row itself.
-                Uri PickedUri = getMediaUri(this, new File(fileUri.getPath()));
+                Uri PickedUri = fileUri == null ? null : getMediaUri(this, new File(fileUri.getPath()));
                 if (PickedUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(PickedUri, "image/*");
@@ -714,8 +718,12 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                                         // that toast.
                                         wallpaperPending = true;
                                         InputStream photoStream = getResources().getAssets().open(fileName);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(photoStream);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(photoStream);
+                                        } finally {
+                                            photoStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -740,8 +748,12 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     try {
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(fileName);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(photoStream);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -763,7 +775,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
         String[] files = getResources().getStringArray(R.array.Photogallery_1587575266_2c3fab3c95_photo_files);
         if (index >= 0 && index < files.length) {
             String end = files[index];
-            if(end != "") {
+            if(!end.isEmpty()) {
                 return "Photogallery_1587575266_2c3fab3c95/gallery_7/" + end;
             }
         }

@@ -201,11 +201,11 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
             photoUri = Uri.parse(assetPath);
             if (photoUri != null) {
                 String imageName = photoUri.getLastPathSegment();
-                String imageExt = imageName.substring(imageName.lastIndexOf("."));
+                String imageExt = imageName.lastIndexOf(".") < 0 ? "" : imageName.substring(imageName.lastIndexOf("."));
 
                 if (isWallpaper) {
                     if (imageName != null && !"".equals(imageName)) {
-                        imageExt = imageName.substring(imageName.lastIndexOf("."));
+                        imageExt = imageName.lastIndexOf(".") < 0 ? "" : imageName.substring(imageName.lastIndexOf("."));
                         imageName = "wallpaper";
                     } else {
                         imageName = "wallpaper";
@@ -253,6 +253,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -278,8 +279,12 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int id = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -343,7 +348,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
      */
     private String getAssetPath(int position) {
         String[] fileNames = getResources().getStringArray(R.array.Photogallery_1587575310_f5b6fc8f20_photo_files);
-        if ((fileNames[position] != "")) {
+        if ((!fileNames[position].isEmpty())) {
             return "Photogallery_1587575310_f5b6fc8f20/gallery_8/" + fileNames[position];
         }
         return "";
@@ -364,8 +369,12 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                         // the flag is true.
                         wallpaperPending = true;
                         InputStream imageInputStream = getResources().getAssets().open(fileName);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(imageInputStream);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(imageInputStream);
+                        } finally {
+                            imageInputStream.close();
+                        }
                         String screen = getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperPending = false;
@@ -388,8 +397,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
             String fileName = getAssetPath(position);
             if (fileName != "") {
                 Uri photoUri = getWallpaperUri(position, allowWallpaper);
-                File image = new File(photoUri.getPath());
-                Uri mediaUri = getMediaUri(this, image);
+                Uri mediaUri = photoUri == null ? null : getMediaUri(this, new File(photoUri.getPath()));
                 if (mediaUri != null) {
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
@@ -414,8 +422,12 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                                 if (fileName != "") {
                                     wallpaperPending = true;
                                     InputStream imageInputStream = getResources().getAssets().open(fileName);
-                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                    wallpaperManager.setStream(imageInputStream);
+                                    try {
+                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                        wallpaperManager.setStream(imageInputStream);
+                                    } finally {
+                                        imageInputStream.close();
+                                    }
                                     String screenName = getActivityTitleForAnalytics();
                                 }
                             } catch (final NullPointerException npe) {

@@ -163,13 +163,13 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       Uri fileUri = Uri.parse(filePath);
       if (fileUri != null) {
         String baseName = fileUri.getLastPathSegment();
-        String ext = baseName.substring(baseName.lastIndexOf("."));
+        String ext = baseName.lastIndexOf(".") < 0 ? "" : baseName.substring(baseName.lastIndexOf("."));
         String name = baseName;
 
         // wallpapers are always saved under the "wallpaper" base name
         if (isWallpaper) {
           if (baseName != null && !"".equals(baseName)) {
-            ext = baseName.substring(baseName.lastIndexOf("."));
+            ext = baseName.lastIndexOf(".") < 0 ? "" : baseName.substring(baseName.lastIndexOf("."));
             name = "wallpaper";
           } else {
             ext = ".jpg";
@@ -222,6 +222,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
                 outputUri));
           } catch (IOException e) {
             e.printStackTrace();
+            return null;
           }
         }
 
@@ -240,14 +241,21 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
 
     if (cursor != null && cursor.moveToFirst()) {
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
           String.valueOf(id));
     } else if (imageFile.exists()) {
+      if (cursor != null) {
+        cursor.close();
+      }
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, filePath);
       return context.getContentResolver()
           .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     } else {
+      if (cursor != null) {
+        cursor.close();
+      }
       return null;
     }
   }
@@ -378,20 +386,18 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       String filePath = getPhotoPath(position);
       if (filePath != "") {
         String fileExtension =
-            filePath.substring(filePath.lastIndexOf("."));
+            filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
         String combinedFileName =
             String.valueOf(System.currentTimeMillis()) + fileExtension;
         File newFile = new File(getFilesDir(), combinedFileName);
         try {
-          InputStream in = getAssets().open(filePath);
           byte[] buff = new byte[1024];
           int read = 0;
-          FileOutputStream out = new FileOutputStream(newFile);
-          while ((read = in.read(buff, 0, buff.length)) > 0) {
-            out.write(buff, 0, read);
+          try (InputStream in = getAssets().open(filePath); FileOutputStream out = new FileOutputStream(newFile)) {
+            while ((read = in.read(buff, 0, buff.length)) > 0) {
+              out.write(buff, 0, read);
+            }
           }
-          out.close();
-          in.close();
           Uri imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
               getPackageName() + ".provider", newFile);
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -422,7 +428,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
   private String getPhotoPath(final int position) {
     String files[] = getResources().getStringArray(
         R.array.Photogallery_1587575310_f5b6fc8f20_photo_files);
-    return position >= 0 && position < files.length && files[position] != ""
+    return position >= 0 && position < files.length && !files[position].isEmpty()
         ? "Photogallery_1587575310_f5b6fc8f20/gallery_8/" + files[position]
         : "";
   }
@@ -442,8 +448,12 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
             // It is reset on failure, so a later unrelated change does not show that toast.
             wallpaperPending = true;
             in = getResources().getAssets().open(filePath);
-            final WallpaperManager wm = WallpaperManager.getInstance(this);
-            wm.setStream(in);
+            try {
+              final WallpaperManager wm = WallpaperManager.getInstance(this);
+              wm.setStream(in);
+            } finally {
+              in.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             wallpaperPending = false;
@@ -466,8 +476,8 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       String filePath = getPhotoPath(position);
       if (filePath != "") {
         Uri fileToSaveToUri = copyToPictures(position, wallpaperEnabled);
-        Uri mediaContentUri =
-            findMediaUri(this, new File(fileToSaveToUri.getPath()));
+        Uri mediaContentUri = fileToSaveToUri == null ? null
+            : findMediaUri(this, new File(fileToSaveToUri.getPath()));
         if (mediaContentUri != null) {
           Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           setAsIntent.setDataAndType(mediaContentUri, "image/*");
@@ -493,7 +503,11 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
                   try {
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(filePath);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try {
+                      WallpaperManager.getInstance(this).setStream(in);
+                    } finally {
+                      in.close();
+                    }
                     getActivityTitleForAnalytics();
                   } catch (IOException e) {
                     wallpaperPending = false;
@@ -754,7 +768,9 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       case R.id.share: {
         // share photo
         Intent shareIntent = createShareChooser(pager.getCurrentItem());
-        startActivity(shareIntent);
+        if (shareIntent != null) {
+          startActivity(shareIntent);
+        }
         return true;
       }
       default: {

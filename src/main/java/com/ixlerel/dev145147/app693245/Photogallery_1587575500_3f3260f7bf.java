@@ -105,13 +105,13 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                 String fileExt = ".jpg";
                 String filePath = null;
                 fileName = fileUri.getLastPathSegment();
-                fileExt = fileName.substring(fileName.lastIndexOf("."));
+                fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
                     if ((fileName == null) || ((fileName != null) && ("".equals(fileName)))) {
                         fileName = "wallpaper";
                         fileExt = ".jpg";
                     } else {
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 } else {
@@ -162,6 +162,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                                 photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -191,6 +192,9 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
             imageUri = contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return imageUri;
     }
@@ -251,7 +255,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     private String getPhotoPath(int index) {
         String path = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575500_3f3260f7bf_photo_files);
-        if (photoFiles[index] != "") {
+        if (!photoFiles[index].isEmpty()) {
             path = "Photogallery_1587575500_3f3260f7bf/gallery_9/" + photoFiles[index];
         }
         return path;
@@ -273,7 +277,11 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(
                                 assetPhotoUri);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         final String eventLabel = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -293,8 +301,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
             if(assetPhotoUri != "") {
                 // wallpaperEnabled is true here, so the copy is named "wallpaper".
                 Uri photoUri = copyToPublicDirectory(photoIndex, wallpaperEnabled);
-                File imageFile = new File(photoUri.getPath());
-                Uri imageUri = findMediaUri(this, imageFile);
+                Uri imageUri = photoUri == null ? null : findMediaUri(this, new File(photoUri.getPath()));
                 if (imageUri != null) {
                     String wallpaperMimeType = "image/*";
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -318,7 +325,11 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                                         wallpaperSetPending = true;
                                         InputStream inputStream = getResources().getAssets().open(
                                                 assetPhotoUri);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         final String eventLabel2 = getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperSetPending = false;

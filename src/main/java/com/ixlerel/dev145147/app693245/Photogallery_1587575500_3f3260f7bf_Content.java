@@ -76,10 +76,10 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				return null;
 			} else {
 				String imageTitle = imageUri.getLastPathSegment();
-				String imageExt = imageTitle.substring(imageTitle.lastIndexOf("."));
+				String imageExt = imageTitle.lastIndexOf(".") < 0 ? "" : imageTitle.substring(imageTitle.lastIndexOf("."));
 				if (forWallpaper) {
 					if (imageTitle != null && !"".equals(imageTitle)) {
-						imageExt = imageTitle.substring(imageTitle.lastIndexOf("."));
+						imageExt = imageTitle.lastIndexOf(".") < 0 ? "" : imageTitle.substring(imageTitle.lastIndexOf("."));
 						// For a wallpaper the asset's extension is kept but its title is replaced.
 						// For example, "beach.png" is saved as "wallpaper.png" or a numbered
 						// variant of it.
@@ -129,6 +129,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 						this.sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return uri2;
@@ -145,13 +146,20 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
 		if(cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			cursor.close();
 			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			return uri;
 		} else if(file.exists()) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			ContentValues values = new ContentValues();
 			values.put("_data", filePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 	}
@@ -263,22 +271,18 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				// The shared copy is named by the current milliseconds plus the asset's extension.
 				// For example, "cat.png" becomes "1234567890123.png" in the private files
 				// directory.
-				String imageExt = imageFile.substring(imageFile.lastIndexOf("."));
+				String imageExt = imageFile.lastIndexOf(".") < 0 ? "" : imageFile.substring(imageFile.lastIndexOf("."));
 				String fileName = System.currentTimeMillis() + imageExt;
 				File file = new File(this.getFilesDir(), fileName);
 
 				try {
-					InputStream is = this.getAssets().open(imageFile);
 					byte[] buffer = new byte[1024];
 					int size = 0;
-					FileOutputStream fos = new FileOutputStream(file);
-
-					while((size = is.read(buffer, 0, buffer.length)) > 0) {
-						fos.write(buffer, 0, size);
+					try (InputStream is = this.getAssets().open(imageFile); FileOutputStream fos = new FileOutputStream(file)) {
+						while((size = is.read(buffer, 0, buffer.length)) > 0) {
+							fos.write(buffer, 0, size);
+						}
 					}
-
-					fos.close();
-					is.close();
 
 					// The FileProvider authority is the package name plus ".provider".
 					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
@@ -308,7 +312,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		String[] items = this.getResources().getStringArray(R.array.Photogallery_1587575500_3f3260f7bf_photo_files);
 		// An out-of-range index or an empty entry leaves the path as "", which every caller treats
 		// as "no photo". Paths are relative to the assets root.
-		if (index >= 0 && index < items.length && items[index] != "") {
+		if (index >= 0 && index < items.length && !items[index].isEmpty()) {
 			path = "Photogallery_1587575500_3f3260f7bf/gallery_9/" + items[index];
 		}
 
@@ -331,8 +335,12 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 					// does not toast.
 					this.wallpaperSetPending = true;
 					InputStream is = this.getResources().getAssets().open(imageFile);
-					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-					wallpaperManager.setStream(is);
+					try {
+						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+						wallpaperManager.setStream(is);
+					} finally {
+						is.close();
+					}
 					this.getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					this.wallpaperSetPending = false;
@@ -356,7 +364,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 			// wallpaperEnabled is always true past the check above, so the copy is named
 			// "wallpaper" plus the asset's extension.
 			Uri newUri = this.copyImageToPictures(index, this.wallpaperEnabled);
-			Uri mediaUri = getMediaStoreUri(this, new File(newUri.getPath()));
+			Uri mediaUri = newUri == null ? null : getMediaStoreUri(this, new File(newUri.getPath()));
 			if (mediaUri == null) {
 				return;
 			}
@@ -382,8 +390,12 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 							try {
 								this.wallpaperSetPending = true;
 								InputStream is = this.getResources().getAssets().open(imageFile);
-								WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-								wallpaperManager.setStream(is);
+								try {
+									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+									wallpaperManager.setStream(is);
+								} finally {
+									is.close();
+								}
 								this.getActivityTitleForAnalytics();
 							} catch (IOException ioException) {
 								this.wallpaperSetPending = false;
@@ -617,7 +629,10 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				this.setWallpaperWithPermission();
 				return true;
 			case R.id.share:
-				this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+				Intent shareChooser = this.createShareChooser(this.pager.getCurrentItem());
+				if (shareChooser != null) {
+					this.startActivity(shareChooser);
+				}
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);

@@ -81,7 +81,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             // first. The resulting file is then looked up in or added to MediaStore to get a
             // content URI that can be granted to the other app.
             Uri wallpaperUri = copyToPictures(pos, wallpaperEnabled);
-            Uri wallpaperMediaUri = insertIntoMediaStore(this, new File(wallpaperUri.getPath()));
+            Uri wallpaperMediaUri = wallpaperUri == null ? null : insertIntoMediaStore(this, new File(wallpaperUri.getPath()));
             if (wallpaperMediaUri != null) {
                 Intent iAttach = new Intent(Intent.ACTION_ATTACH_DATA);
                 iAttach.setDataAndType(wallpaperMediaUri, "image/*");
@@ -107,7 +107,11 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                                     // later change from elsewhere shows no toast.
                                     wallpaperSetPending = true;
                                     InputStream ims = getResources().getAssets().open(assetName);
-                                    WallpaperManager.getInstance(this).setStream(ims);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(ims);
+                                    } finally {
+                                        ims.close();
+                                    }
                                     sTitle = getActivityTitleForAnalytics();
                                 } catch (IOException f) {
                                     wallpaperSetPending = false;
@@ -140,7 +144,11 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 wallpaperSetPending = true;
                 InputStream ims = null;
                 ims = getResources().getAssets().open(assetName);
-                WallpaperManager.getInstance(this).setStream(ims);
+                try {
+                    WallpaperManager.getInstance(this).setStream(ims);
+                } finally {
+                    ims.close();
+                }
                 String sTitle = getActivityTitleForAnalytics();
             }
             catch (IOException f) {
@@ -161,7 +169,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 return null;
             }
             String fileBaseName = uriAsset.getLastPathSegment();
-            String fileExt = fileBaseName.substring(fileBaseName.lastIndexOf("."));
+            String fileExt = fileBaseName.lastIndexOf(".") < 0 ? "" : fileBaseName.substring(fileBaseName.lastIndexOf("."));
             // For wallpapers the base name is always replaced by "wallpaper" and only the original
             // extension is kept. For example, "img7.png" becomes "wallpaper.png".
             if (shouldCopyWallpaper) {
@@ -169,7 +177,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                     fileBaseName = "wallpaper";
                     fileExt = ".jpg";
                 } else {
-                    fileExt = fileBaseName.substring(fileBaseName.lastIndexOf("."));
+                    fileExt = fileBaseName.lastIndexOf(".") < 0 ? "" : fileBaseName.substring(fileBaseName.lastIndexOf("."));
                     fileBaseName = "wallpaper";
                 }
             } else {
@@ -202,12 +210,13 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             if (xlImageOut != null) {
                 try {
                     // AssetManager.openFd only works for assets stored uncompressed in the APK;
-                    // otherwise it throws IOException, which is logged here and not rethrown.
+                    // otherwise it throws IOException, which is logged here and yields null.
                     copyAssetToFile(getResources().getAssets().openFd(assetPath), xlImageOut);
                     // trigger media scanner to make file known
                     this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriOut));
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    return null;
                 }
             }
         }
@@ -228,9 +237,13 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, x);
@@ -294,7 +307,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
         // Positions come from the photo_index_files array that the adapter shows, but are used to
         // index photo_files here. Both arrays must keep the same order and length.
         String[] files = getResources().getStringArray(R.array.Photogallery_1587575555_cbda4a0324_photo_files);
-        if (files[pos] != "") {
+        if (!files[pos].isEmpty()) {
             // This path format must match the thumbnail path built in
             // PhotoAdapter.onBindViewHolder and the asset folder layout.
             assetName = "Photogallery_1587575555_cbda4a0324" + "/" + "gallery_10" + "/" + files[pos];

@@ -212,7 +212,10 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                 ensureStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             default:
                 // If we don't recognise the option menu, pass it to the super class.
@@ -307,7 +310,11 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                         // Set the wallpaper directly from the asset stream.
                         AssetManager am = getResources().getAssets();
                         InputStream stream = am.open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -331,9 +338,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             // MediaStore content uri, not a file path, together with read and write grants.
             Uri assetUri = exportPhotoToGallery(currentPageIndex, wallpaperEnabled);
 
-            String file = assetUri.getPath();
-
-            Uri contentUri = getMediaStoreUri(this, new File(file));
+            Uri contentUri = assetUri == null ? null : getMediaStoreUri(this, new File(assetUri.getPath()));
             if (contentUri != null) {
                 Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 setWallpaperIntent.setDataAndType(contentUri, "image/*");
@@ -367,7 +372,11 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                                     // Fall back to setting the wallpaper directly from the asset stream.
                                     AssetManager am = getResources().getAssets();
                                     InputStream stream = am.open(assetsPath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e1) {
                                     wallpaperSetPending = false;
@@ -400,12 +409,19 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -418,14 +434,14 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             Uri mUri = Uri.parse(assetPath);
             if (mUri != null) {
                 String fileName = mUri.getLastPathSegment();
-                String extension = fileName.substring(fileName
+                String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName
                         .lastIndexOf("."));
                 // For wallpapers the base name becomes "wallpaper" and the asset's extension is
                 // kept, so "sunset.png" is exported as wallpaper.png, or as wallpaper1.png and so
                 // on if that name is taken.
                 if (isWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName
+                        extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName
                                 .lastIndexOf("."));
                         fileName = "wallpaper";
                     } else {
@@ -480,6 +496,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                                 resultUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -536,7 +553,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
     private String getAssetPath(int currentPageIndex) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575555_cbda4a0324_photo_files);
         if (currentPageIndex >= 0 && currentPageIndex < photoFiles.length
-                && photoFiles[currentPageIndex] != "") {
+                && !photoFiles[currentPageIndex].isEmpty()) {
             String basePath = "Photogallery_1587575555_cbda4a0324/gallery_10";
             return basePath + "/" + photoFiles[currentPageIndex];
         }
@@ -629,7 +646,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             // Get the asset path.
             String assetPath = getAssetPath(index);
             if (assetPath != "") {
-                String extension = assetPath.substring(assetPath.lastIndexOf("."));
+                String extension = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
                 // The copy is named by the current time in milliseconds plus the asset's
                 // extension, for example <millis>.jpg, inside the app's private files directory.
                 String sharedFileName = System.currentTimeMillis() + extension;
@@ -637,17 +654,14 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                 File file = new File(getFilesDir(), sharedFileName);
 
                 try {
-                    InputStream is = getAssets().open(assetPath);
                     int size = 1024;
                     byte[] buffer = new byte[size];
-                    FileOutputStream fos = new FileOutputStream(file);
                     int nRead = 0;
-                    while ((nRead = is.read(buffer, 0, size)) > 0) {
-                        fos.write(buffer, 0, nRead);
+                    try (InputStream is = getAssets().open(assetPath); FileOutputStream fos = new FileOutputStream(file)) {
+                        while ((nRead = is.read(buffer, 0, size)) > 0) {
+                            fos.write(buffer, 0, nRead);
+                        }
                     }
-
-                    fos.close();
-                    is.close();
 
                     // The authority must equal the one declared for the FileProvider, or
                     // getUriForFile throws and sharing returns null.

@@ -78,11 +78,11 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
         if (null != src) {
             String filename = src.getLastPathSegment();
 
-            String extension = filename.substring(filename.lastIndexOf("."));
+            String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 
             if (forWallpaper) {
                 if (null != filename && !"".equals(filename)) {
-                    extension = filename.substring(filename.lastIndexOf("."));
+                    extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                     filename = "wallpaper";
                 } else {
                     filename = "wallpaper";
@@ -114,7 +114,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
             dst = null != unique ? Uri.parse(unique) : null;
             file = dst != null ? new File(dst.getPath()) : null;
 
-            // An IOException during the copy is only printed, and dst is still returned.
+            // An IOException during the copy is printed and null is returned.
             if (null != file) {
                 try {
                     AssetFileDescriptor fd = getResources().getAssets().openFd(path);
@@ -125,6 +125,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                     this.sendBroadcast(scanFileIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
 
@@ -140,9 +141,13 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -213,7 +218,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
         final Resources res = getResources();
         final String[] filenames = res.getStringArray(R.array.Photogallery_1587575603_96e18892df_photo_files);
 
-        if (filenames[position] != "") {
+        if (!filenames[position].isEmpty()) {
 
             filename = "Photogallery_1587575603_96e18892df/gallery_11/" + filenames[position];
         }
@@ -242,8 +247,12 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                         // toast. It is cleared again on failure.
                         wallpaperPending = true;
                         is = getResources().getAssets().open(path);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -261,7 +270,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
             if (path != "") {
                 // copy image to external storage so we can use it with external apps
                 Uri src = copyImageToPictures(position, Photogallery_1587575603_96e18892df.wallpaperEnabled);
-                Uri mediaUri = findMediaUri(this, new File(src.getPath()));
+                Uri mediaUri = src == null ? null : findMediaUri(this, new File(src.getPath()));
                 Intent intent;
 
                 if (null != mediaUri) {
@@ -292,8 +301,12 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         is = getResources().getAssets().open(path);
-                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(is);
+                                        try {
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                            wpm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

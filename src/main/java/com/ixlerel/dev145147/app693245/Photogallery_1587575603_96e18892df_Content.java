@@ -408,7 +408,10 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                 ensureStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent intent = createShareChooser(viewPager.getCurrentItem());
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -470,25 +473,23 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             intent.setType("image/*");
             String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
-                // The asset name must contain a dot, and the extension keeps it, e.g. "cat.jpg"
-                // gives ".jpg". The copy is named with the current time in milliseconds plus that
+                // The extension keeps the dot, e.g. "cat.jpg" gives ".jpg"; a name without a dot
+                // gives "". The copy is named with the current time in milliseconds plus that
                 // extension.
-                String extension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+                String extension = photoAssetPath.lastIndexOf(".") < 0 ? "" : photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
                 String tempFileName = System.currentTimeMillis() + extension;
                 File tempFile = new File(getFilesDir(), tempFileName);
                 try {
-                    InputStream is = getAssets().open(photoAssetPath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(tempFile);
-                    while (true) {
-                        int read = is.read(buffer, 0, 1024);
-                        if (read <= 0) {
-                            break;
+                    try (InputStream is = getAssets().open(photoAssetPath); FileOutputStream fos = new FileOutputStream(tempFile)) {
+                        while (true) {
+                            int read = is.read(buffer, 0, 1024);
+                            if (read <= 0) {
+                                break;
+                            }
+                            fos.write(buffer, 0, read);
                         }
-                        fos.write(buffer, 0, read);
                     }
-                    fos.close();
-                    is.close();
                     // The authority must equal the FileProvider authority declared for this
                     // package: the package name plus ".provider".
                     Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -510,7 +511,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575603_96e18892df_photo_files);
         // An empty string signals that no asset exists for this position, including out-of-range
         // positions. Callers test for it before opening.
-        if (position < 0 || position >= photoFiles.length || photoFiles[position] == "") {
+        if (position < 0 || position >= photoFiles.length || photoFiles[position].isEmpty()) {
             return "";
         }
         return "Photogallery_1587575603_96e18892df/gallery_11/" + photoFiles[position];
@@ -530,7 +531,11 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                     try {
                         wallpaperPending = true;
                         InputStream input = getResources().getAssets().open(photoAssetPath);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException ex) {
@@ -581,7 +586,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             if (photoAssetPath != "") {
                 Uri targetUri = exportPhotoToStorage(location, wallpaperEnabled);
 
-                Uri intentUri = findOrInsertMediaUri(this, new File(targetUri.getPath()));
+                Uri intentUri = targetUri == null ? null : findOrInsertMediaUri(this, new File(targetUri.getPath()));
 
                 if (intentUri != null) {
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -607,7 +612,11 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                                 try {
                                     wallpaperPending = true;
                                     InputStream input = getResources().getAssets().open(photoAssetPath);
-                                    WallpaperManager.getInstance(this).setStream(input);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(input);
+                                    } finally {
+                                        input.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     return;
                                 } catch (IOException ioEx) {
@@ -628,7 +637,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
 
     /**
      * Copies the asset to Pictures/Demo Album and returns a file Uri for the copy, or null when
-     * the position has no asset. Wallpaper exports are always named "wallpaper" plus the asset's
+     * the position has no asset or the copy fails. Wallpaper exports are always named "wallpaper" plus the asset's
      * extension.
      */
     private Uri exportPhotoToStorage(int index, boolean forWallpaper) {
@@ -639,14 +648,14 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             Uri uri = Uri.parse(location);
             if (uri != null) {
                 String fileName = uri.getLastPathSegment();
-                String imageExt = fileName.substring(fileName.lastIndexOf("."));
+                String imageExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 String subDirName;
                 if (forWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         imageExt = ".jpg";
                     } else {
-                        imageExt = fileName.substring(fileName.lastIndexOf("."));
+                        imageExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                     subDirName = "Demo Album";
@@ -683,13 +692,14 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                 if (file != null) {
                     try {
                         // openFd only works on assets stored uncompressed. A failed copy is
-                        // logged, and the Uri is still returned.
+                        // logged, and null is returned.
                         copyAssetToFile(getResources().getAssets().openFd(location), file);
                         // Asks the media scanner to index the new file so it appears in gallery
                         // apps.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -713,7 +723,11 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int idColumn = cursor.getColumnIndex(BaseColumns._ID);
             int columnIdVal = cursor.getInt(idColumn);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(columnIdVal));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (image.exists()) {
             ContentValues values = new ContentValues();

@@ -211,7 +211,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 			final Uri uri = Uri.parse(photoPath);
 			if (uri != null) {
 				final String filenameFull = uri.getLastPathSegment();
-				final String filenameSuffix = filenameFull.substring(filenameFull.lastIndexOf("."));
+				final String filenameSuffix = filenameFull.lastIndexOf(".") < 0 ? "" : filenameFull.substring(filenameFull.lastIndexOf("."));
 				String filenameForSave;
 				String filenameSuffixForSave;
 
@@ -222,7 +222,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 						filenameForSave = "wallpaper";
 						filenameSuffixForSave = ".jpg";
 					} else {
-						filenameSuffixForSave = filenameFull.substring(filenameFull.lastIndexOf("."));
+						filenameSuffixForSave = filenameFull.lastIndexOf(".") < 0 ? "" : filenameFull.substring(filenameFull.lastIndexOf("."));
 						filenameForSave = "wallpaper";
 					}
 				} else {
@@ -268,6 +268,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
@@ -288,8 +289,10 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 			new String[] {filePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
 		} else {
+			if (cursor != null) { cursor.close(); }
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);
@@ -356,7 +359,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 		String[] unfilteredPhotos = res.getStringArray(R.array.Photogallery_1587575662_b77d4e73c5_photo_files);
 
 		String photoPath = "";
-		if (unfilteredPhotos[position] != "") {
+		if (!unfilteredPhotos[position].isEmpty()) {
 			photoPath = "Photogallery_1587575662_b77d4e73c5/gallery_12/" + unfilteredPhotos[position];
 		}
 		return photoPath;
@@ -377,8 +380,12 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 						// later wallpaper change made elsewhere shows no toast.
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(photoPath);
-						WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
-						wallpaperMan.setStream(is);
+						try {
+							WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
+							wallpaperMan.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -396,7 +403,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 			final String photoPath = this.getPhotoPath(position);
 			if (photoPath != "") {
 				final Uri exportUri = this.exportPhoto(position, wallpaperEnabled);
-				final Uri mediaUri = findOrInsertMediaUri(this, new File(exportUri.getPath()));
+				final Uri mediaUri = exportUri == null ? null : findOrInsertMediaUri(this, new File(exportUri.getPath()));
 				if (mediaUri != null) {
 					final String mimeType = "image/*";
 					// ATTACH_DATA with a media store content URI and read/write grants lets the
@@ -425,8 +432,12 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 									try {
 										wallpaperSetPending = true;
 										InputStream is = getResources().getAssets().open(photoPath);
-										WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
-										wallpaperMan.setStream(is);
+										try {
+											WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
+											wallpaperMan.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperSetPending = false;

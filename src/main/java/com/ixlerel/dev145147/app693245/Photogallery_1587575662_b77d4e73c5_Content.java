@@ -64,7 +64,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
             Uri photoUri = Uri.parse(photoPath);
             if (photoUri != null) {
                 String fileName = photoUri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 // Wallpaper exports always use the base name "wallpaper" and keep the source
                 // extension. uniqueFileUri then numbers repeats instead of overwriting earlier
                 // exports.
@@ -73,7 +73,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                         fileName = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 } else {
@@ -117,10 +117,10 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
-                // saveUri is returned whenever a save path was built, whether or not the copy
-                // succeeded.
+                // saveUri is returned once a save path was built and the copy did not fail.
                 return saveUri;
             }
         }
@@ -143,9 +143,13 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -285,20 +289,18 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                 // "1234.png". It goes in the app's private files directory and is exposed through
                 // the FileProvider authority "<package>.provider" with a read grant. Any failure
                 // returns null, and the callers then start nothing.
-                String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                String extension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
                 String tempFileName = System.currentTimeMillis() + extension;
                 File tempFile = new File(getFilesDir(), tempFileName);
 
                 try {
-                    InputStream in = getAssets().open(photoPath);
                     byte[] buff = new byte[1024];
                     int read = 0;
-                    FileOutputStream out = new FileOutputStream(tempFile);
-                    while ((read = in.read(buff, 0, buff.length)) > 0) {
-                        out.write(buff, 0, read);
+                    try (InputStream in = getAssets().open(photoPath); FileOutputStream out = new FileOutputStream(tempFile)) {
+                        while ((read = in.read(buff, 0, buff.length)) > 0) {
+                            out.write(buff, 0, read);
+                        }
                     }
-                    out.close();
-                    in.close();
 
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -324,7 +326,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
 
     private String getPhotoPath(int position) {
         String[] photos = getResources().getStringArray(R.array.Photogallery_1587575662_b77d4e73c5_photo_files);
-        if ((position >= 0) && (position < photos.length) && (photos[position] != "")) {
+        if ((position >= 0) && (position < photos.length) && (!photos[position].isEmpty())) {
             return "Photogallery_1587575662_b77d4e73c5" + '/' + "gallery_12" + '/' + photos[position];
         }
         return "";
@@ -345,7 +347,11 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                         // that toast.
                         wallpaperSetPending = true;
                         InputStream in = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -367,8 +373,8 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                 // to public storage. This is why the storage write permission is checked before
                 // any wallpaper path runs.
                 Uri photoUri = exportPhoto(position, wallpaperEnabled);
-                File photoFile = new File(photoUri.getPath());
-                Uri contentUri = findOrInsertMediaUri(this, photoFile);
+                File photoFile = photoUri == null ? null : new File(photoUri.getPath());
+                Uri contentUri = photoFile == null ? null : findOrInsertMediaUri(this, photoFile);
                 if (contentUri != null) {
                     String MIME_TYPE_IMAGE = "image/*";
                     Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -395,7 +401,11 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                                 try {
                                     wallpaperSetPending = true;
                                     InputStream in = getResources().getAssets().open(photoPathlolli);
-                                    WallpaperManager.getInstance(this).setStream(in);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ea) {

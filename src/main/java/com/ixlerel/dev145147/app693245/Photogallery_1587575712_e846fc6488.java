@@ -181,7 +181,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 			if (photoUri != null) {
 				// get photo file name to use for writing file to public pictures dir
 				String pictureFileName = photoUri.getLastPathSegment();
-				String pictureFileExtension = pictureFileName.substring(pictureFileName.lastIndexOf("."));
+				String pictureFileExtension = pictureFileName.lastIndexOf(".") < 0 ? "" : pictureFileName.substring(pictureFileName.lastIndexOf("."));
 				String fileName = "image";
 				String fileExt = ".jpg";
 				// A wallpaper export is named "wallpaper" and keeps the asset's extension. Other
@@ -189,7 +189,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 				if (forWallpaper) {
 					fileName = "wallpaper";
 					if (pictureFileName != null && !"".equals(pictureFileName)) {
-						fileExt = pictureFileName.substring(pictureFileName.lastIndexOf("."));
+						fileExt = pictureFileName.lastIndexOf(".") < 0 ? "" : pictureFileName.substring(pictureFileName.lastIndexOf("."));
 					}
 				} else {
 					if (pictureFileName != null && !"".equals(pictureFileName)) {
@@ -246,10 +246,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 
-				// The URL is returned even when the copy threw.
+				// A failed copy returns null above, so this URL names a complete file.
 				return outUri;
 			}
 		}
@@ -273,9 +274,13 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			mediaUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (mediaFile.exists()) {
 				// insert into gallery store
 				ContentValues values = new ContentValues();
@@ -343,7 +348,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 	private String getPhotoAssetPath(int index) {
 		String assetPath = "";
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575712_e846fc6488_photo_files);
-		if (photoFiles[index] != "") {
+		if (!photoFiles[index].isEmpty()) {
 			assetPath = "Photogallery_1587575712_e846fc6488/gallery_13/" + photoFiles[index];
 		}
 		return assetPath;
@@ -367,7 +372,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 					// is lowered again if the asset cannot be read.
 					wallpaperPending = true;
 					ims = getResources().getAssets().open(photoAssetPath);
-					WallpaperManager.getInstance(this).setStream(ims);
+					try {
+						WallpaperManager.getInstance(this).setStream(ims);
+					} finally {
+						ims.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -386,10 +395,10 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 			// wallpaperEnabled is always true here, having been checked above. So the export is
 			// named as a wallpaper file.
 			Uri photoUri = exportPhotoToPictures(index, wallpaperEnabled);
-			File outFile = new File(photoUri.getPath());
+			File outFile = photoUri == null ? null : new File(photoUri.getPath());
 			// The chooser is given a media-store URI for the exported file rather than the file
 			// URL.
-			Uri exportedPhotoUri = findOrInsertMediaUri(this, outFile);
+			Uri exportedPhotoUri = outFile == null ? null : findOrInsertMediaUri(this, outFile);
 			if (exportedPhotoUri != null) {
 				Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 				setAsIntent.setDataAndType(exportedPhotoUri, "image/*");
@@ -413,7 +422,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 							if (photoAssetPath != "") {
 								wallpaperPending = true;
 								ims = getResources().getAssets().open(photoAssetPath);
-								WallpaperManager.getInstance(this).setStream(ims);
+								try {
+									WallpaperManager.getInstance(this).setStream(ims);
+								} finally {
+									ims.close();
+								}
 								getActivityTitleForAnalytics();
 							}
 						} catch (IOException ioe) {

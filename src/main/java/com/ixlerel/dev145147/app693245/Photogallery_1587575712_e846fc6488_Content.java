@@ -75,7 +75,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				String fileName = uri.getLastPathSegment();
 				// The extension is taken from the last dot of the asset name, so "beach.png" gives
 				// ".png".
-				String fileExt = fileName.substring(fileName.lastIndexOf("."));
+				String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				// A wallpaper export is always named "wallpaper" plus the original extension,
 				// while other exports keep the asset's own file name.
 				if (forWallpaper) {
@@ -83,7 +83,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						fileName = "wallpaper";
 						fileExt = ".jpg";
 					} else {
-						fileExt = fileName.substring(fileName.lastIndexOf("."));
+						fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 						fileName = "wallpaper";
 					}
 				} else {
@@ -123,8 +123,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				}
 				if (destFile != null) {
 					try {
-						// A copy failure is only logged, and the destination URI is still returned
-						// to the caller.
+						// A copy failure is logged and null is returned to the caller.
 						copyAssetToFile(getResources().getAssets()
 								.openFd(assetPath), destFile);
 						// The media scanner broadcast lets the copied file appear in the media
@@ -135,6 +134,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
@@ -159,10 +159,14 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		if (cursor != null && cursor.moveToFirst()) {
 			int idIdx = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int id = cursor.getInt(idIdx);
+			cursor.close();
 			uri = Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, path);
@@ -306,21 +310,19 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			Uri uri = null;
 			String assetName = getPhotoPath(index);
 			if (assetName != "") {
-				String imageExt = assetName
+				String imageExt = assetName.lastIndexOf(".") < 0 ? "" : assetName
 						.substring(assetName.lastIndexOf("."));
 				String timeStamp = String.valueOf(System.currentTimeMillis())
 						+ imageExt;
 				File file = new File(getFilesDir(), timeStamp);
 				try {
-					InputStream inputStream = getAssets().open(assetName);
 					byte[] buf = new byte[1024];
 					int len;
-					FileOutputStream outputStream = new FileOutputStream(file);
-					while ((len = inputStream.read(buf, 0, buf.length)) > 0) {
-						outputStream.write(buf, 0, len);
+					try (InputStream inputStream = getAssets().open(assetName); FileOutputStream outputStream = new FileOutputStream(file)) {
+						while ((len = inputStream.read(buf, 0, buf.length)) > 0) {
+							outputStream.write(buf, 0, len);
+						}
 					}
-					outputStream.close();
-					inputStream.close();
 					String pkgName = getPackageName();
 					// The provider authority is the package name followed by ".provider".
 					uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -361,7 +363,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				.getStringArray(R.array.Photogallery_1587575712_e846fc6488_photo_files);
 		if (index >= 0 && index < photoNames.length) {
 			String photoName = photoNames[index];
-			if (photoName != "") {
+			if (!photoName.isEmpty()) {
 				assetName = "Photogallery_1587575712_e846fc6488/gallery_13/"
 						+ photoName;
 			}
@@ -383,9 +385,13 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets()
 								.open(assetName);
-						WallpaperManager wm = WallpaperManager
-								.getInstance(this);
-						wm.setStream(inputStream);
+						try {
+							WallpaperManager wm = WallpaperManager
+									.getInstance(this);
+							wm.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -406,8 +412,8 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				// The photo is first exported to shared storage so other apps can open it through
 				// a media store URI.
 				Uri exportUri = exportPhoto(index, wallpaperEnabled);
-				File filePath = new File(exportUri.getPath());
-				Uri uri = findOrInsertMediaUri(this, filePath);
+				File filePath = exportUri == null ? null : new File(exportUri.getPath());
+				Uri uri = filePath == null ? null : findOrInsertMediaUri(this, filePath);
 				if (uri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
@@ -432,8 +438,12 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 									try {
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(assetName);
-										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(inputStream);
+										try {
+											WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(inputStream);
+										} finally {
+											inputStream.close();
+										}
 										String activityTitle2 = getActivityTitleForAnalytics();
 									} catch (IOException e2) {
 										wallpaperPending = false;
@@ -659,7 +669,10 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			checkPermissionAndApply();
 			return true;
 		case R.id.share:
-			startActivity(createShareChooser(viewPager.getCurrentItem()));
+			Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

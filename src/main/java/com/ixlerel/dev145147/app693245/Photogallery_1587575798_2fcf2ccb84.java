@@ -173,10 +173,10 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			if(srcUri != null) {
 				// generate the export filename
 				String filename = srcUri.getLastPathSegment();
-				String fileext = filename.substring(filename.lastIndexOf("."));
+				String fileext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 				if(wallpaper) {
 					if(filename != null && !filename.equals("")) {
-						fileext = filename.substring(filename.lastIndexOf("."));
+						fileext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 					} else {
 						fileext = ".jpg";
 					}
@@ -222,6 +222,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return dstUri;
@@ -251,6 +252,9 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			mediaStoreUri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if(cur != null) {
+			cur.close();
 		}
 		return mediaStoreUri;
 	}
@@ -311,7 +315,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 	private String getPhotoPath(int index) {
 		String photoPath = "";
 		String[] workingArray = getResources().getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_files);
-		if(workingArray[index] != "") {
+		if(!workingArray[index].isEmpty()) {
 			photoPath = "Photogallery_1587575798_2fcf2ccb84/gallery_14" + "/" + workingArray[index];
 		}
 		return photoPath;
@@ -331,8 +335,12 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 						// asset cannot be opened.
 						wallpaperPending = true;
 						is = getResources().getAssets().open(photoPath);
-						WallpaperManager wman = WallpaperManager.getInstance(this);
-						wman.setStream(is);
+						try {
+							WallpaperManager wman = WallpaperManager.getInstance(this);
+							wman.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -351,9 +359,9 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			if(photoPath != "") {
 				// copy asset file from private directory to public Pictures directory
 				Uri dstUri = exportPhotoToPictures(index, wallpaperEnabled);
-				File dstFile = new File(dstUri.getPath());
+				File dstFile = dstUri != null? new File(dstUri.getPath()) : null;
 				// The chooser is started only when the file has a MediaStore entry.
-				Uri mediaStoreUri = findMediaStoreUri(this, dstFile);
+				Uri mediaStoreUri = dstFile != null? findMediaStoreUri(this, dstFile) : null;
 				if(mediaStoreUri != null) {
 					// Create the ACTION_ATTACH_DATA intent
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -377,8 +385,12 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 									try {
 										wallpaperPending = true;
 										is = getResources().getAssets().open(photoPath);
-										WallpaperManager wman = WallpaperManager.getInstance(this);
-										wman.setStream(is);
+										try {
+											WallpaperManager wman = WallpaperManager.getInstance(this);
+											wman.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e2) {
 										wallpaperPending = false;

@@ -270,14 +270,13 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				return null;
 			} else {
 				String sourceFileName = sourceFileUri.getLastPathSegment();
-				// The extension keeps its leading dot, so asset file names must contain a dot for
-				// this substring to succeed.
-				String fileExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+				// The extension keeps its leading dot; a name without a dot gets an empty extension.
+				String fileExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 				String fileNamePrefix;
 				if (forSetAsWallpaper) {
 					if (sourceFileName != null && !"".equals(sourceFileName)) {
 						fileNamePrefix = "wallpaper";
-						fileExtension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+						fileExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
 					} else {
 						fileNamePrefix = "wallpaper";
 						fileExtension = ".jpg";
@@ -327,6 +326,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 						this.sendBroadcast(mediaScanIntent);
 					} catch (IOException copyError) {
 						copyError.printStackTrace();
+						return null;
 					}
 				}
 
@@ -344,12 +344,15 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int index = cursor.getInt(cursor.getColumnIndex("_id"));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(index));
 		} else if (file.exists()) {
+			if (cursor != null) { cursor.close(); }
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, absolutePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (cursor != null) { cursor.close(); }
 			return null;
 		}
 	}
@@ -369,7 +372,11 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 						// by another app shows nothing.
 						this.wallpaperSetPending = true;
 						InputStream in = this.getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(in);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 						this.getActivityTitleForAnalytics();
 					} catch (IOException wallpaperError) {
 						this.wallpaperSetPending = false;
@@ -388,10 +395,10 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				// forSetAsWallpaper is always true here because of the check above, so the copy is
 				// named wallpaper*.
 				Uri uri = this.copyPhotoToPictures(position, this.wallpaperEnabled);
-				File file = new File(uri.getPath());
+				File file = uri == null ? null : new File(uri.getPath());
 				// The chooser receives a MediaStore content URI rather than the file URI of the
 				// copy.
-				Uri picUri = insertMediaStoreImage(this, file);
+				Uri picUri = file == null ? null : insertMediaStoreImage(this, file);
 				if (picUri != null) {
 					Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
 					chooserIntent.setDataAndType(picUri, "image/*");
@@ -415,7 +422,11 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 									try {
 										this.wallpaperSetPending = true;
 										InputStream in = this.getResources().getAssets().open(photoPath);
-										WallpaperManager.getInstance(this).setStream(in);
+										try {
+											WallpaperManager.getInstance(this).setStream(in);
+										} finally {
+											in.close();
+										}
 										this.getActivityTitleForAnalytics();
 									} catch (IOException wallpaperError) {
 										this.wallpaperSetPending = false;
@@ -445,23 +456,21 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 			shareIntent.setType("image/*");
 			String photoPath = this.getPhotoPath(position);
 			if (photoPath != "") {
-				String fileExtension = photoPath.substring(photoPath.lastIndexOf("."));
+				String fileExtension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
 				String imageFileName = System.currentTimeMillis() + fileExtension;
 				final File imageFile = new File(this.getFilesDir(), imageFileName);
 
 				try {
-					final InputStream in = this.getAssets().open(photoPath);
 					byte[] buffer = new byte[1024];
-					FileOutputStream fout = new FileOutputStream(imageFile);
 
 					int length;
-					// The loop ends on end of stream (-1) as well as on a zero-length read.
-					while((length = in.read(buffer, 0, 1024)) > 0) {
-						fout.write(buffer, 0, length);
+					try (InputStream in = this.getAssets().open(photoPath); FileOutputStream fout = new FileOutputStream(imageFile)) {
+						// The loop ends on end of stream (-1) as well as on a zero-length read.
+						while((length = in.read(buffer, 0, 1024)) > 0) {
+							fout.write(buffer, 0, length);
+						}
 					}
 
-					fout.close();
-					in.close();
 					Uri fileUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", imageFile);
 					shareIntent.addFlags(1);
 					shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -495,7 +504,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	 */
 	private String getPhotoPath(int position) {
 		String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_files);
-		return position >= 0 && position < photoFiles.length && photoFiles[position] != "" ? ("Photogallery_1587575798_2fcf2ccb84" + "/" + "gallery_14" + "/" + photoFiles[position]) : "";
+		return position >= 0 && position < photoFiles.length && !photoFiles[position].isEmpty() ? ("Photogallery_1587575798_2fcf2ccb84" + "/" + "gallery_14" + "/" + photoFiles[position]) : "";
 	}
 
 	@Override
@@ -650,7 +659,10 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				return true;
 			case R.id.share:
 				int photoIndex = this.viewPager.getCurrentItem();
-				this.startActivity(this.createShareChooser(photoIndex));
+				Intent shareMenuIntent = this.createShareChooser(photoIndex);
+				if (shareMenuIntent != null) {
+					this.startActivity(shareMenuIntent);
+				}
 				return true;
 			case R.id.set_as_wallpaper:
 				this.ensureStoragePermission();

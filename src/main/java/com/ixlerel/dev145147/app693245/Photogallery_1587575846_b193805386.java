@@ -85,7 +85,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
             final Uri uri = Uri.parse(assetUri);
             if (uri != null) {
                 String fileName = uri.getLastPathSegment();
-                String fileExt = fileName.substring(fileName.lastIndexOf("."));
+                String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 // For wallpaper, the base name becomes "wallpaper" and the asset's extension is
                 // kept. Otherwise the asset's own name is kept.
                 if (forWallpaper) {
@@ -93,7 +93,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                         fileName = "wallpaper";
                         fileExt = ".jpg";
                     } else {
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 } else {
@@ -138,6 +138,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -159,13 +160,16 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
+            if (cursor != null) { cursor.close(); }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) { cursor.close(); }
             return null;
         }
     }
@@ -221,7 +225,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
         // Positions come from the adapter, which reads photo_index_files. This array must
         // therefore list the same photos in the same order, or a tap acts on a different file.
         String[] photoList = getResources().getStringArray(R.array.Photogallery_1587575846_b193805386_photo_files);
-        if (photoList[position] != "") {
+        if (!photoList[position].isEmpty()) {
             // The asset folder prefix must match the one the adapter builds for thumbnails.
             outUri = "Photogallery_1587575846_b193805386/gallery_15/" + photoList[position];
         }
@@ -245,8 +249,12 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                     // caused the change. It is cleared on failure so no success toast follows.
                     wallpaperPending = true;
                     final InputStream in = getResources().getAssets().open(photoUrl);
-                    final WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(in);
+                    try {
+                        final WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(in);
+                    } finally {
+                        in.close();
+                    }
                     final String provider = getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -266,7 +274,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
             final String photoUrl = getPhotoPath(position);
             if (photoUrl != "") {
                 final Uri imageUri = copyPhotoToGallery(position, wallpaperEnabled);
-                final Uri fullUri = findOrInsertMediaUri(this, new File(imageUri.getPath()));
+                final Uri fullUri = imageUri == null ? null : findOrInsertMediaUri(this, new File(imageUri.getPath()));
                 if (fullUri != null) {
                     final String provider = getActivityTitleForAnalytics();
                     // ACTION_ATTACH_DATA asks for apps that can use the image, such as a wallpaper
@@ -288,8 +296,12 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         final InputStream in = getResources().getAssets().open(photoUrl);
-                                        final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(in);
+                                        try {
+                                            final WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         final String provider2 = getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

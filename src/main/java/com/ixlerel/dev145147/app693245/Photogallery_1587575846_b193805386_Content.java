@@ -68,8 +68,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
     /**
      * Copies the asset at itemPosition into Pictures/Sample Album on external storage under a name
      * not yet taken and returns its file URI. Returns null when the asset path is empty or cannot
-     * be parsed; an IOException during the copy is only logged and the computed URI is still
-     * returned.
+     * be parsed, or when the copy fails with an IOException, which is logged.
      */
     private Uri saveToPicturesFolder(int itemPosition, boolean forWallpaper) {
 
@@ -83,7 +82,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 String imageFileExt = "";
                 int dotPosition = imageFileName.lastIndexOf(".");
 
-                imageFileExt = imageFileName.substring(dotPosition);
+                imageFileExt = dotPosition < 0 ? "" : imageFileName.substring(dotPosition);
 
                 if (forWallpaper) {
                     if (imageFileName == null || "".equals(imageFileName)) {
@@ -91,7 +90,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                         imageFileExt = ".jpg";
                     } else {
                         dotPosition = imageFileName.lastIndexOf(".");
-                        imageFileExt = imageFileName.substring(dotPosition);
+                        imageFileExt = dotPosition < 0 ? "" : imageFileName.substring(dotPosition);
                         imageFileName = "wallpaper";
                     }
                 } else {
@@ -137,6 +136,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return null;
                             }
                         }
                     }
@@ -163,8 +163,12 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         Cursor cursor = resolver.query(baseUri, columns, selection, args, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (f.exists()) {
                 final ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, f.getAbsolutePath());
@@ -370,7 +374,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 String imageFileExt = "";
                 int dotPosition = fileAssetName.lastIndexOf(".");
 
-                imageFileExt = fileAssetName.substring(dotPosition);
+                imageFileExt = dotPosition < 0 ? "" : fileAssetName.substring(dotPosition);
                 // The current time in milliseconds plus the asset's extension names the copy, e.g.
                 // 1234567890123 and ".png" give "1234567890123.png", so each share writes a new
                 // file in the private files directory.
@@ -379,16 +383,13 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 File imageFilePath = new File(getFilesDir(), imageFileName);
 
                 try {
-                    InputStream inputStream = getAssets().open(fileAssetName);
-
                     int bytesRead;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageFilePath);
-                    while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                        fileOutputStream.write(buffer, 0, bytesRead);
+                    try (InputStream inputStream = getAssets().open(fileAssetName); FileOutputStream fileOutputStream = new FileOutputStream(imageFilePath)) {
+                        while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                            fileOutputStream.write(buffer, 0, bytesRead);
+                        }
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
 
                     // The private file is exposed through a content URI whose authority is the
                     // package name plus ".provider"; the read grant below lets the receiving app
@@ -429,7 +430,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         String fileAssetName = "";
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1587575846_b193805386_photo_files);
-        if (itemPosition >= 0 && itemPosition < photoFiles.length && photoFiles[itemPosition] != "") {
+        if (itemPosition >= 0 && itemPosition < photoFiles.length && !photoFiles[itemPosition].isEmpty()) {
             fileAssetName = "Photogallery_1587575846_b193805386" + "/" + "gallery_15" + "/" + photoFiles[itemPosition];
         }
 
@@ -452,8 +453,12 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                         // no success toast appears.
                         wallpaperChangePending = true;
                         InputStream is = getResources().getAssets().open(fileAssetName);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         String activityTitle = getActivityTitleForAnalytics();
 
                     } catch (IOException e) {
@@ -473,8 +478,8 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 // A saved copy is needed because the attach intent takes a MediaStore URI that
                 // other apps can read, not an asset path.
                 Uri imageFileForSystem = saveToPicturesFolder(itemPosition, wallpaperEnabled);
-                File imgFile = new File(imageFileForSystem.getPath());
-                Uri mediaUrl = findOrInsertMediaUri(this, imgFile);
+                File imgFile = imageFileForSystem == null ? null : new File(imageFileForSystem.getPath());
+                Uri mediaUrl = imgFile == null ? null : findOrInsertMediaUri(this, imgFile);
 
                 Intent applyIntent = null;
                 if (mediaUrl != null) {
@@ -502,8 +507,12 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                                     try {
                                         wallpaperChangePending = true;
                                         InputStream is = getResources().getAssets().open(fileAssetName);
-                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(is);
+                                        try {
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                            wpm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         String activityTitle1 = getActivityTitleForAnalytics();
 
                                     } catch (IOException ee) {

@@ -196,12 +196,12 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 return null;
             }
             String fileName = uri.getLastPathSegment();
-            String suffix = fileName.substring(fileName.lastIndexOf("."));
+            String suffix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
             if (wallpaperFormat) {
                 if (fileName == null || "".equals(fileName)) {
                     suffix = ".jpg";
                 } else {
-                    suffix = fileName.substring(fileName.lastIndexOf("."));
+                    suffix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 }
                 // Wallpaper exports are always named "wallpaper" plus the source suffix, then
                 // numbered by uniqueFileUri.
@@ -248,6 +248,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                     this.sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
 
@@ -272,6 +273,9 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
             ContentValues values = new ContentValues();
             values.put("_data", path);
             resultUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return resultUri;
@@ -329,7 +333,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
         // The adapter's item count comes from the photo_index_files array, but this reads
         // photo_files, so this array needs an entry for every grid position. An empty entry yields
         // "", which callers treat as no photo.
-        return filenames[position] != "" ? "Photogallery_1587575907_8bda4d9539" + "/gallery_16/" + filenames[position] : "";
+        return !filenames[position].isEmpty() ? "Photogallery_1587575907_8bda4d9539" + "/gallery_16/" + filenames[position] : "";
     }
 
     private void setAsWallpaper(int position) {
@@ -347,8 +351,12 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                         // shows no toast.
                         this.wallpaperPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(path);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -367,7 +375,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 // The asset is copied to shared storage and registered in MediaStore, so the
                 // receiving app gets a MediaStore URI rather than an asset path.
                 Uri uri = this.exportImageUri(position, wallpaperEnabled);
-                Uri exportedUri = findOrInsertMediaUri(this, new File(uri.getPath()));
+                Uri exportedUri = uri == null ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
                 if (exportedUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(exportedUri, "image/*");
@@ -392,8 +400,12 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream inputStream = this.getResources().getAssets().open(path);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         this.wallpaperPending = false;

@@ -401,7 +401,9 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			return true;
 			case com.ixlerel.dev145147.app693245.R.id.share:
 				final Intent intent = setAsImage(recyclerView.getCurrentItem());
-				startActivity(intent);
+				if (intent != null) {
+					startActivity(intent);
+				}
 			return true;
 			case com.ixlerel.dev145147.app693245.R.id.captions:
 				// The flag flips first; the current page then gets the update flag on, while the
@@ -439,23 +441,20 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			intent.setType("image/*");
 			final String fileStr = getAssetPath(index);
 			if (fileStr != "") {
-				String fName = System.currentTimeMillis() + fileStr.substring(fileStr.lastIndexOf("."));
+				String fName = System.currentTimeMillis() + (fileStr.lastIndexOf(".") < 0 ? "" : fileStr.substring(fileStr.lastIndexOf(".")));
 				File fileOut = new File(this.getFilesDir(), fName);
 
 				try {
-					InputStream is = getAssets().open(fileStr);
-
-					// Open FileOutputStream
 					byte[] buffer = new byte[1024];
 					int len = 0;
-					FileOutputStream fos = new FileOutputStream(fileOut);
 
-					// Copy the image file from the asset to the internal storage
-					while ((len = is.read(buffer, 0, buffer.length)) > 0) {
-						fos.write(buffer, 0, len);
+					// Open FileOutputStream
+					try (InputStream is = getAssets().open(fileStr); FileOutputStream fos = new FileOutputStream(fileOut)) {
+						// Copy the image file from the asset to the internal storage
+						while ((len = is.read(buffer, 0, buffer.length)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
-					fos.close();
-					is.close();
 					final Uri fUri = com.ixlerel.dev145147.app693245.FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", fileOut);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, fUri);
@@ -487,7 +486,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	private String getAssetPath(int index) {
 		String path = "";
 		String[] fileArray = getResources().getStringArray(com.ixlerel.dev145147.app693245.R.array.Photogallery_1587575907_8bda4d9539_photo_files);
-		if (index >= 0 && index < fileArray.length && fileArray[index] != "") {
+		if (index >= 0 && index < fileArray.length && !fileArray[index].isEmpty()) {
 			path = "Photogallery_1587575907_8bda4d9539" + "/" + "gallery_16" + "/" + fileArray[index];
 		}
 		return path;
@@ -509,8 +508,12 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 						// failure so a later unrelated change shows no toast.
 						wallpaperReceiver = true;
 						InputStream is = getResources().getAssets().open(path);
-						final WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try {
+							final WallpaperManager wm = WallpaperManager.getInstance(this);
+							wm.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
 						wallpaperReceiver = false;
@@ -531,7 +534,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			if (path != "") {
 				Uri fileUri = exportImageUri(index, lastIndex);
 
-				Uri extUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+				Uri extUri = fileUri == null ? null : findOrInsertMediaUri(this, new File(fileUri.getPath()));
 				if (extUri != null) {
 
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -553,8 +556,12 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 									try {
 										wallpaperReceiver = true;
 										InputStream is = getResources().getAssets().open(path);
-										final WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try {
+											final WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperReceiver = false;
@@ -578,11 +585,11 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			origFileUri = Uri.parse(path);
 			if (origFileUri != null) {
 				final String origFilePath = origFileUri.getLastPathSegment();
-				String fileExt = origFilePath.substring(origFilePath.lastIndexOf("."));
+				String fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
 				String fileName = "image";
 				if (marketFlavor) {
 					if (origFilePath != null && !"".equals(origFilePath)) {
-						fileExt = origFilePath.substring(origFilePath.lastIndexOf("."));
+						fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
 						fileName = "wallpaper";
 					} else {
 						fileExt = ".jpg";
@@ -590,7 +597,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					}
 				} else {
 					if (origFilePath != null && !"".equals(origFilePath)) {
-						fileExt = origFilePath.substring(origFilePath.lastIndexOf("."));
+						fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
 						fileName = origFilePath;
 					} else {
 						fileExt = ".jpg";
@@ -629,6 +636,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 
@@ -653,12 +661,15 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		Cursor cursor = cr.query(uri, projection, selection, selectionArgs, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (imageFile.exists()) {
+			if (cursor != null) { cursor.close(); }
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (cursor != null) { cursor.close(); }
 			return null;
 		}
 	}

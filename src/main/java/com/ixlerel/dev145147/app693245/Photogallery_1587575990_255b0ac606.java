@@ -253,7 +253,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 		final String[] indexFiles = getResources().getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
 		String photoFileName = indexFiles[position];
 
-		if (indexFiles[position] != "")
+		if (!indexFiles[position].isEmpty())
 		{
 			photoFileName = "Photogallery_1587575990_255b0ac606/gallery_17/" + photoFileName;
 		}
@@ -286,7 +286,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 						wallpaperPending = true;
 
 						InputStream is = getResources().getAssets().open(photoFileName);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 
@@ -312,7 +316,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 				// ACTION_ATTACH_DATA is given a media store URI, so the asset is first copied to
 				// public storage where the media store can index it.
 				outputUri = exportPhotoToPictures(position, wallpaperEnabled);
-				Uri data = findMediaUri(this, new File(outputUri.getPath()));
+				Uri data = outputUri == null ? null : findMediaUri(this, new File(outputUri.getPath()));
 
 				if (data != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -344,7 +348,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 									wallpaperPending = true;
 
 									InputStream is = getResources().getAssets().open(photoFileName);
-									WallpaperManager.getInstance(this).setStream(is);
+									try {
+										WallpaperManager.getInstance(this).setStream(is);
+									} finally {
+										is.close();
+									}
 
 									getActivityTitleForAnalytics();
 
@@ -487,7 +495,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 				new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		if (file.exists()) {
 			ContentValues values = new ContentValues();
@@ -540,13 +552,12 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 			Uri path = Uri.parse(photoFileName);
 			if (path != null) {
 				String fileName = path.getLastPathSegment();
-				// The extension keeps its dot ("a.jpg" gives ".jpg"), so every asset name needs a
-				// dot.
-				String fileExt = fileName.substring(fileName.lastIndexOf("."));
+				// The extension keeps its dot ("a.jpg" gives ".jpg"); a name without a dot gets "".
+				String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				String folderName = "Sample Gallery";
 				if (isWallpaper) {
 					if (fileName != null && !"".equals(fileName)) {
-						fileExt = fileName.substring(fileName.lastIndexOf("."));
+						fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 						// Wallpaper exports always use the base name "wallpaper".
 						// buildUniqueFileUrl then adds a counter, so each call leaves a new file.
 						fileName = "wallpaper";
@@ -605,11 +616,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 						this.sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 					
 				}
 				
-			    // This is returned even when the copy failed with an IOException.
 			    return outputUri;
 			}
 		}

@@ -150,8 +150,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 
 	/**
 	 * Copies the photo asset for this index into Pictures/My Photos under a unique name, then asks
-	 * the media scanner to index it. Returns null when the index has no path. After a copy
-	 * IOException it only logs, and still returns the target Uri.
+	 * the media scanner to index it. Returns null when the index has no path or the copy fails.
 	 */
 	private Uri saveToPictures(int index, boolean wallpaper) {
 		Uri fileUri = null;
@@ -162,14 +161,14 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 			if (fileUri != null) {
 				String fileNameExt = fileUri.getLastPathSegment();
 				// The extension keeps its leading dot, e.g. "beach.png" gives ".png".
-				String fileExt = fileNameExt.substring(fileNameExt.lastIndexOf("."));
+				String fileExt = fileNameExt.lastIndexOf(".") < 0 ? "" : fileNameExt.substring(fileNameExt.lastIndexOf("."));
 				String fileName = fileNameExt;
 				// Wallpaper copies always use the basename "wallpaper" with the source extension,
 				// so repeated saves become wallpaper.png, wallpaper1.png and so on. Other saves
 				// keep the asset's own name.
 				if (wallpaper) {
 					if ((fileName != null) && (!"".equals(fileName))) {
-						fileExt = fileName.substring(fileName.lastIndexOf("."));
+						fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 						fileName = "wallpaper";
 					} else {
 						fileExt = ".jpg";
@@ -211,6 +210,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
@@ -238,6 +238,9 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 			result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
 			result = null;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
@@ -418,8 +421,12 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 					try {
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(filePath);
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -442,8 +449,8 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 			String filePath = getPhotoPath(pageIndex);
 			if (filePath != "") {
 				Uri imageUri = saveToPictures(pageIndex, wallpaperEnabled); // Creates and returns fileUri.
-				File file = new File(imageUri.getPath());
-				imageUri = findMediaUri(this, file); // Content uri of the saved file in the media store.
+				File file = imageUri == null ? null : new File(imageUri.getPath());
+				imageUri = file == null ? null : findMediaUri(this, file); // Content uri of the saved file in the media store.
 				if (imageUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(imageUri, "image/*");
@@ -463,8 +470,12 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 									try {
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(filePath);
-										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(inputStream);
+										try {
+											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+											wallpaperManager.setStream(inputStream);
+										} finally {
+											inputStream.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -505,19 +516,17 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 			if (filePath != "") {
 				File file = null;
 				Uri uri = null;
-				String fileExt = filePath.substring(filePath.lastIndexOf("."));
+				String fileExt = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
 				String fileName = String.valueOf(System.currentTimeMillis()) + fileExt;
 				file = new File(this.getFilesDir(), fileName);
 				try {
-					InputStream inputStream = getAssets().open(filePath);
 					byte[] buffer = new byte[1024];
 					int length = 0;
-					FileOutputStream fileOutputStream = new FileOutputStream(file);
-					while ((length = inputStream.read(buffer, 0, 1024)) > 0) {
-						fileOutputStream.write(buffer, 0, length);
+					try (InputStream inputStream = getAssets().open(filePath); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+						while ((length = inputStream.read(buffer, 0, 1024)) > 0) {
+							fileOutputStream.write(buffer, 0, length);
+						}
 					}
-					fileOutputStream.close();
-					inputStream.close();
 					uri = FileProviderWrapper.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -539,7 +548,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		String filePath = "";
 		Resources res = getResources();
 		String[] fileFilterStrings = res.getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
-		if (pageIndex >= 0 && pageIndex < fileFilterStrings.length && fileFilterStrings[pageIndex] != "") {
+		if (pageIndex >= 0 && pageIndex < fileFilterStrings.length && !fileFilterStrings[pageIndex].isEmpty()) {
 			filePath = "Photogallery_1587575990_255b0ac606/gallery_17" + "/" + fileFilterStrings[pageIndex];
 		}
 		return filePath;

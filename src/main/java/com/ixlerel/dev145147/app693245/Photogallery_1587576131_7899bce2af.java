@@ -75,7 +75,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                 String photoUriPathSegment = photoUri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "beach.png" gives ".png". uniqueFilePath
                 // relies on this.
-                String nameExtension = photoUriPathSegment.substring(photoUriPathSegment.lastIndexOf("."));
+                String nameExtension = photoUriPathSegment.lastIndexOf(".") < 0 ? "" : photoUriPathSegment.substring(photoUriPathSegment.lastIndexOf("."));
                 String fileName = photoUriPathSegment;
                 // Wallpaper exports are always named "wallpaper" plus a counter. Share-style
                 // exports keep the asset's own name.
@@ -116,6 +116,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -144,6 +145,9 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -211,7 +215,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
     private String getPhotoPath(int pos) {
         String photoPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_files);
-        if (photoFiles[pos] != "") {
+        if (!photoFiles[pos].isEmpty()) {
             // This prefix must stay identical to the one built in PhotoAdapter.onBindViewHolder.
             photoPath = "Photogallery_1587576131_7899bce2af" + "/gallery_18" + "/" + photoFiles[pos];
         }
@@ -241,8 +245,12 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                         // toast follows.
                         wallpaperPending = true;
                         InputStream ims = getResources().getAssets().open(photoPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(ims);
+                        try {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -259,10 +267,10 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
             if (photoPath != "") {
                 // wallpaperEnabled is always true here, so the export is named as a wallpaper.
                 Uri photoUri = exportPhotoToStorage(position, wallpaperEnabled);
-                File photoFile = new File(photoUri.getPath());
+                File photoFile = photoUri == null ? null : new File(photoUri.getPath());
                 // ACTION_ATTACH_DATA handlers receive a MediaStore content URI rather than the raw
                 // file path.
-                photoUri = findOrInsertMediaUri(this, photoFile);
+                photoUri = photoFile == null ? null : findOrInsertMediaUri(this, photoFile);
                 if (photoUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(photoUri, "image/*");
@@ -288,8 +296,12 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         InputStream ims = getResources().getAssets().open(photoPath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(ims);
+                                        try {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(ims);
+                                        } finally {
+                                            ims.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         wallpaperPending = false;

@@ -80,14 +80,14 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
             final Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String fileName = uri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 if (forWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         extension = ".jpg";
                     }
                     else {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 }
@@ -130,10 +130,9 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        return null;
                     }
                 }
-                // The Uri is returned even when the copy threw, so callers may get a path to a
-                // missing file. findOrInsertMediaUri only inserts a row when the file exists.
                 return fileUri;
             }
         }
@@ -149,7 +148,12 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         final String absolutePath = file.getAbsolutePath();
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, (String)null);
         if (cursor != null && cursor.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -260,21 +264,19 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
             intent.setType("image/*");
             final String photoPath = this.getPhotoPath(position);
             if (photoPath != "") {
-                final String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                final String extension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
                 final File file = new File(this.getFilesDir(), System.currentTimeMillis() + extension);
                 try {
-                    final InputStream input = this.getAssets().open(photoPath);
                     final byte[] buffer = new byte[1024];
-                    final FileOutputStream out = new FileOutputStream(file);
-                    while (true) {
-                        final int read = input.read(buffer, 0, 1024);
-                        if (read <= 0) {
-                            break;
+                    try (final InputStream input = this.getAssets().open(photoPath); final FileOutputStream out = new FileOutputStream(file)) {
+                        while (true) {
+                            final int read = input.read(buffer, 0, 1024);
+                            if (read <= 0) {
+                                break;
+                            }
+                            out.write(buffer, 0, read);
                         }
-                        out.write(buffer, 0, read);
                     }
-                    out.close();
-                    input.close();
                     // The authority packageName + ".provider" must match the FileProvider declared
                     // for this app, or getUriForFile throws and null is returned.
                     final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
@@ -309,7 +311,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
      */
     private String getPhotoPath(final int position) {
         final String[] stringArray = this.getResources().getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_files);
-        if (position >= 0 && position < stringArray.length && stringArray[position] != "") {
+        if (position >= 0 && position < stringArray.length && !stringArray[position].isEmpty()) {
             return "Photogallery_1587576131_7899bce2af" + "/" + "gallery_18" + "/" + stringArray[position];
         }
         return "";
@@ -329,7 +331,13 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     // The flag is raised before setStream so that the WALLPAPER_CHANGED broadcast
                     // from this change produces the success toast. It is lowered again on failure.
                     this.wallpaperSetPending = true;
-                    WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                    final InputStream stream = this.getResources().getAssets().open(photoPath);
+                    try {
+                        WallpaperManager.getInstance((Context)this).setStream(stream);
+                    }
+                    finally {
+                        stream.close();
+                    }
                     this.getActivityTitleForAnalytics();
                 }
                 catch (IOException ex) {
@@ -347,7 +355,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 final Uri exportedUri = this.exportPhotoToPictures(position, this.wallpaperEnabled);
                 // ATTACH_DATA receivers are given a content Uri from MediaStore, not the raw file
                 // path.
-                final Uri mediaUri = findOrInsertMediaUri((Context)this, new File(exportedUri.getPath()));
+                final Uri mediaUri = exportedUri == null ? null : findOrInsertMediaUri((Context)this, new File(exportedUri.getPath()));
                 if (mediaUri != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
@@ -373,7 +381,13 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperSetPending = true;
-                                    WallpaperManager.getInstance((Context)this).setStream(this.getResources().getAssets().open(photoPath));
+                                    final InputStream stream = this.getResources().getAssets().open(photoPath);
+                                    try {
+                                        WallpaperManager.getInstance((Context)this).setStream(stream);
+                                    }
+                                    finally {
+                                        stream.close();
+                                    }
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex2) {

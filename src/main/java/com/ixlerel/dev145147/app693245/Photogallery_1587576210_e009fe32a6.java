@@ -199,10 +199,10 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
     String photoFileName = uri.getLastPathSegment();
     // The extension keeps its dot, for example ".png", so it can be appended to a base name
     // directly.
-    String photoFileExt = photoFileName.substring(photoFileName.lastIndexOf("."));
+    String photoFileExt = photoFileName.lastIndexOf(".") < 0 ? "" : photoFileName.substring(photoFileName.lastIndexOf("."));
     if (isWallpaper) {
       if (photoFileName != null && !"".equals(photoFileName)) {
-        photoFileExt = photoFileName.substring(photoFileName.lastIndexOf("."));
+        photoFileExt = photoFileName.lastIndexOf(".") < 0 ? "" : photoFileName.substring(photoFileName.lastIndexOf("."));
       } else {
         photoFileName = "wallpaper"; photoFileExt = ".jpg";
       }
@@ -253,6 +253,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       }
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
     return uri;
 
@@ -334,7 +335,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
   private String getPhotoPath(int position) {
     String photoFiles[] = getResources().getStringArray(R.array.Photogallery_1587576210_e009fe32a6_photo_files);
     String photoPath = "";
-    if (photoFiles[position] != "") {
+    if (!photoFiles[position].isEmpty()) {
       photoPath = "Photogallery_1587576210_e009fe32a6/gallery_19/" + photoFiles[position];
     }
     return photoPath;
@@ -353,7 +354,11 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
             // success toast. It is reset on failure so a later unrelated change stays silent.
             wallpaperPending = true;
             InputStream in = getResources().getAssets().open(photoPath);
-            WallpaperManager.getInstance(this).setStream(in);
+            try {
+              WallpaperManager.getInstance(this).setStream(in);
+            } finally {
+              in.close();
+            }
             getActivityTitleForAnalytics();
           }
         } catch (IOException e) {
@@ -371,11 +376,11 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       String photoPath = getPhotoPath(position);
       if (photoPath != "") {
         Uri uri = saveImageToGallery(position, wallpaperEnabled);
-        File imageFile = new File(uri.getPath());
+        File imageFile = uri == null ? null : new File(uri.getPath());
 
         // ACTION_ATTACH_DATA is given a MediaStore content URI rather than the file URI. Only a
         // non-null result starts the chooser.
-        final Uri mediaUri = getMediaStoreUri(this, imageFile);
+        final Uri mediaUri = imageFile == null ? null : getMediaStoreUri(this, imageFile);
         if (mediaUri != null) {
           Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
           intent.setDataAndType(mediaUri, "image/*");
@@ -403,7 +408,11 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
                 try {
                   wallpaperPending = true;
                   InputStream in = getResources().getAssets().open(photoPath);
-                  WallpaperManager.getInstance(this).setStream(in);
+                  try {
+                    WallpaperManager.getInstance(this).setStream(in);
+                  } finally {
+                    in.close();
+                  }
                   getActivityTitleForAnalytics();
                 } catch (IOException ee) {
                   wallpaperPending = false;

@@ -68,12 +68,12 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             Uri inputUri = Uri.parse(photoPath);
             if (inputUri != null) {
                 String assetFileName = inputUri.getLastPathSegment();
-                String assetFileNameExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String assetFileNameExtension = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
                 String tempName = assetFileName;
                 String tempExtension = assetFileNameExtension;
                 if (forWallpaper) {
                     if (assetFileName != null && !"".equals(assetFileName)) {
-                        tempExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        tempExtension = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
                         tempName = "wallpaper";
                     } else {
                         tempName = "wallpaper";
@@ -106,7 +106,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                     }
                 }
                 // The copy and the scan only run when a target file could be derived. An
-                // IOException is logged, and the caller still gets the URI.
+                // IOException is logged, and null is returned.
                 if (outputFile != null) {
                     try {
                         AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
@@ -117,6 +117,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -405,7 +406,10 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             }
 
 	    	case R.id.share: {
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             }
 
@@ -608,7 +612,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587576210_e009fe32a6_photo_files);
         if (index >= 0 && index < photoFiles.length) {
             String photoFile = photoFiles[index];
-            if (photoFile != "") {
+            if (!photoFile.isEmpty()) {
                 photoPath = "Photogallery_1587576210_e009fe32a6/gallery_19/" + photoFile;
             }
         }
@@ -626,21 +630,18 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             intent.setType("image/*");
             String photoFolder = getPhotoPath(index);
             if (!photoFolder.equals("")) {
-                String fileExtension = photoFolder.substring(photoFolder.lastIndexOf("."));
+                String fileExtension = photoFolder.lastIndexOf(".") < 0 ? "" : photoFolder.substring(photoFolder.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + fileExtension;
                 File file = new File(getFilesDir(), fileName);
                 try {
-                    InputStream in = getAssets().open(photoFolder);
                     byte[] buf = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(file);
 
                     int bytesRead;
-                    while((bytesRead = in.read(buf, 0, 1024)) > 0) {
-                        fos.write(buf, 0, bytesRead);
+                    try (InputStream in = getAssets().open(photoFolder); FileOutputStream fos = new FileOutputStream(file)) {
+                        while((bytesRead = in.read(buf, 0, 1024)) > 0) {
+                            fos.write(buf, 0, bytesRead);
+                        }
                     }
-
-                    fos.close();
-                    in.close();
                     Uri cotentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content URI without storage
                     // permission.
@@ -683,8 +684,12 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                         // stays silent.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
-                        wallpaperManager1.setStream(inputStream);
+                        try {
+                            WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
+                            wallpaperManager1.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException exception) {
                         wallpaperPending = false;
@@ -704,7 +709,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             String photoPath = getPhotoPath(index);
             if (!photoPath.equals("")) {
                 Uri outputContentUri = saveImageToGallery(index, wallpaperEnabled);
-                Uri imageUri = getMediaStoreUri(this, new File(outputContentUri.getPath()));
+                Uri imageUri = outputContentUri == null ? null : getMediaStoreUri(this, new File(outputContentUri.getPath()));
                 if (imageUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri, "image/*");
@@ -727,8 +732,12 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                                     try {
                                         wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException exception) {
                                         wallpaperPending = false;

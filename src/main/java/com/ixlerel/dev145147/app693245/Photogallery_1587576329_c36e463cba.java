@@ -91,8 +91,7 @@ public class Photogallery_1587576329_c36e463cba extends
 	/**
 	 * Copies the asset into Pictures/Sample Gallery and asks the media scanner to index it. With
 	 * filenameExplicit the file is named "wallpaper" plus the asset's extension; otherwise it
-	 * keeps the asset's own name. The destination Uri is returned after the copy attempt whether
-	 * or not the copy succeeded.
+	 * keeps the asset's own name. Returns the destination Uri, or null when the copy fails.
 	 */
 	private Uri saveWallpaperImage(int index, boolean filenameExplicit) {
 		String photoFile = getPhotoAssetPath(index);
@@ -104,14 +103,14 @@ public class Photogallery_1587576329_c36e463cba extends
 				File destFile = null;
 
 				String filename = photoFileUri.getLastPathSegment();
-				String extension = filename.substring(filename.lastIndexOf("."));
+				String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 
 				if (filenameExplicit) {
 					if (filename == null || "".equals(filename)) {
 						filename = "wallpaper";
 						extension = ".jpg";
 					} else {
-						extension = filename.substring(filename.lastIndexOf("."));
+						extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 						filename = "wallpaper";
 					}
 				} else {
@@ -152,6 +151,7 @@ public class Photogallery_1587576329_c36e463cba extends
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 
@@ -190,6 +190,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				destMediaUri = Uri.withAppendedPath(uri, String.valueOf(id));
 			}
+			cursor.close();
 		}
 		
 		if (destMediaUri == null) {
@@ -261,7 +262,7 @@ public class Photogallery_1587576329_c36e463cba extends
 		Resources res = getResources();
 		String[] photoFiles = res.getStringArray(R.array.Photogallery_1587576329_c36e463cba_photo_files);
 		
-		if (photoFiles[index] != "")
+		if (!photoFiles[index].isEmpty())
 			path = "Photogallery_1587576329_c36e463cba/gallery_20/" + photoFiles[index];
 
 		return path;
@@ -284,7 +285,11 @@ public class Photogallery_1587576329_c36e463cba extends
 						// change doesn't toast.
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(photoFile);
-						WallpaperManager.getInstance(this).setStream(in);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					}	catch (IOException e) {
 						wallpaperPending = false;
@@ -303,8 +308,8 @@ public class Photogallery_1587576329_c36e463cba extends
 
 			// wallpaperEnabled is always true here, so the copy is named "wallpaper".
 			Uri selectedUri = saveWallpaperImage(index, wallpaperEnabled);
-			File selectedFile = new File(selectedUri.getPath());
-			Uri selectedMediaUri = findOrInsertMediaUri(this, selectedFile);
+			File selectedFile = selectedUri == null ? null : new File(selectedUri.getPath());
+			Uri selectedMediaUri = selectedFile == null ? null : findOrInsertMediaUri(this, selectedFile);
 
 			if (selectedMediaUri != null) {
 				Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -329,7 +334,11 @@ public class Photogallery_1587576329_c36e463cba extends
 								try {
 									wallpaperPending = true;
 									InputStream in = getResources().getAssets().open(photoFile);
-									WallpaperManager.getInstance(this).setStream(in);
+									try {
+										WallpaperManager.getInstance(this).setStream(in);
+									} finally {
+										in.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException ioe) {
 									wallpaperPending = false;

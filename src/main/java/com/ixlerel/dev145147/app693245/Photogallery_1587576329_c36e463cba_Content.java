@@ -79,10 +79,10 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
             if(filePathUri != null) {
                 String fileName = filePathUri.getLastPathSegment();
                 // The extension keeps its dot: "beach.png" gives ".png".
-                wallpaperFileExt = fileName.substring(fileName.lastIndexOf("."));
+                wallpaperFileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 if(selectingWallpaper) {
                     if(fileName != null && !"".equals(fileName)) {
-                        wallpaperFileExt = fileName.substring(fileName.lastIndexOf("."));
+                        wallpaperFileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         wallpaperFileName = "wallpaper";
                     } else {
                         wallpaperFileName = "wallpaper";
@@ -120,8 +120,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     }
                 }
 
-                // An IOException during the copy is only printed. The URI built above is still
-                // returned.
+                // An IOException during the copy is printed, and null is returned.
                 if(wallpaperFile != null) {
                     try {
                         AssetManager assetManager = this.getResources().getAssets();
@@ -133,6 +132,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
@@ -154,8 +154,13 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
         if(cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-        } else if(imageFile.exists()) {
+        }
+        if(cursor != null) {
+            cursor.close();
+        }
+        if(imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -278,22 +283,19 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
             shareIntent.setType("image/*");
             String assetName = this.getPhotoPath(position);
             if(assetName != "") {
-                String fileExt = assetName.substring(assetName.lastIndexOf("."));
+                String fileExt = assetName.lastIndexOf(".") < 0 ? "" : assetName.substring(assetName.lastIndexOf("."));
                 String attachmentFileName = System.currentTimeMillis() + fileExt;
                 File attachment = new File(this.getFilesDir(), attachmentFileName);
 
                 try {
-                    InputStream buffer = this.getAssets().open(assetName);
                     byte[] data = new byte[1024];
-                    FileOutputStream out = new FileOutputStream(attachment);
 
                     int length;
-                    while((length = buffer.read(data, 0, 1024)) > 0) {
-                        out.write(data, 0, length);
+                    try (InputStream buffer = this.getAssets().open(assetName); FileOutputStream out = new FileOutputStream(attachment)) {
+                        while((length = buffer.read(data, 0, 1024)) > 0) {
+                            out.write(data, 0, length);
+                        }
                     }
-
-                    out.close();
-                    buffer.close();
                     // The authority is the package name plus ".provider". It must match the
                     // authority the provider is registered under, or no URI is produced and the
                     // method returns null.
@@ -331,7 +333,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
      */
     private String getPhotoPath(int position) {
         String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1587576329_c36e463cba_photo_files);
-        return position >= 0 && position < photoFiles.length && photoFiles[position] != "" ?
+        return position >= 0 && position < photoFiles.length && !photoFiles[position].isEmpty() ?
                 "Photogallery_1587576329_c36e463cba" + File.separator + "gallery_20" + File.separator + photoFiles[position] :
                 "";
     }
@@ -356,8 +358,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                         // later wallpaper change does not show it.
                         this.wallpaperPending = true;
                         InputStream assetName = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(assetName);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(assetName);
+                        } finally {
+                            assetName.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -382,7 +388,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
             String filePath = this.getPhotoPath(position);
             if (filePath != "") {
                 Uri uriImage = this.saveImage(position, this.wallpaperEnabled);
-                Uri uriToImage = getMediaStoreUri(this, new File(uriImage.getPath()));
+                Uri uriToImage = uriImage == null ? null : getMediaStoreUri(this, new File(uriImage.getPath()));
                 if (uriToImage != null) {
                     Intent i = new Intent("android.intent.action.ATTACH_DATA");
                     i.setDataAndType(uriToImage, "image/*");
@@ -406,8 +412,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream assetName = this.getResources().getAssets().open(filePath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(assetName);
+                                        try {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(assetName);
+                                        } finally {
+                                            assetName.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
@@ -634,7 +644,10 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         switch (id) {
             case R.id.share:
                 currentIndex = this.pager.getCurrentItem();
-                this.startActivity(this.createShareChooser(currentIndex));
+                Intent shareIntent = this.createShareChooser(currentIndex);
+                if (shareIntent != null) {
+                    this.startActivity(shareIntent);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 checkStoragePermission();

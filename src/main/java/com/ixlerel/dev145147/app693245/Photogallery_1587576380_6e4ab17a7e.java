@@ -191,7 +191,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         // take proper filename and file extension
         baseFilename = photoUri.getLastPathSegment();
         // The extension includes the dot, e.g. "beach.jpg" gives ".jpg".
-        fileext = baseFilename.substring(baseFilename.lastIndexOf("."));
+        fileext = baseFilename.lastIndexOf(".") < 0 ? "" : baseFilename.substring(baseFilename.lastIndexOf("."));
         if (!setWallpaper) {
           filename = "image";
           if (baseFilename == null || "".equals(baseFilename)) {
@@ -246,7 +246,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         if (destinationFile != null) {
           try {
             // openFd works only for assets stored uncompressed in the package. Otherwise it
-            // throws, the IOException is logged, and the URI is still returned.
+            // throws, the IOException is logged, and null is returned.
             copyStream(getResources().getAssets().openFd(photoPath), destinationFile);
 
             // ensure gallery application knows about it
@@ -254,6 +254,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
           } catch (IOException e) {
             e.printStackTrace();
+            return null;
           }
         }
       }
@@ -271,8 +272,13 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     // the file is on disk, and null makes the caller skip the chooser.
     if (cursor != null && cursor.moveToFirst()) {
       int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-    } else if (file.exists()) {
+    }
+    if (cursor != null) {
+      cursor.close();
+    }
+    if (file.exists()) {
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, filePath);
       return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -332,7 +338,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     String titledPhotoPath = "";
     String[] partialPhotoPath = getResources()
         .getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_files);
-    if (partialPhotoPath[position] != "") {
+    if (!partialPhotoPath[position].isEmpty()) {
       titledPhotoPath = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + partialPhotoPath[position];
     }
     return titledPhotoPath;
@@ -368,8 +374,12 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
             wallpaperPending = true;
             InputStream stream = getResources().getAssets()
                 .open(photoPath);
-            WallpaperManager manager = WallpaperManager.getInstance(this);
-            manager.setStream(stream);
+            try {
+              WallpaperManager manager = WallpaperManager.getInstance(this);
+              manager.setStream(stream);
+            } finally {
+              stream.close();
+            }
 
             getActivityTitleForAnalytics();
 
@@ -390,7 +400,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         Uri wallpaperUri = prepareWallpaperFile(position, wallpaperAllowed);
         // The copy's file URI is turned into a MediaStore content URI, since the chooser target
         // receives a content URI rather than a file path.
-        Uri mediaStoreUri = getMediaStoreUri(this, new File(wallpaperUri.getPath()));
+        Uri mediaStoreUri = wallpaperUri == null ? null : getMediaStoreUri(this, new File(wallpaperUri.getPath()));
         if (mediaStoreUri != null) {
           Intent setTypeIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           setTypeIntent.setDataAndType(mediaStoreUri, "image/*");
@@ -419,8 +429,12 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
                   wallpaperPending = true;
                   InputStream stream = getResources().getAssets()
                       .open(photoPath);
-                  WallpaperManager manager = WallpaperManager.getInstance(this);
-                  manager.setStream(stream);
+                  try {
+                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                    manager.setStream(stream);
+                  } finally {
+                    stream.close();
+                  }
 
                   getActivityTitleForAnalytics();
                   

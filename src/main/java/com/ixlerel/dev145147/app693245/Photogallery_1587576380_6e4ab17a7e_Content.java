@@ -97,13 +97,13 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         if((assetPath != "") && ((assetUri = Uri.parse(assetPath)) != null)) {
             String fileUrl;
             String fileName = assetUri.getLastPathSegment();
-            String extension = fileName.substring(fileName.lastIndexOf("."));
+            String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
             File targetFile = null;
             // A wallpaper copy always gets the base name "wallpaper" with the asset's extension,
             // so "beach.png" becomes "wallpaper.png" or, if taken, "wallpaper1.png".
             if(asWallpaper) {
                 if((fileName != null) && (!"".equals(fileName))) {
-                    extension = fileName.substring(fileName.lastIndexOf("."));
+                    extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                     fileName = "wallpaper";
                 }
                 else {
@@ -152,6 +152,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 }
                 catch(IOException copyException) {
                     copyException.printStackTrace();
+                    return null;
                 }
             }
 
@@ -327,7 +328,10 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                     break;
                 }
                 case R.id.share: {
-                    this.startActivity(this.createShareChooser(this.photoPager.getCurrentItem()));
+                    Intent chooser = this.createShareChooser(this.photoPager.getCurrentItem());
+                    if(chooser != null) {
+                        this.startActivity(chooser);
+                    }
                     handled = true;
                     break;
                 }
@@ -402,8 +406,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             return;
 
         Uri mImageUri = this.saveToPictures(photoIndex, this.wallpaperAllowed);
-        File mImageF = new File(mImageUri.getPath());
-        mImageUri = findMediaUri(this, mImageF);
+        File mImageF = mImageUri == null ? null : new File(mImageUri.getPath());
+        mImageUri = mImageF == null ? null : findMediaUri(this, mImageF);
         if (mImageUri != null) {
             attachDataIntent = new Intent("android.intent.action.ATTACH_DATA");
             attachDataIntent.setDataAndType(mImageUri, "image/*");
@@ -429,8 +433,12 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                                 // does not.
                                 this.wallpaperChangePending = true;
                                 InputStream isImg = this.getResources().getAssets().open(photoPath);
-                                WallpaperManager manager = WallpaperManager.getInstance(this);
-                                manager.setStream(isImg);
+                                try {
+                                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                                    manager.setStream(isImg);
+                                } finally {
+                                    isImg.close();
+                                }
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioException) {
                                 this.wallpaperChangePending = false;
@@ -460,8 +468,12 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 try {
                     wallpaperChangePending = true;
                     InputStream isImg = getResources().getAssets().open(elephantPath);
-                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(isImg);
+                    try {
+                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                        manager.setStream(isImg);
+                    } finally {
+                        isImg.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException ioException) {
                     wallpaperChangePending = false;
@@ -519,7 +531,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         String url = "";
         // An index out of [0, length) or an empty entry yields "", which every caller treats as no
         // photo.
-        if ((index >= 0) && (index < photoFiles.length) && (photoFiles[index] != "")) {
+        if ((index >= 0) && (index < photoFiles.length) && (!photoFiles[index].isEmpty())) {
             // An entry "a.jpg" becomes "Photogallery_1587576380_6e4ab17a7e/gallery_21/a.jpg", a
             // path relative to the assets root.
             url = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + photoFiles[index];
@@ -541,7 +553,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
 
         String photoPath = getPhotoPath(index);
         if (photoPath != "") {
-            extension = photoPath.substring(photoPath.lastIndexOf("."));
+            extension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
             // A timestamp name such as "1700000000000.jpg" keeps the asset's extension and keeps
             // successive shares from overwriting one another.
             String firstShareMediaPath = System.currentTimeMillis() + extension;
@@ -549,16 +561,13 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             // directly; the FileProvider exposes the copy instead.
             File publicFile = new File(this.getFilesDir(), firstShareMediaPath);
             try {
-                InputStream dataStream = this.getAssets().open(photoPath);
                 byte[] buf = new byte[1024];
                 int len;
-                FileOutputStream outStream = new FileOutputStream(publicFile);
-                while((len = dataStream.read(buf, 0, 1024)) > 0) {
-                    outStream.write(buf, 0, len);
+                try (InputStream dataStream = this.getAssets().open(photoPath); FileOutputStream outStream = new FileOutputStream(publicFile)) {
+                    while((len = dataStream.read(buf, 0, 1024)) > 0) {
+                        outStream.write(buf, 0, len);
+                    }
                 }
-
-                outStream.close();
-                dataStream.close();
                 // The authority packageName + ".provider" has to match the provider declared in
                 // the manifest.
                 Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", publicFile);
@@ -658,6 +667,9 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         // Looks up the image row whose _data column equals the file's absolute path.
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (path.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", filePath);
@@ -669,6 +681,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             // An existing row gives EXTERNAL_CONTENT_URI with its id appended, e.g. id 42 →
             // ".../images/media/42".
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            cursor.close();
         }
 
         return uri;

@@ -188,6 +188,25 @@ public class GalleriesTest {
     }
 
     @Test
+    public void shareFromTheViewerStartsNothingWhenTheCopyFails() throws Exception {
+        inEveryGallery((gallery, grid, thumbnails) -> {
+            Activity viewer = tap(gallery, grid, thumbnails, 1).get();
+            File files = viewer.getFilesDir();
+            for (File copy : files.listFiles()) {
+                assertTrue(copy.delete());
+            }
+            // a plain file where the files folder was: the copy can't be written
+            assertTrue(files.delete() && files.createNewFile());
+            try {
+                shadowOf(viewer).clickMenuItem(R.id.share);
+                assertNull(gallery.name, shadowOf(viewer).getNextStartedActivity());
+            } finally {
+                assertTrue(files.delete() && files.mkdir());
+            }
+        });
+    }
+
+    @Test
     public void wallpaperFromTheGridGoesThroughTheChooserElseIsSetDirectly() throws Exception {
         inEveryGallery((gallery, grid, thumbnails) -> {
             View second = thumbnails.getChildAt(1);
