@@ -8,8 +8,4 @@ public final class ActivityLauncher {
     public static void start(Activity activity, Intent intent) {
         activity.startActivity(intent);
     }
-
-    public static void launch(Activity activity, Intent intent) {
-        start(activity, intent);
-    }
 }

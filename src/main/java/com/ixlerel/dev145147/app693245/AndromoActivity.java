@@ -102,110 +102,12 @@ public abstract class AndromoActivity extends AppCompatActivity {
     }
 
     /**
-     * Answers whether the app's theme family (the theme_family string) is the one named, and
-     * resolves the theme's values for the screens.
+     * Answers whether the app's theme family (the theme_family string) is the one named.
      */
     public static class ThemeHelper {
 
         public boolean isTheme(Context context, String themeFamily) {
             return context.getString(R.string.theme_family).equals(themeFamily);
         }
-
-        public boolean isReachable(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean isParentReachable(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean canReachParent(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean hasTheme(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean usesTheme(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean supportsTheme(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean matches(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean matchesTheme(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean check(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public boolean isThemeStyle(Context context, String themeFamily) {
-            return isTheme(context, themeFamily);
-        }
-
-        public static int getThemeId(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int resolveIndex(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getWindowColor(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getThemeColor(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getStyleId(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getSetting(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getSectionId(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int getGridSetting(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-
-        public static int resolveTheme(Context context) {
-            return ThemeColors.getPrimaryColor(context);
-        }
-    }
-
-    public static class NavigationChecker extends ThemeHelper {
-    }
-
-    public static class NavigationHelper extends ThemeHelper {
-    }
-
-    public static class ParentChecker extends ThemeHelper {
-    }
-
-    public static class ParentHelper extends ThemeHelper {
-    }
-
-    public static class ParentNavigator extends ThemeHelper {
-    }
-
-    public static class ReachabilityChecker extends ThemeHelper {
-    }
-
-    public static class ThemeChecker extends ThemeHelper {
     }
 }

@@ -2,6 +2,8 @@ package com.ixlerel.dev145147.app693245;
 
 import android.app.Activity;
 
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
+
 /**
  * Interstitial helper that reports the interstitial placement but is never enabled, ready, loaded
  * or showable; reset has nothing to clear.

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * One loader for the app: decodes asset images off the main thread and keeps them in a memory
  * cache keyed by asset path.
  */
-public final class ImageLoader extends ImageCache {
+public final class ImageLoader {
 
     private static ImageLoader instance;
 
@@ -44,11 +44,10 @@ public final class ImageLoader extends ImageCache {
         return instance;
     }
 
-    public static ImageLoader get(Context context) {
-        return getInstance(context);
-    }
-
-    @Override
+    /**
+     * Returns the cached drawable of the asset at once, or null after starting to decode it; the
+     * decoded drawable then goes to the callback on the main thread.
+     */
     public BitmapDrawable loadImage(final String assetPath, final ImageLoadCallback callback) {
         BitmapDrawable cached = cache.get(assetPath);
         if (cached != null) {

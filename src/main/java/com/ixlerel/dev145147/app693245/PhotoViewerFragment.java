@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
 
-    private ImageCache imageLoader;
+    private ImageLoader imageLoader;
     private View captionArea;
 
     public static PhotoViewerFragment newInstance(String path, String title, String caption,
-                                                  boolean captionsVisible, ImageCache imageLoader) {
+                                                  boolean captionsVisible, ImageLoader imageLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PATH, path);

@@ -49,7 +49,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 	 * Evaluated once when the class loads. It gates both the menu entry and the handler, so the
 	 * wallpaper option cannot be chosen when it is unavailable.
 	 */
-	private static boolean wallpaperEnabled = !WallpaperSupport.isUnavailable(); // true if wallpaper context menu item should be enabled
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled(); // true if wallpaper context menu item should be enabled
 	private static boolean shareEnabled = true; // true if share context menu item should be enabled
 	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	int windowColor		= 0xFFFFFFFF;
@@ -439,7 +439,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		}
 		// GINGERBREAD is API 9. From API 9 on, the chooser path is always taken, and the direct
 		// setStream path runs only on older devices.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			launchSetAsWallpaper(position);
 		} else { // fallback to legacy wallpaper manager
 			String filePath = getPhotoAssetPath(position);

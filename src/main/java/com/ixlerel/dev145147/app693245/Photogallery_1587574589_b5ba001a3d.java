@@ -55,7 +55,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 	
-	int themeId = -1;
+	int windowColor = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -320,8 +320,8 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 					try {
 						startActivity(titledIntent);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperHelper.hasCustomHandler()) {
-							WallpaperHelper.runCustomHandler(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								String imagePath = getPhotoPath(position);
@@ -376,7 +376,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 	    
 	@Override
 	protected boolean isParentReachable() {
-    	return themeHelper.matches(this, "material");
+    	return themeHelper.isTheme(this, "material");
     }
     
     @Override
@@ -410,13 +410,13 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
         int photoFilesArrayId = R.array.Photogallery_1587574589_b5ba001a3d_photo_index_files;
 
         private final LayoutInflater inflater;
-        private ImageCache imageCache = null;
+        private ImageLoader imageCache = null;
         private ItemClickListener2 clickListener;
         private int thumbnailSize;
 
         public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener2 clickListener) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageCache.getInstance(context);
+            imageCache = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoFilesArrayId);
             this.thumbnailSize = thumbnailSize;
@@ -441,7 +441,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
                 // The tag records which asset this view is waiting on while the cache loads it. An
                 // immediate cache hit leaves nothing to wait for, so the tag is cleared.
                 viewHolder.thumbnail.setTag(photoFileUri);
-                BitmapDrawable bmpDrawable = imageCache.loadBitmap(photoFileUri, loadCallback);
+                BitmapDrawable bmpDrawable = imageCache.loadImage(photoFileUri, loadCallback);
                 if (bmpDrawable != null) {
                     viewHolder.thumbnail.setImageDrawable(bmpDrawable);
                     viewHolder.thumbnail.setTag(null);
@@ -482,7 +482,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int itemPosition = getAdapterPosition();
-                    clickListener.openPhotoDetail(itemPosition);
+                    clickListener.onItemClick(itemPosition);
                 }
             }
 
@@ -505,7 +505,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
     }
 
 	@Override
-	public void openPhotoDetail(int itemPosition) {
+	public void onItemClick(int itemPosition) {
 		try {
             // The detail activity is looked up by name. If the class is absent, the tap does
             // nothing.
@@ -668,9 +668,9 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
     	// activity lifetime.
     	registerReceiver(wallpaperReceiver, filter);
 
-    	// The theme id is read from settings only when it is not already set.
-    	if (themeId == -1) {
-    		themeId = ThemeSettings.getThemeId(this);
+    	// The window color is read from the theme only when it is not already set.
+    	if (windowColor == -1) {
+    		windowColor = ThemeColors.getPrimaryColor(this);
     	}
     	
     	setToolbarTitle(R.string.Photogallery_1587574589_b5ba001a3d_activity_title);
@@ -713,7 +713,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
         }
 
     	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, contentAdLayout);
+		AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, contentAdLayout);
+		AdLoader.loadAd(this, contentAdLayout);
 	}
 
     @Override

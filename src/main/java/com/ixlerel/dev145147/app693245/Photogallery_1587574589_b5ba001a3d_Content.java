@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -67,7 +68,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 
 	private int permissionRequestCode;
 
-	private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	final class WallpaperChangeReceiver extends BroadcastReceiver {
 		@Override
@@ -234,7 +235,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	 */
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -515,7 +516,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 					// The authority is the package name plus ".provider". It must match the
 					// authority the file provider is declared with, or no share URI is produced
 					// and the method returns null.
-					Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, shareUri);
 					// Any failure while copying or building the URI ends in the empty catch, so
@@ -628,7 +629,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 		if (canSetWallpaper) {
 			// From GINGERBREAD on, this always goes through the "set as" chooser. Writing the
 			// wallpaper stream directly only happens on older releases that lack support.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSetAsSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				setAsImage(position);
 			} else {
 				String photoPath = getPhotoPath(position);
@@ -679,8 +680,8 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 					} catch (ActivityNotFoundException e) {
 						// Fallback order: chooser, then a wallpaper app if one exists, then
 						// writing the stream directly.
-						if (WallpaperHelper.hasWallpaperApp()) {
-							WallpaperHelper.openWallpaperApp(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 							return;
 						}
 

@@ -72,7 +72,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 			public final void onClick(View v) {
 				if (listener != null) {
 					int position = getAdapterPosition();
-					listener.openPhotoDetail(position);
+					listener.onItemClick(position);
 				}
 			}
 
@@ -132,7 +132,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 				// The tag records which file this recycled view is waiting for. It is cleared when
 				// the cache supplies the drawable at once.
 				photoHolder.thumbnail.setTag(photoFile);
-				BitmapDrawable cachedBitmapDrawable = imageLoader.loadDrawable(photoFile, imageLoadCallback);
+				BitmapDrawable cachedBitmapDrawable = imageLoader.loadImage(photoFile, imageLoadCallback);
 				if (cachedBitmapDrawable != null) {
 					photoHolder.thumbnail.setImageDrawable(cachedBitmapDrawable);
 					photoHolder.thumbnail.setTag(null);
@@ -162,14 +162,14 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.NavigationChecker parentReachability = new AndromoActivity.NavigationChecker();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	protected RecyclerView.LayoutManager layoutManager;
 
 	PhotoAdapter adapter;
 
 	protected RecyclerView recyclerView;
 
-	int gridSetting = -1;
+	int windowColor = -1;
 
 	int permissionRequestCode;
 
@@ -421,8 +421,8 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 					} catch (ActivityNotFoundException e) {
 						// With no activity able to handle ATTACH_DATA, the fallback helper is
 						// tried, and otherwise the wallpaper is set directly from the asset.
-						if (WallpaperHelper.isFallbackAvailable()) {
-							WallpaperHelper.openFallback(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if (uri != "") {
@@ -455,7 +455,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void openPhotoDetail(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The detail activity is looked up by name with the "_Content" suffix. If that class
 			// is absent, the tap is ignored.
@@ -467,7 +467,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 			// another. index_position tells it which photo to show.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException cnfe) {
 		}
 	}
@@ -499,7 +499,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentReachability.isReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -622,9 +622,9 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, new IntentFilter(
 				"android.intent.action.WALLPAPER_CHANGED"));
 
-		// The grid setting is read from ThemeHelper only while it still holds the -1 default.
-		if (gridSetting == -1) {
-			gridSetting = ThemeHelper.getGridSetting(this);
+		// The window color is read from the theme only while it still holds the -1 default.
+		if (windowColor == -1) {
+			windowColor = ThemeColors.getPrimaryColor(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1587574665_16dce70c7d_activity_title);

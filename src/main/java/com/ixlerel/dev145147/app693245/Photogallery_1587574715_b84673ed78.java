@@ -46,12 +46,12 @@ import java.io.OutputStream;
 
 public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implements ItemClickListener2 {
     /**
-     * The wallpaper entry is offered only when FeatureFlags.isEnabled() returns false. This static
+     * The wallpaper entry is offered only when FeatureFlags.isWallpaperDisabled() returns false. This static
      * value is also read by ThumbnailHolder when it builds the context menu.
      */
-    private static boolean wallpaperFeatureEnabled = !FeatureFlags.isEnabled();
+    private static boolean wallpaperFeatureEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareFeatureEnabled = true;
-    private static AndromoActivity.ParentNavigator navigationHelper = new AndromoActivity.ParentNavigator();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     PhotoAdapter adapter;
 
@@ -59,7 +59,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
 
     int permissionRequestCode;
-    int contentIndex = -1;
+    int windowColor = -1;
 
     private int pendingItemId;
     private int lastIndex = -1;
@@ -110,7 +110,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                 // The tag records which file this recycled view is waiting for. It is set before
                 // load() so it is already in place if the image is delivered later.
                 thumbHolder.thumbnail.setTag(fileUri);
-                BitmapDrawable loadedDrawable = imageLoader.load(fileUri, imageLoadCallback);
+                BitmapDrawable loadedDrawable = imageLoader.loadImage(fileUri, imageLoadCallback);
                 if (loadedDrawable != null) {
                     // it's synchronously set so the pending tag is no longer needed
                     thumbHolder.thumbnail.setImageDrawable(loadedDrawable);
@@ -153,7 +153,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             public final void onClick(View v) {
                 if (listener != null) {
                     int pos = getAdapterPosition();
-                    listener.openPhotoDetail(pos);
+                    listener.onItemClick(pos);
                 }
             }
 
@@ -194,8 +194,8 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         if (!wallpaperFeatureEnabled) return;
 
         // The asset is streamed to WallpaperManager directly only below Gingerbread and when
-        // WallpaperSupport reports no support. Every other case goes through the "set as" chooser.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isSupported()) {
+        // WallpaperHelper reports no support. Every other case goes through the "set as" chooser.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
             final String selectedFile = getPhotoPath(positionIndex);
             if (selectedFile != "") {
                 try {
@@ -472,10 +472,10 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     // This order is used when no app handles ACTION_ATTACH_DATA: first
-                    // WallpaperSupport's own fallback, then WallpaperManager with the original
+                    // WallpaperHelper's own fallback, then WallpaperManager with the original
                     // asset rather than the copy.
-                    if (WallpaperSupport.canFallback()) {
-                        WallpaperSupport.fallback(this);
+                    if (WallpaperHelper.hasWallpaperPicker()) {
+                        WallpaperHelper.openWallpaperPicker(this);
                     } else {
                         // Otherwise fall back to the WallpaperManager API
                         try {
@@ -504,7 +504,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
     }
 
     @Override
-    public final void openPhotoDetail(int position) {
+    public final void onItemClick(int position) {
         try {
             // The detail screen is looked up by name at run time. If no such class exists, a tap
             // on a thumbnail does nothing.
@@ -516,7 +516,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             // The position is passed under "index_position", in the same order as the photo
             // arrays.
             detailIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, detailIntent);
+            ActivityLauncher.start(this, detailIntent);
         } catch (ClassNotFoundException e) {
             // no detail activity to open
         }
@@ -618,8 +618,8 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         // This is paired with unregisterReceiver in onDestroy. Moving either call to another
         // lifecycle step would register twice or unregister a receiver that is not registered.
         registerReceiver(wallpaperReceiver, intentFilter);
-        // The content index must be resolved
-        if (contentIndex == -1) contentIndex = ThemeHelper.resolveIndex(this);
+        // The window color must be resolved
+        if (windowColor == -1) windowColor = ThemeColors.getPrimaryColor(this);
         setToolbarTitle(R.string.Photogallery_1587574715_b84673ed78_activity_title);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -668,14 +668,14 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -728,7 +728,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -33,6 +34,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -56,7 +59,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     int currentIndex = -1;
     private boolean applyIntentIndex = true;
     private boolean wallpaperEnabled =
-            !WallpaperSupport.isDisabled();
+            !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
     /**
@@ -147,7 +150,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         }
 
         // The ad is loaded here and loaded again in onDelayedAdLoad.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -225,7 +228,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     /**
@@ -575,7 +578,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         }
         // On old platforms without chooser support, set the wallpaper directly from the asset.
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                  WallpaperHelper.useSetAsChooser()))
+                  WallpaperHelper.prefersChooser()))
         {
             // An empty path means the index has no photo; nothing is set then.
             String fileName = getPhotoPath(position);
@@ -828,7 +831,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                 // The authority is the package name plus ".provider", e.g.
                 // "com.ixlerel.dev145147.app693245.provider". It must match the file provider
                 // the app declares for this directory.
-                Uri finalUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sendFile);
+                Uri finalUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sendFile);
                 // Lets the receiving app read the content URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, finalUri);
@@ -1084,13 +1087,13 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     /**
      * One shared instance for all uses of this activity.
      */
-    private static AndromoActivity.ThemeHelper parentChecker = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected boolean isParentReachable()
     {
         // Whether the parent screen can be reached is decided for the "material" theme.
-        return parentChecker.isParentReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

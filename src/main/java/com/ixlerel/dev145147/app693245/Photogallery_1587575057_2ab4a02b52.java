@@ -51,13 +51,13 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 	/**
 	 * Static so ThumbnailHolder can read it when deciding which context menu entries to add.
 	 */
-	private static boolean wallpaperEnabled = !FeatureFlags.isLite();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 
 	int permissionRequestCode;
 	private int pendingPosition;
 	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
-	int themeIndex = -1;
+	int windowColor = -1;
 	private int selectedIndex = -1;
 	/**
 	 * Set just before WallpaperManager.setStream. WallpaperChangeReceiver then shows its toast
@@ -249,7 +249,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		
 		// From API 9, or when WallpaperHelper reports support, the image goes through the share
 		// chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 			setAsWallpaper(position);
 		} 
 		else {
@@ -310,10 +310,10 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				try {
 					startActivity(ci);
 				} catch (ActivityNotFoundException ex) {
-					// Returns after requesting the permission. The direct fallback is not
+					// Returns after opening the wallpaper picker. The direct fallback is not
 					// attempted in this case.
-					if (WallpaperHelper.needsPermission()) {
-						WallpaperHelper.requestPermission(this);
+					if (WallpaperHelper.hasWallpaperPicker()) {
+						WallpaperHelper.openWallpaperPicker(this);
 						return;
 					}
 					
@@ -452,8 +452,8 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, intentFilter);
 		
-		if (themeIndex == -1) {
-			themeIndex = ThemeUtils.getThemeIndex(this);
+		if (windowColor == -1) {
+			windowColor = ThemeColors.getPrimaryColor(this);
 		}
 		
 		// Set toolbar title
@@ -498,7 +498,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		}
 
 		// Load ad into a layout on the activity
-		AdLoader.loadInto(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return	themeHelper.supportsTheme(this, "material");
+		return	themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -601,7 +601,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 			// taps do not stack copies.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		}
 		catch (ClassNotFoundException e) {
 			// Invalid class
@@ -613,7 +613,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 		
 		// Load ad into a layout on the activity
-		AdLoader.loadInto(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
 	}
 	
 	public static final class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -654,7 +654,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				// The tag records the asset this recycled view is waiting for. A drawable returned
 				// at once means nothing is awaited, so the tag is cleared.
 				thumbnailHolder.thumbnail.setTag(assetName);
-				BitmapDrawable asyncDrawable = imageLoader.load(assetName, imageLoadCallback);
+				BitmapDrawable asyncDrawable = imageLoader.loadImage(assetName, imageLoadCallback);
 				if (asyncDrawable != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(asyncDrawable);
 					thumbnailHolder.thumbnail.setTag(null);

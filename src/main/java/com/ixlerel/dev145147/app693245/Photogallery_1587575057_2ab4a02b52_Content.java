@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -31,6 +32,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +48,7 @@ import java.util.Map;
 
 public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-  private static ThemeHelper parentChecker = new ThemeHelper();
+  private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
   PhotoPagerAdapter adapter;
   PhotoViewPager viewPager;
   // Intent extra and saved instance state keys
@@ -165,7 +168,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       }
     }
 
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   @Override
@@ -221,7 +224,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
 
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   @Override
@@ -312,7 +315,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
 
   @Override
   protected boolean isParentReachable() {
-    return parentChecker.isParentReachable(this, "material");
+    return themeHelper.isTheme(this, "material");
   }
 
   @Override
@@ -619,7 +622,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
           }
 
           // Send the copy's content uri with the intent
-          Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(),
+          Uri uri = FileProvider.getUriForFile(this.getApplicationContext(),
               this.getPackageName() + ".provider", mFile);
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -666,7 +669,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     if (this.wallpaperEnabled) {
       // Below API 9, and when no chooser is preferred, the asset stream goes straight to
       // WallpaperManager. Otherwise the image is exported and offered through a chooser.
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+      if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
         // Get asset path
         final String assetPath = getPhotoPath(index);
         if (assetPath != "") {
@@ -724,8 +727,8 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
           } catch (ActivityNotFoundException e) {
             // When no activity can handle the chooser, the helper fallback runs if one exists.
             // Otherwise the wallpaper is set directly from the asset stream.
-            if (WallpaperHelper.hasFallback()) {
-              WallpaperHelper.runFallback(this);
+            if (WallpaperHelper.hasWallpaperPicker()) {
+              WallpaperHelper.openWallpaperPicker(this);
             } else {
               try {
                 // Get asset path

@@ -58,7 +58,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	 */
 	private static boolean			wallpaperEnabled	= !FeatureFlags.isWallpaperDisabled();
 	private static boolean			shareEnabled		= true;
-	private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	// Photo and thumbnail grid data
 	IndexAdapter					adapter;
@@ -90,7 +90,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	
 		// Check for window coloring
 		if (windowColor == -1) {
-			windowColor = ThemeHelper.getWindowColor(this); 
+			windowColor = ThemeColors.getPrimaryColor(this); 
 		}
 
 		setToolbarTitle(R.string.Photogallery_1587575112_105ddb3974_activity_title); 
@@ -209,7 +209,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 			// From API 9 up, the wallpaper is always offered through a chooser. The direct stream
 			// below runs only on older releases when the helper does not prefer the intent.
-			if(android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsIntentPreferred()) {
+			if(android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				this.setWallpaperViaIntent(index);
 				return;
 			}
@@ -393,8 +393,8 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException anfe) {
-						if (WallpaperHelper.shouldShowFallback()) {
-							WallpaperHelper.showFallback(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							// Try to set file data directly
 							try {
@@ -638,7 +638,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 				// A recycled holder may still have a load pending for an earlier position. The tag
 				// names the file this view should now show.
 				viewHolder.thumbnail.setTag(fileName);
-				BitmapDrawable bitmap = imageLoader.loadDrawable(fileName, target);
+				BitmapDrawable bitmap = imageLoader.loadImage(fileName, target);
 
 				if (bitmap != null) {
 					viewHolder.thumbnail.setImageDrawable(bitmap);
@@ -684,7 +684,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 				if (clickListener != null) {
 					final int position = getAdapterPosition();
-					clickListener.openPhotoDetail(position);
+					clickListener.onItemClick(position);
 				}
 			}
 
@@ -712,7 +712,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	}
 
 	@Override
-	public final void openPhotoDetail(int position)  {
+	public final void onItemClick(int position)  {
 		Class<?> clazz;
 		Intent intent = null;
 		try {
@@ -724,7 +724,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 			// the task.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 

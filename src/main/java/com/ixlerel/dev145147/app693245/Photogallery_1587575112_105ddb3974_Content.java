@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -32,6 +33,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -59,7 +62,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private int permissionRequestCode;
-    private static ThemeHelper appHelper = new ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -73,7 +76,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return appHelper.usesTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -157,7 +160,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -326,7 +329,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     /**
@@ -494,7 +497,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                     // FileProvider declared under that authority, or getUriForFile throws and the
                     // share is dropped.
                     String authority = getPackageName() + ".provider";
-                    fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, localFile);
+                    fileUri = FileProvider.getUriForFile(getApplicationContext(), authority, localFile);
                     // Grants the receiving app read access to the content URI only, not to the
                     // file path.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -811,7 +814,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                || WallpaperHelper.supportsSetAsChooser()) {
+                || WallpaperHelper.prefersChooser()) {
             setAsWallpaper(index);
         } else {
             String assetPath = getPhotoAssetPath(index);

@@ -61,7 +61,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isParentReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -79,7 +79,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         return false;
     }
 
-    int configId = -1;
+    int windowColor = -1;
     PhotoIndexAdapter adapter;
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -135,7 +135,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 // loadDrawable returns a drawable at once, it is shown and the tag is cleared,
                 // since no later load is pending for this view.
                 itemHolder.thumbnail.setTag(photoPath);
-                BitmapDrawable thumbDrawable = imageLoader.loadDrawable(photoPath, callback);
+                BitmapDrawable thumbDrawable = imageLoader.loadImage(photoPath, callback);
                 if (thumbDrawable != null) {
                     itemHolder.thumbnail.setImageDrawable(thumbDrawable);
                     itemHolder.thumbnail.setTag(null);
@@ -387,7 +387,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         // without writing a copy.
         if (wallpaperEnabled) {
             // the stream is set directly only before API 9 on devices that do not need the chooser
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.requiresChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 setWallpaperWithChooser(position);
             } else {
                 String assetPath = getPhotoAssetPath(position);
@@ -443,8 +443,8 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                     } catch (ActivityNotFoundException anfex) {
                         // If no app handles ATTACH_DATA, the helper's own chooser is tried first.
                         // Failing that, the asset is streamed directly, as on older devices.
-                        if (WallpaperHelper.hasAlternativeChooser()) {
-                            WallpaperHelper.openAlternativeChooser(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -513,9 +513,9 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // configId is fetched only while it still holds the -1 default.
-        if (configId == -1) {
-            configId = ConfigHelper.getConfigId(this);
+        // windowColor is fetched only while it still holds the -1 default.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587575217_6f257a4df6_activity_title);
@@ -563,7 +563,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -68,7 +69,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	private boolean wallpaperSetPending = false;
 	private boolean captionState = captionsAllowed;
 	private ImageLoader photoSettings = null;
-	private static AndromoActivity.ThemeHelper parentChecker = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	private int permissionRequestCode;
 	
 	@SuppressWarnings("deprecation")
@@ -277,7 +278,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isParentReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 	
 	@Override
@@ -543,7 +544,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	
 	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.supportsSetAsIntent()) {
+			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.prefersChooser()) {
 				setAsWallpaper(position);
 			} else {
 				String imageAssetPath = getPhotoPath(position);
@@ -593,8 +594,8 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException donothing) {
-						if (WallpaperHelper.canHandleMissingChooser()) {
-							WallpaperHelper.handleMissingChooser(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if (imageAssetPath != "") {
@@ -768,7 +769,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 							fos.write(buffer, 0, count);
 						}
 					}
-					Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareImageIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 					return shareImageIntent;

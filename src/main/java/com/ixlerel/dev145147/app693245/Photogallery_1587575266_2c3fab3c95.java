@@ -54,10 +54,10 @@ public class Photogallery_1587575266_2c3fab3c95
     /**
      * This is evaluated once, when the class loads, and is shared by all instances.
      */
-    private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperRestricted();
+    private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled     = true;
-    private static AndromoActivity.ParentChecker parentChecker =
-            new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ThemeHelper themeHelper =
+            new AndromoActivity.ThemeHelper();
 
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class Photogallery_1587575266_2c3fab3c95
     int permissionRequestCode;
     private int pendingItemId;
 
-    int themeId = -1;
+    int windowColor = -1;
     private int savedLayoutId = -1;
 
     private boolean wallpaperPending = false;
@@ -374,7 +374,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         // From API 9 up, or when WallpaperHelper prefers it, the photo goes to the system "Set as"
         // chooser. Otherwise the asset stream is written to the wallpaper directly.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferSetAsChooser())
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
         {
             applySetAsWallpaper(photoIndex);
         }
@@ -474,9 +474,9 @@ public class Photogallery_1587575266_2c3fab3c95
                     // If no app handles ATTACH_DATA, WallpaperHelper's fallback runs when present.
                     // Otherwise the asset is streamed to the wallpaper directly, as in
                     // setWallpaper.
-                    if (WallpaperHelper.hasFallbackHandler())
+                    if (WallpaperHelper.hasWallpaperPicker())
                     {
-                        WallpaperHelper.runFallback(this);
+                        WallpaperHelper.openWallpaperPicker(this);
                     }
                     else
                     {
@@ -530,7 +530,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
     //========================================================
     @Override
-    public final void onPhotoSelected(final int position)
+    public final void onItemClick(final int position)
     {
         // The detail class is looked up by name, and if it is absent the tap does nothing.
         try
@@ -586,7 +586,7 @@ public class Photogallery_1587575266_2c3fab3c95
     { return false; }
 
     @Override  protected boolean isParentReachable()
-    { return parentChecker.isReachable(this, "material"); }
+    { return themeHelper.isTheme(this, "material"); }
 
     @Override  protected boolean isToolbarEnabled()
     { return true; }
@@ -767,10 +767,10 @@ public class Photogallery_1587575266_2c3fab3c95
         // IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // themeId starts at -1 and is looked up only while it still holds that value.
-        if (themeId == -1)
+        // windowColor starts at -1 and is looked up only while it still holds that value.
+        if (windowColor == -1)
         {
-            themeId = ThemeHelper.getThemeId(this);
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587575266_2c3fab3c95_activity_title);
@@ -848,7 +848,7 @@ public class Photogallery_1587575266_2c3fab3c95
         }
 
         // The banner is loaded here and again in onDelayedAdLoad.
-        AdLoader.loadBanner(this,
+        AdLoader.loadAd(this,
                    (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
@@ -862,7 +862,7 @@ public class Photogallery_1587575266_2c3fab3c95
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this,
+        AdLoader.loadAd(this,
                    (LinearLayout)
                         this.findViewById(R.id.contentAdLayout));
     }
@@ -1032,7 +1032,7 @@ public class Photogallery_1587575266_2c3fab3c95
             holder.thumbnail.setTag(photoFile);
 
             final BitmapDrawable
-                cachedImage = imageCache.loadDrawable(photoFile, callback);
+                cachedImage = imageCache.loadImage(photoFile, callback);
 
             if (cachedImage != null)
             {
@@ -1098,7 +1098,7 @@ public class Photogallery_1587575266_2c3fab3c95
                     // getAdapterPosition can be -1 if the view is tapped while its position is
                     // unknown, and that value is passed on unchanged.
                     int position = getAdapterPosition();
-                    listener.onPhotoSelected(position);
+                    listener.onItemClick(position);
                 }
             }
 

@@ -20,6 +20,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     int selectedIndex = -1;
     PhotoViewPager viewPager;
@@ -346,7 +347,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     Context context = getApplicationContext();
                     // The authority is the package name followed by ".provider". The read grant
                     // below lets the receiving app open the content Uri.
-                    Uri uri = FileProviderWrapper.getUriForFile(context, context.getPackageName() + ".provider", f);
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f);
 
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -425,7 +426,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.canReachParent(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -706,8 +707,8 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     try {
                         startActivity(intentChooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasFallbackHandler()) {
-                            WallpaperHelper.openFallbackHandler(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (fileName != "") {

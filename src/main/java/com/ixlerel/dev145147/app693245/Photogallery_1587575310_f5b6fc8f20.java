@@ -50,7 +50,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
      * Wallpaper actions are off in lite builds. Both flags are static, so every PhotoViewHolder
      * reads the same values when it decides whether to offer a context menu.
      */
-    private static boolean allowWallpaper = !FeatureFlags.isLite();
+    private static boolean allowWallpaper = !FeatureFlags.isWallpaperDisabled();
     private static boolean allowShare = true;
     int permissionRequestCode;
     private int pendingItemPosition;
@@ -59,7 +59,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
     /**
      * -1 means the theme has not been resolved yet; onCreate fills it in once.
      */
-    int themeId = -1;
+    int windowColor = -1;
     private int lastPosition = -1;
 
     protected RecyclerView recyclerView;
@@ -360,7 +360,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if (allowWallpaper) {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 String fileName = getAssetPath(position);
                 if (fileName != "") {
                     try {
@@ -414,8 +414,8 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException actNotFound) {
-                        if (WallpaperHelper.isPickerAvailable()) {
-                            WallpaperHelper.openPicker(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                             return;
                         } else {
                             try {
@@ -454,7 +454,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
             // it is absent the click does nothing.
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             contentIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, contentIntent);
+            ActivityLauncher.start(this, contentIntent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -581,8 +581,8 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        if (themeId == -1) {
-            themeId = ThemeUtils.getThemeId(this);
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
         setToolbarTitle(R.string.Photogallery_1587575310_f5b6fc8f20_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -697,7 +697,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable() {
         // Up navigation to the parent is offered only under the material theme.
-        return themeHelper.hasTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -63,7 +64,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
    * When restricted, wallpaper is left out of both the options menu and the context menu, and
    * every wallpaper path returns early.
    */
-  private boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+  private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean captionsAvailable = true;
 
@@ -398,7 +399,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
               out.write(buff, 0, read);
             }
           }
-          Uri imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+          Uri imageUri = FileProvider.getUriForFile(getApplicationContext(),
               getPackageName() + ".provider", newFile);
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -438,7 +439,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       // Below API 9, when WallpaperHelper cannot set the wallpaper directly, the asset is streamed
       // straight into WallpaperManager. Every other case goes through the "set as" chooser.
       if (android.os.Build.VERSION.SDK_INT < 9
-          && !WallpaperHelper.supportsDirectSet()) {
+          && !WallpaperHelper.prefersChooser()) {
         // on older versions of Android, set the wallpaper directly from the asset
         String filePath = getPhotoPath(position);
         if (filePath != "") {
@@ -494,8 +495,8 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
           } catch (ActivityNotFoundException ex) {
             // When no app handles the chooser, a fallback from WallpaperHelper is preferred,
             // otherwise the wallpaper is set straight from the asset.
-            if (WallpaperHelper.hasFallback()) {
-              WallpaperHelper.showFallback(this);
+            if (WallpaperHelper.hasWallpaperPicker()) {
+              WallpaperHelper.openWallpaperPicker(this);
             } else {
               // no "set as" handler available, set the wallpaper directly
               try {
@@ -577,7 +578,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
   }
 
   @Override protected boolean isParentReachable() {
-    return themeHelper.supportsTheme(this, "material");
+    return themeHelper.isTheme(this, "material");
   }
 
   @Override protected boolean isToolbarEnabled() {
@@ -636,7 +637,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
         savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState",
             true) : captionsAvailable;
 
-    imageLoader = ImageLoader.get(this);
+    imageLoader = ImageLoader.getInstance(this);
 
     IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
@@ -666,7 +667,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
       }
     }
 
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
         AdPlacement.CONTENT_AD);
   }
 
@@ -718,7 +719,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
 
   @Override public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
         AdPlacement.CONTENT_AD);
   }
 

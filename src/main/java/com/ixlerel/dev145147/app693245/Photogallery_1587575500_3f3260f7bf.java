@@ -56,7 +56,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     protected RecyclerView              recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     IndexAdapter                        indexAdapter;
-    int                                 themeId                 = -1;
+    int                                 windowColor                 = -1;
     private static final int            GRID_TYPE               = 1;
     private static final int            LIST_TYPE               = 0;
     private int                         pendingIndex            = -1;
@@ -92,7 +92,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     private int                         columnCount             = 0;
     private int                         layoutType              = GRID_TYPE;
 
-    private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @SuppressLint({ "NewApi", "WorldReadableFiles" })
     private Uri copyToPublicDirectory(int index, boolean isWallpaper) {
@@ -266,7 +266,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     private void setWallpaper(int photoIndex) {
         if (wallpaperEnabled) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-                    || (WallpaperHelper.isChooserPreferred())) {
+                    || (WallpaperHelper.prefersChooser())) {
                 attachAsWallpaper(photoIndex);
             } else {
                 String assetPhotoUri = getPhotoPath(photoIndex);
@@ -316,8 +316,8 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasAlternative()) {
-                            WallpaperHelper.showAlternative(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if(assetPhotoUri != "") {
@@ -387,7 +387,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -482,9 +482,9 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
         // Listens for the whole life of the activity so the broadcast following a direct setStream
         // is caught.
         registerReceiver(wallpaperReceiver, intentFilter);
-        // check for theme
-        if (themeId == -1) {
-            themeId = ThemeHelper.getThemeId(this);
+        // check for window color
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
         setToolbarTitle(R.string.Photogallery_1587575500_3f3260f7bf_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -521,7 +521,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
             recyclerView.setAdapter(indexAdapter);
         }
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                 // The view is tagged with its asset before loading. When loadDrawable returns a
                 // drawable at once, it is shown now and the tag is cleared.
                 holder.thumbnail.setTag(assetPhotoUri);
-                final BitmapDrawable result = imageLoader.loadDrawable(assetPhotoUri, callback);
+                final BitmapDrawable result = imageLoader.loadImage(assetPhotoUri, callback);
                 if (result != null) {
                     holder.thumbnail.setImageDrawable(result);
                     holder.thumbnail.setTag(null);

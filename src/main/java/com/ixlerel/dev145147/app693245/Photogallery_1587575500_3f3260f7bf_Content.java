@@ -20,6 +20,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -62,7 +63,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	 * declared above it.
 	 */
 	private boolean captionsVisible = captionsEnabled;
-	private ImageCache imageCache = null;
+	private ImageLoader imageCache = null;
 	private int permissionRequestCode;
 
 	// Copies the photo asset into the public Pictures folder and returns the new file's URI.
@@ -285,7 +286,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 					}
 
 					// The FileProvider authority is the package name plus ".provider".
-					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+					Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
 					// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
 					// provider URI.
 					intent.addFlags(1);
@@ -382,8 +383,8 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				this.startActivity(chooserIntent);
 			} catch (ActivityNotFoundException e) {
 				// This fallback path runs when no activity can handle the chooser.
-				if (WallpaperHelper.isAlternateSetterAvailable()) {
-					WallpaperHelper.launchAlternateSetter(this);
+				if (WallpaperHelper.hasWallpaperPicker()) {
+					WallpaperHelper.openWallpaperPicker(this);
 				} else {
 					try {
 						if (imageFile != "") {
@@ -473,7 +474,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isParentReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -523,7 +524,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// A saved state without the key defaults to visible captions. A fresh start uses
 		// captionsEnabled.
 		this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
-		this.imageCache = ImageCache.getInstance(this);
+		this.imageCache = ImageLoader.getInstance(this);
 		IntentFilter ifilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// This registration is paired with unregisterReceiver in onDestroy; the two must stay in
 		// matching lifecycle methods.
@@ -548,7 +549,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 			}
 		}
 		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAds(this, layout, AdPlacement.CONTENT);
+		AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -595,7 +596,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAds(this, layout, AdPlacement.CONTENT);
+		AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
 	}
 
 

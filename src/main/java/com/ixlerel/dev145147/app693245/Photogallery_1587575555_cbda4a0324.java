@@ -49,7 +49,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int pendingPosition; // temporarily stores position of currently selected item (in context menu) while a required permission is requested
-    int styleId = -1;
+    int windowColor = -1;
 
     int permissionRequestCode;
     private int savedIndex = -1;
@@ -69,7 +69,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
 
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     private void setWallpaperViaChooser(int pos) {
         if (!wallpaperEnabled) return;
@@ -95,8 +95,8 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 try {
                     startActivity(openInChooser);
                 } catch (ActivityNotFoundException exIndoAttach) {
-                    if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.showFallback(this);
+                    if (WallpaperHelper.hasWallpaperPicker()) {
+                        WallpaperHelper.openWallpaperPicker(this);
                     } else {
                         // no activity handles the chooser, set the wallpaper directly
                         try {
@@ -131,7 +131,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
 
         // From API 9 on, or when WallpaperHelper asks for it, the image goes through the system
         // "set as" chooser instead of WallpaperManager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setWallpaperViaChooser(pos);
             return;
         }
@@ -362,9 +362,9 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(wallpaperReceiver, filter);
-        // The style is resolved only once, and only when no style id has been set yet.
-        if (styleId == -1) {
-            styleId = ThemeHelper.getStyleId(this);
+        // The window color is resolved only once, and only when none has been set yet.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587575555_cbda4a0324_activity_title);
@@ -479,7 +479,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
 
     @Override
 	protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -643,7 +643,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 // view.
                 holder.thumbnail.setTag(thumbnail);
 
-                BitmapDrawable bitmapDrawable = imageLoader.loadDrawable(thumbnail, imageLoadCallback);
+                BitmapDrawable bitmapDrawable = imageLoader.loadImage(thumbnail, imageLoadCallback);
                 if (bitmapDrawable != null) {
                     holder.thumbnail.setImageDrawable(bitmapDrawable);
                     holder.thumbnail.setTag(null);

@@ -25,6 +25,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -50,7 +51,7 @@ import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-    private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     int pendingIndex = -1;
 
@@ -299,7 +300,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // The asset stream is set directly only below API 9 and only when the helper does not
             // prefer an intent. Every other case goes through the chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersIntent()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 String assetPath = getAssetPath(currentPageIndex);
                 if (assetPath != "") {
                     try {
@@ -362,8 +363,8 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                 } catch (ActivityNotFoundException e) {
                     // Fallback order when no activity handles ATTACH_DATA: the helper's
                     // alternative if it has one, else setting the stream directly from the asset.
-                    if (WallpaperHelper.isAlternativeAvailable()) {
-                        WallpaperHelper.setWallpaperAlternative(this);
+                    if (WallpaperHelper.hasWallpaperPicker()) {
+                        WallpaperHelper.openWallpaperPicker(this);
                     } else {
                         try {
                             if (assetsPath != "") {
@@ -665,7 +666,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
                     // The authority must equal the one declared for the FileProvider, or
                     // getUriForFile throws and sharing returns null.
-                    Uri sharingUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri sharingUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content uri without storage
                     // permission.
                     mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -723,7 +724,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.matchesTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

@@ -51,10 +51,10 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
     /**
      * Read once when the class loads, and shared by the activity and every ThumbnailHolder.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     int permissionRequestCode;
 
-    int sourceId = -1;
+    int windowColor = -1;
     private int lastPosition = -1;
     // flag for informing user that wallpaper was set when returning to this activity
     private boolean wallpaperPending = false;
@@ -65,7 +65,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
     // 0 = single line list, 1 = grid
     private int layoutMode = 1;
 
@@ -232,7 +232,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 openWallpaperChooser(position);
             } else {
                 String path = getAssetPath(position);
@@ -290,8 +290,8 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // No app handles the chooser intent, so the helper's chooser is tried
                         // next, then a direct set.
-                        if (WallpaperHelper.hasChooser()) {
-                            WallpaperHelper.openChooser(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             // bail out and try to set as wallpaper directly
                             InputStream is = null;
@@ -340,7 +340,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -378,8 +378,8 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // Only resolved while still at its initial -1.
-        if (-1 == sourceId) {
-            sourceId = SourceIdHelper.resolveSourceId(this);
+        if (-1 == windowColor) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587575603_96e18892df_activity_title);
@@ -432,7 +432,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
         }
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adContainer);
+        AdLoader.loadAd(this, adContainer);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
         super.onDelayedAdLoad();
         // same ad loading as in onCreate()
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adContainer);
+        AdLoader.loadAd(this, adContainer);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
      * "index_position" extra tells it which photo to show.
      */
     @Override
-    public final void openPhoto(int position) {
+    public final void onItemClick(int position) {
         try {
             String className = "com.ixlerel.dev145147.app693245.Photogallery_1587575603_96e18892df_Content";
             Class<?> openActivity = Class.forName(className);
@@ -577,7 +577,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
             openActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             openActivityIntent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, openActivityIntent);
+            ActivityLauncher.start(this, openActivityIntent);
         } catch (ClassNotFoundException e) {
             // this activity does not exist in the project
         }
@@ -678,7 +678,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                 h.thumbnail.setTag(path);
 
                 final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(h.thumbnail, path);
-                BitmapDrawable image = this.thumbnailLoader.load(path, imageLoadCallback);
+                BitmapDrawable image = this.thumbnailLoader.loadImage(path, imageLoadCallback);
 
                 if (null != image) {
                     h.thumbnail.setImageDrawable(image);
@@ -725,7 +725,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
             public final void onClick(View view) {
                 if (this.listener != null) {
                     int position = getAdapterPosition();
-                    this.listener.openPhoto(position);
+                    this.listener.onItemClick(position);
                 }
             }
 

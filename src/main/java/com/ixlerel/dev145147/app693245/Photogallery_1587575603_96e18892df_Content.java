@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -205,7 +206,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.usesTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -302,14 +303,14 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         }
 
         // The same banner load repeats in onDelayedAdLoad.
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -492,7 +493,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                     }
                     // The authority must equal the FileProvider authority declared for this
                     // package: the package name plus ".provider".
-                    Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri photoUri = FileProvider.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", tempFile);
                     // Lets the receiving app read the content Uri without holding storage
                     // permission.
@@ -602,8 +603,8 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                         startActivity(chooserIntent);
                         return;
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.showFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                             return;
                         }
                         // No activity takes the image, so set it directly

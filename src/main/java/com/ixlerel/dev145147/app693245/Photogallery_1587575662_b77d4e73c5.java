@@ -52,9 +52,9 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled     = true;
 	
-	private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	
-	int themeColor = -1;
+	int windowColor = -1;
 	
 	private int pendingPosition;
 	
@@ -186,7 +186,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 					// cleared when the loader hands back a drawable at once.
 					vHolder.thumbnail.setTag(photoPath);
 
-					BitmapDrawable loadedBitmap = this.imageLoader.load(photoPath, loadCallback);
+					BitmapDrawable loadedBitmap = this.imageLoader.loadImage(photoPath, loadCallback);
 					if (loadedBitmap != null) {
 						vHolder.thumbnail.setImageDrawable(loadedBitmap);
 						vHolder.thumbnail.setTag(null);
@@ -369,7 +369,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// Newer platforms, or the helper's choice, go through export and an ATTACH_DATA
 			// chooser. Older ones stream the asset straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				setWallpaperViaChooser(position);
 			} else {
 				final String photoPath = getPhotoPath(position);
@@ -424,8 +424,8 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 					} catch (ActivityNotFoundException e) {
 						// With no app to take ATTACH_DATA, the custom handler is used if present;
 						// otherwise the asset is set directly, as on older platforms.
-						if (WallpaperHelper.hasCustomHandler()) {
-							WallpaperHelper.openCustomHandler(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if (photoPath != "") {
@@ -455,7 +455,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 	
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.hasTheme(this, "material"); 
+		return themeHelper.isTheme(this, "material"); 
 	}
 	
 	@Override
@@ -603,9 +603,9 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 		// unregisterReceiver throws.
 		registerReceiver(wallpaperReceiver, filter);
 
-		// The theme color is fetched only while it still holds the -1 default.
-		if (themeColor == -1) {
-			themeColor = ThemeHelper.getThemeColor(this);
+		// The window color is fetched only while it still holds the -1 default.
+		if (windowColor == -1) {
+			windowColor = ThemeColors.getPrimaryColor(this);
 		}
 
 		
@@ -652,7 +652,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 		}
 
 		
-		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout)); // could be null
+		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout)); // could be null
 		
 	}
 	
@@ -665,7 +665,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout)); // could be null
+		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout)); // could be null
 	}
 	
 	@Override

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -31,6 +32,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -302,7 +305,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                         }
                     }
 
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     i.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception e) {
@@ -337,7 +340,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
             // Below API 9, and only when WallpaperHelper offers no chooser, the wallpaper is set
             // straight from the asset stream. Every other case goes through the export and "set
             // as" chooser in setAsWallpaper.
-            if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.useChooser() == false) { // < Gingerbread
+            if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.prefersChooser() == false) { // < Gingerbread
                 String photoPath = getPhotoPath(position);
                 if (!photoPath.equals("")) {
                     try {
@@ -391,8 +394,8 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                         startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.showFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                             return;
                         }
                         try {
@@ -448,7 +451,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isParentReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -456,7 +459,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private static AndromoActivity.ThemeHelper parentChecker = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected boolean isDetailActivity() {
@@ -515,7 +518,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         }
 
         LinearLayout adsLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adsLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adsLayout, AdPlacement.CONTENT);
     } // end of onCreate declaration
 
     @Override
@@ -542,7 +545,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         super.onDelayedAdLoad();
 
         LinearLayout adsLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adsLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adsLayout, AdPlacement.CONTENT);
     }
 
     @Override

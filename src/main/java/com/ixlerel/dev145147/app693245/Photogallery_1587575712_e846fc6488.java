@@ -50,7 +50,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 	/**
 	 * This is read once, when the class loads.
 	 */
-	private static boolean wallpaperEnabled = !FeatureFlags.isDisabled();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 
     // *** global variables ***
@@ -87,7 +87,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 					// The position can be -1 when the adapter has not laid out this holder yet,
 					// and it is passed through as is.
 					int position = getAdapterPosition();
-					clickListener.onItemClicked(position);
+					clickListener.onItemClick(position);
 				}
 			}
 
@@ -144,7 +144,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 				// outstanding.
 				myHolder.thumbnail.setTag(key);
 
-				BitmapDrawable bitmapDrawable = imageLoader.load(key, callback);
+				BitmapDrawable bitmapDrawable = imageLoader.loadImage(key, callback);
 				if (null != bitmapDrawable) {
 					myHolder.thumbnail.setImageDrawable(bitmapDrawable);
 					myHolder.thumbnail.setTag(null);
@@ -361,7 +361,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		// ACTION_ATTACH_DATA chooser. Otherwise the asset stream is written straight to the
 		// wallpaper.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-				WallpaperHelper.isSupported()) {
+				WallpaperHelper.prefersChooser()) {
 			openSetAsIntent(index);
 		} else {
 			String photoAssetPath = getPhotoAssetPath(index);
@@ -414,8 +414,8 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 				} catch (ActivityNotFoundException anfe) {
 					// When no app handles ATTACH_DATA, this falls back to the helper's wallpaper
 					// chooser. Failing that, it sets the wallpaper directly from the asset.
-					if (WallpaperHelper.hasWallpaperChooser()) {
-						WallpaperHelper.openWallpaperChooser(this);
+					if (WallpaperHelper.hasWallpaperPicker()) {
+						WallpaperHelper.openWallpaperPicker(this);
 					} else {
 						InputStream ims = null;
 						try {
@@ -471,7 +471,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 	protected boolean isParentReachable()  {
 		boolean parentReachable = false;
 		// A parent screen is reachable only under the material theme.
-		if (themeHelper.hasTheme(this, "material")) {
+		if (themeHelper.isTheme(this, "material")) {
 			parentReachable = true;
 		}
 		return parentReachable;
@@ -588,9 +588,9 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		// paired.
 		registerReceiver(wallpaperReceiver, intentFilter);
 		
-        // -1 means no start position has been taken yet.
-        if (startPosition == -1) {
-            startPosition = StartPositionHelper.getStartPosition(this);
+        // -1 means no window color has been taken yet.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
 		setToolbarTitle(R.string.Photogallery_1587575712_e846fc6488_activity_title);	
@@ -704,11 +704,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 	}
 
 	private int spanCount = 0;
-	int startPosition = -1;
+	int windowColor = -1;
 	private int itemWidth = 0;
 
 	@Override
-	public void onItemClicked(int position) {
+	public void onItemClick(int position) {
 		// Launch using the ActivityLauncher
 		Class content = null;
 		try {
@@ -721,7 +721,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The content screen receives the tapped position under "index_position".
 				intent.putExtra("index_position", position);
-				ActivityLauncher.launch(this, intent);
+				ActivityLauncher.start(this, intent);
 			}
 		}
 	}

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -33,6 +34,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +50,7 @@ import java.util.Map;
 
 public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		implements ViewPager.OnPageChangeListener {
-	private static ThemeHelper themeHelper = new ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	Photogallery_1587575712_e846fc6488_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
 	private int permissionRequestCode;
@@ -55,7 +58,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 	int selectedIndex = -1;
 	private boolean useIntentIndex = true;
 
-	private boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -325,7 +328,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 					}
 					String pkgName = getPackageName();
 					// The provider authority is the package name followed by ".provider".
-					uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+					uri = FileProvider.getUriForFile(getApplicationContext(),
 							pkgName + ".provider", file);
 					// The read grant lets the app chosen by the user open the content URI.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -376,7 +379,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			// The stream is written directly only below Gingerbread when the helper reports that a
 			// stream cannot be set. Every other case goes through the "set as" chooser.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-					&& !WallpaperHelper.canSetWallpaperStream()) {
+					&& !WallpaperHelper.prefersChooser()) {
 				String assetName = getPhotoPath(index);
 				if (assetName != "") {
 					try {
@@ -430,8 +433,8 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
 						// No app handles "set as": set the wallpaper directly instead
-						if (WallpaperHelper.shouldPromptWallpaper()) {
-							WallpaperHelper.promptWallpaper(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if(assetName != "") {
@@ -503,7 +506,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.canReachParent(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -585,7 +588,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-		AdLoader.loadAd(this, adContainer, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, adContainer, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -633,7 +636,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-		AdLoader.loadAd(this, adContainer, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, adContainer, AdPlacement.CONTENT);
 	}
 
 	@Override

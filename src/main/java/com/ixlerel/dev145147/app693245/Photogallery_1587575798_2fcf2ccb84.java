@@ -45,12 +45,12 @@ import java.io.OutputStream;
 public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implements ItemClickListener2 {
 	private static boolean wallpaperEnabled	= !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled		= true;
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	ThumbnailAdapter adapter;
-	int	sectionId = -1;
+	int	windowColor = -1;
 	int requestCode;
 	private int selectedIndex = -1;
 	private int pendingPosition;
@@ -96,7 +96,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			public final void onClick(View v) {
 				if(listener != null) {
 					final int position = getAdapterPosition();
-					listener.openPhotoDetail(position);
+					listener.onItemClick(position);
 				}
 			}
 
@@ -148,7 +148,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 					// cached drawable is applied directly.
 					thumbnailHolder.thumbnail.setTag(asset);
 					// A cached image is returned right away
-					BitmapDrawable bitmapDrawable = imageCache.loadDrawable(asset, imageLoadCallback);
+					BitmapDrawable bitmapDrawable = imageCache.loadImage(asset, imageLoadCallback);
 					if (bitmapDrawable != null) {
 						thumbnailHolder.thumbnail.setImageDrawable(bitmapDrawable);
 						thumbnailHolder.thumbnail.setTag(null);
@@ -325,7 +325,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		if(wallpaperEnabled) {
 			// Below API 9, unless the chooser is forced, the asset stream goes straight to
 			// WallpaperManager; otherwise the photo is exported and handed to a "set as" chooser.
-			if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+			if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
 				String photoPath = getPhotoPath(index);
 				if(photoPath != "") {
 					InputStream is;
@@ -376,8 +376,8 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 					try {
 						startActivity(chooserIntent);
 					} catch(ActivityNotFoundException e) {
-						if(WallpaperHelper.canHandleFallback()) {
-							WallpaperHelper.handleFallback(this);
+						if(WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if(photoPath != "") {
@@ -429,8 +429,8 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy; these two calls must stay paired.
 		registerReceiver(wallpaperReceiver, filter);
 
-		if(sectionId == -1) {
-			sectionId = ThemeHelper.getSectionId(this);
+		if(windowColor == -1) {
+			windowColor = ThemeColors.getPrimaryColor(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1587575798_2fcf2ccb84_activity_title);
@@ -512,7 +512,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, 
+		return themeHelper.isTheme(this, 
 				"material");
 	}
 
@@ -562,7 +562,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void openPhotoDetail(int index) {
+	public final void onItemClick(int index) {
 		try {
 			// The detail screen is looked up by name. If the class is absent, the tap does
 			// nothing.
@@ -574,7 +574,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
 
-			ActivityLauncher.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch(ClassNotFoundException e) { 
 			/*unused*/ 
 		}

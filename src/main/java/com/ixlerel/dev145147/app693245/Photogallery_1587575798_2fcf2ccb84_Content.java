@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -361,7 +362,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		if(this.wallpaperEnabled) {
 			// Uses the "set as" chooser when the platform supports it; otherwise the asset is
 			// streamed straight into WallpaperManager.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()) {
+			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				this.setAsWallpaper(position);
 			} else {
 				String photoPath = this.getPhotoPath(position);
@@ -413,8 +414,8 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 						this.startActivity(chooser);
 					} catch (ActivityNotFoundException notFound) {
 						// Reached when no activity handles the chooser.
-						if(WallpaperHelper.hasWallpaperFallback()) {
-							WallpaperHelper.showWallpaperFallback(this);
+						if(WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							// No activity handles the chooser: set the wallpaper directly from the asset.
 							try {
@@ -471,7 +472,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 						}
 					}
 
-					Uri fileUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", imageFile);
+					Uri fileUri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", imageFile);
 					shareIntent.addFlags(1);
 					shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
 					return shareIntent;

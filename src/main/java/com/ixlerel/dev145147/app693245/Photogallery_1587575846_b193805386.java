@@ -48,11 +48,11 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
 
-    int galleryId = -1;
+    int windowColor = -1;
     /**
      * These flags are static so the static ThumbnailHolder can read them.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     int permissionRequestCode;
     private int pendingPosition;
@@ -238,7 +238,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
      */
     private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasStreamSupport()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 chooseWallpaperApp(position);
                 return;
             }
@@ -288,8 +288,8 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.canOpenPicker()) {
-                            WallpaperHelper.openWallpaperChooser(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (photoUrl != "") {
@@ -318,7 +318,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     }
 
     @Override
-    public void openPhotoDetail(int position) {
+    public void onItemClick(int position) {
         try {
             // The detail activity is looked up by name. If the class is absent, the tap does
             // nothing.
@@ -328,7 +328,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the tapped position under "index_position".
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -353,7 +353,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private static AndromoActivity.ParentHelper helper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected boolean isDetailActivity() {
@@ -362,7 +362,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -464,9 +464,9 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 marks the id as not yet set.
-        if (galleryId == -1) {
-            galleryId = ThemeHelper.getThemeId(this);
+        // -1 marks the window color as not yet set.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
 
@@ -626,7 +626,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                     // The tag holds the URL while a load is pending. It is cleared when the loader
                     // returns a drawable at once.
                     thumbHolder.thumbnail.setTag(url);
-                    final BitmapDrawable drawable = imageLoader.load(url, callback);
+                    final BitmapDrawable drawable = imageLoader.loadImage(url, callback);
                     if (drawable != null) {
                         thumbHolder.thumbnail.setImageDrawable(drawable);
                         thumbHolder.thumbnail.setTag(null);
@@ -668,7 +668,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
             public final void onClick(View v) {
                 if (clickListener != null) {
                     final int position = getAdapterPosition();
-                    clickListener.openPhotoDetail(position);
+                    clickListener.onItemClick(position);
                 }
             }
 

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -63,7 +64,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         }
     }
 
-    private static AndromoActivity.ThemeHelper reachabilityChecker = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     /**
      * Copies the asset at itemPosition into Pictures/Sample Album on external storage under a name
@@ -308,7 +309,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
     PhotoViewPager viewPager;
     int selectedPosition = -1;
     private boolean useIndexExtra = true;
-    private boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAllowed = true;
     private int permissionRequestCode;
@@ -395,7 +396,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                     // package name plus ".provider"; the read grant below lets the receiving app
                     // open it.
                     Uri sharedFileForSystem =
-                            FileProviderWrapper.getUriForFile(this.getApplicationContext(), getPackageName() + ".provider", imageFilePath);
+                            FileProvider.getUriForFile(this.getApplicationContext(), getPackageName() + ".provider", imageFilePath);
 
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, sharedFileForSystem);
@@ -442,7 +443,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
             // From GINGERBREAD on, or whenever the helper asks for a chooser, the image goes
             // through the "set as" chooser; only older devices stream the asset straight into
             // WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.useChooser())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.prefersChooser())) {
                 launchSetAsWallpaper(itemPosition);
             } else {
                 String fileAssetName = getAssetPath(itemPosition);
@@ -500,7 +501,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                         startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.isAlternativeAvailable()) { WallpaperHelper.openAlternative(this); }
+                        if (WallpaperHelper.hasWallpaperPicker()) { WallpaperHelper.openWallpaperPicker(this); }
                         else {
                             try {
                                 if (fileAssetName != "") {
@@ -585,7 +586,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

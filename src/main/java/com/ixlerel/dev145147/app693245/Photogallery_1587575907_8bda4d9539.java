@@ -47,13 +47,13 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
     /**
      * Read once when the class loads. It also controls whether rows get a long-press menu.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
     Photogallery_1587575907_8bda4d9539.PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int storedSetting = -1;
+    int windowColor = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new Photogallery_1587575907_8bda4d9539.WallpaperReceiver();
@@ -126,7 +126,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 // The key stays on the view as its tag while the image loads. A drawable returned
                 // at once by getDrawable is shown straight away and the tag is cleared.
                 viewHolder.thumbnail.setTag(imageKey);
-                BitmapDrawable drawable = this.imageLoader.getDrawable(imageKey, callback);
+                BitmapDrawable drawable = this.imageLoader.loadImage(imageKey, callback);
                 if (drawable != null) {
                     viewHolder.thumbnail.setImageDrawable(drawable);
                     viewHolder.thumbnail.setTag(null);
@@ -164,7 +164,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
             public final void onClick(View view) {
                 if (this.clickListener != null) {
                     int position = getAdapterPosition();
-                    this.clickListener.openDetail(position);
+                    this.clickListener.onItemClick(position);
                 }
 
             }
@@ -392,8 +392,8 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // Reached when no app handles ATTACH_DATA. It falls back to
                         // WallpaperHelper's alternative, or else sets the asset stream directly.
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.openFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -424,7 +424,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
 
 
     @Override
-    public final void openDetail(int position) {
+    public final void onItemClick(int position) {
         try {
             // The class is loaded by name. If it is absent, the tap does nothing.
             Intent intent = new Intent(this, Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587575907_8bda4d9539_Content"));
@@ -465,7 +465,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.check(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -567,9 +567,9 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
         // Registered for the whole activity lifetime and unregistered in onDestroy. The two calls
         // must stay paired.
         this.registerReceiver(this.wallpaperReceiver, filter);
-        // -1 marks the theme setting as not yet read.
-        if (this.storedSetting == -1) {
-            this.storedSetting = ThemeHelper.getSetting(this);
+        // -1 marks the window color as not yet read.
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         this.setToolbarTitle(R.string.Photogallery_1587575907_8bda4d9539_activity_title);
@@ -611,7 +611,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -622,7 +622,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
     }
 
     @Override

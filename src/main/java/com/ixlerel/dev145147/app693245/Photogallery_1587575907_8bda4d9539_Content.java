@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -56,7 +57,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		ViewPager.OnPageChangeListener
 {
 
-	private static AndromoActivity.ThemeHelper pendingAction = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	private int layoutType;
 
@@ -212,7 +213,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return pendingAction.isParentReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -455,7 +456,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 							fos.write(buffer, 0, len);
 						}
 					}
-					final Uri fUri = com.ixlerel.dev145147.app693245.FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", fileOut);
+					final Uri fUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", fileOut);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, fUri);
 					return intent;
@@ -498,7 +499,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 */
 	private void applyWallpaper(int index) {
 		if (lastIndex) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				attachImage(index);
 			} else {
 				String path = getAssetPath(index);
@@ -548,8 +549,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 						startActivity(chooser);
 						// if activity isn't found, fallback to the WallpaperManager method
 					} catch (ActivityNotFoundException ex) {
-						if (WallpaperHelper.hasFallbackPicker()) {
-							WallpaperHelper.openFallbackPicker(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if (path != "") {

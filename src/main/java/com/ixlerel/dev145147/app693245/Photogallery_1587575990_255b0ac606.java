@@ -52,8 +52,8 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static ThemeHelper themeHelper = new ThemeHelper();
-	int themeResId = -1;
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
+	int windowColor = -1;
 
 	private static final int REQUEST_WRITE_EXTERNAL_STORAGE_WALLPAPER = 2;
 	int permissionRequestCode;
@@ -98,8 +98,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		final String collection = "material";
-		return themeHelper.isThemeStyle(this, collection);
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -161,9 +160,9 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 				new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-		// -1 means the theme has not been resolved yet.
-		if (themeResId == -1) {
-			this.themeResId = ThemeResolver.getThemeResId(this);
+		// -1 means the window color has not been resolved yet.
+		if (windowColor == -1) {
+			this.windowColor = ThemeColors.getPrimaryColor(this);
 
 		}
 		
@@ -213,11 +212,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 			recyclerView.setAdapter(photoAdapter);
 		}
 			
-		AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
-	public final void onPhotoSelected(int position) {
+	public final void onItemClick(int position) {
 		// The detail activity is looked up by name. If the class is missing, the tap does nothing.
 		try {
 			Class<?> detailClass = Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587575990_255b0ac606_Content");
@@ -235,7 +234,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -275,7 +274,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// The stream is written directly only below API 9 when no "set as" chooser is
 			// supported. Every other case goes through the chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
 				String photoFileName = getPhotoPath(position);
 
 				if (photoFileName != "") {
@@ -336,8 +335,8 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 					} catch (ActivityNotFoundException e) {
 
 						// Let's show our custom chooser dialog as fallback
-						if (WallpaperHelper.hasFallbackChooser()) {
-							WallpaperHelper.showFallbackChooser(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 							return;
 						}
 
@@ -735,7 +734,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 
 			@Override
 			public final void onClick(View view) {
-				if(listener != null) listener.onPhotoSelected(getAdapterPosition());
+				if(listener != null) listener.onItemClick(getAdapterPosition());
 			}
 
 			@Override

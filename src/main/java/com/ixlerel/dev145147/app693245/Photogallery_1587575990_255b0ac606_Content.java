@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -68,7 +69,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	private boolean captionsVisible = captionsEnabled;
 	private ImageLoader photoCatalog = null;
 
-	private static ThemeHelper parentChecker = new ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	/**
 	 * Shows the success toast only while wallpaperPending is set, so wallpaper changes this screen
@@ -403,7 +404,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 
 	/**
 	 * From API 9 this always goes through the "set as" chooser. Below that it uses the chooser
-	 * only if WallpaperHelper.supportsSetAsIntent(); otherwise it streams the asset into
+	 * only if WallpaperHelper.prefersChooser(); otherwise it streams the asset into
 	 * WallpaperManager. wallpaperPending is set before setStream so the WALLPAPER_CHANGED
 	 * broadcast shows the success toast, and it is reset on failure.
 	 */
@@ -411,7 +412,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			boolean useIntent = true;
 			if (Build.VERSION.SDK_INT < 9) {
-				if (!WallpaperHelper.supportsSetAsIntent()) {
+				if (!WallpaperHelper.prefersChooser()) {
 					useIntent = false;
 				}
 			}
@@ -462,8 +463,8 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException ex) {
-						if (WallpaperHelper.hasWallpaperChooser()) {
-							WallpaperHelper.openWallpaperChooser(this);
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
 								if (filePath != "") {
@@ -527,7 +528,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 							fileOutputStream.write(buffer, 0, length);
 						}
 					}
-					uri = FileProviderWrapper.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", file);
+					uri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					return shareIntent;
@@ -580,7 +581,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	}
 
 	protected boolean isParentReachable() {
-		return parentChecker.isParentReachable(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	public String[] getParentClassNamesArray() {
@@ -730,7 +731,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 				pager.setCurrentItem(pageIndex, false);
 			}
 		}
-		AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -769,7 +770,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	protected String getActivityTitleForAnalytics() {

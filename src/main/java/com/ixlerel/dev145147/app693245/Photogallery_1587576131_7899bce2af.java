@@ -51,12 +51,12 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter photoAdapter;
-    int themeId = -1;
+    int windowColor = -1;
     int permissionRequestCode;
     private int pendingPosition;
     private int savedIndex = -1;
@@ -233,7 +233,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
             if (Build.VERSION.SDK_INT >= 9) {
                 launchSetAsIntent(position);
                 return;
-            } else if (WallpaperHelper.useSetAsChooser()) {
+            } else if (WallpaperHelper.prefersChooser()) {
                 launchSetAsIntent(position);
                 return;
             } else {
@@ -287,8 +287,8 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                     } catch (ActivityNotFoundException notFoundException) {
                         // If no app handles the chooser, the fallback is WallpaperHelper, or else
                         // setting the stream directly as in setAsWallpaper.
-                        if (WallpaperHelper.canHandleFallback()) {
-                            WallpaperHelper.handleFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             // Fall back to using the deprecated set wallpaper method
                             try {
@@ -359,7 +359,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -468,8 +468,8 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        if (themeId == -1) {
-            themeId = ThemeHelper.resolveTheme(this);
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getPrimaryColor(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1587576131_7899bce2af_activity_title);
@@ -640,7 +640,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                 // The tag marks the path still being loaded. A drawable returned at once needs no
                 // wait, so the tag is cleared after it is shown.
                 photoViewHolder.thumbnail.setTag(photoPath);
-                BitmapDrawable bitmap = imageLoader.loadDrawable(photoPath, callback);
+                BitmapDrawable bitmap = imageLoader.loadImage(photoPath, callback);
                 if (bitmap != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bitmap);
                     photoViewHolder.thumbnail.setTag(null);

@@ -20,6 +20,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -29,6 +30,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +48,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     int currentPosition;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
-    private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     private boolean useIntentIndex;
     private boolean wallpaperEnabled;
@@ -279,7 +282,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     }
                     // The authority packageName + ".provider" must match the FileProvider declared
                     // for this app, or getUriForFile throws and null is returned.
-                    final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+                    final Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 = FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // content Uri.
                     intent.addFlags(1);
@@ -321,7 +324,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         if (this.wallpaperEnabled) {
             // On API 9 and above the chooser path is always taken. The direct setStream path below
             // only runs on older devices without chooser support.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 this.setAsWallpaperViaChooser(position);
                 return;
             }
@@ -465,7 +468,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1587576131_7899bce2af_Content.navHelper.canReachParent(this, "material");
+        return Photogallery_1587576131_7899bce2af_Content.themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -554,7 +557,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 this.viewPager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -598,7 +601,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override

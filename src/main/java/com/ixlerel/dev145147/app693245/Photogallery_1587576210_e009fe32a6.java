@@ -46,15 +46,15 @@ import java.io.OutputStream;
 
 public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implements ItemClickListener2 {
 
-  private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 
   private static boolean shareEnabled = true;
-  private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+  private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
   PhotoAdapter adapter;
   protected RecyclerView recyclerView;
   protected RecyclerView.LayoutManager layoutManager;
 
-    int themeId = -1;
+    int windowColor = -1;
 
   private int lastIndex = -1;
 
@@ -99,7 +99,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
            // May be -1 if the item is tapped during a layout change; the value is passed on
            // unchanged.
            final int position = getAdapterPosition();
-           clickListener.onPhotoClick(position);
+           clickListener.onItemClick(position);
          }
        }
 
@@ -148,7 +148,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
          // The tag records which file this view is waiting for. It is cleared when the loader
          // returns a drawable at once, because nothing is then pending.
          photoHolder.thumbnail.setTag(fileName);
-         BitmapDrawable d = imageLoader.loadDrawable(fileName, callback);
+         BitmapDrawable d = imageLoader.loadImage(fileName, callback);
          if (d != null) {
            photoHolder.thumbnail.setImageDrawable(d);
            photoHolder.thumbnail.setTag(null);
@@ -346,7 +346,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       // Before Gingerbread, unless the chooser is preferred, the asset is streamed straight to
       // WallpaperManager. Every other case goes through a saved copy and a chooser.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-          && !WallpaperHelper.isChooserPreferred()) {
+          && !WallpaperHelper.prefersChooser()) {
         try {
           String photoPath = getPhotoPath(position);
           if (photoPath != "") {
@@ -398,8 +398,8 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
           } catch (ActivityNotFoundException e) {
             // When no app can take the intent, a registered fallback wins. Otherwise the wallpaper
             // is set directly from the asset, as on old versions.
-            if (WallpaperHelper.isFallbackAvailable()) {
-              WallpaperHelper.runFallback(this);
+            if (WallpaperHelper.hasWallpaperPicker()) {
+              WallpaperHelper.openWallpaperPicker(this);
               return;
             }
             // no chooser target: set the wallpaper directly from the asset
@@ -428,7 +428,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
   }
 
   @Override
-  public void onPhotoClick(int position) {
+  public void onItemClick(int position) {
     // The detail activity is looked up by name. If the class is absent, the click does nothing.
     String className = "com.ixlerel.dev145147.app693245.Photogallery_1587576210_e009fe32a6_Content";
     try {
@@ -437,7 +437,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The detail activity opens at the tapped photo through this extra.
       intent.putExtra("index_position", position);
-      ActivityLauncher.launch(this, intent);
+      ActivityLauncher.start(this, intent);
     } catch (ClassNotFoundException e) {
     }
   }
@@ -469,7 +469,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
 
   @Override
   protected boolean isParentReachable() {
-    return navHelper.isReachable(this, "material");
+    return themeHelper.isTheme(this, "material");
   }
 
   @Override
@@ -571,9 +571,9 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
     // pairing.
     registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
-      // The theme is resolved once; a value other than -1 is kept.
-      if (themeId == -1) {
-          themeId = ThemeHelper.getThemeId(this);
+      // The window color is resolved once; a value other than -1 is kept.
+      if (windowColor == -1) {
+          windowColor = ThemeColors.getPrimaryColor(this);
       }
 
     
@@ -621,7 +621,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
     }
 
     // Loaded again in onDelayedAdLoad for the same container.
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
   }
 
@@ -635,7 +635,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
   }
   
   @Override

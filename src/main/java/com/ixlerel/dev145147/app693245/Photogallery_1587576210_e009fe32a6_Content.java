@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -33,6 +34,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -502,7 +505,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 	        }
 		}
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
 	}
 
     @Override
@@ -642,7 +645,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                             fos.write(buf, 0, bytesRead);
                         }
                     }
-                    Uri cotentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri cotentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content URI without storage
                     // permission.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -672,7 +675,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
      */
     private void setWallpaperFromAsset(int index) {
         if (wallpaperEnabled) {
-            boolean wallpaperManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsIntent();
+            boolean wallpaperManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser();
             if (!wallpaperManager) {
                 setWallpaperViaIntent(index);
             } else {
@@ -724,8 +727,8 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // When no app handles the chooser, the helper's fallback is tried first,
                         // and the WallpaperManager stream is used only if the helper has none.
-                        if (WallpaperHelper.hasSetAsFallback()) {
-                            WallpaperHelper.showSetAsFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (!photoPath.equals("")) {
@@ -813,6 +816,6 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
     }
 }

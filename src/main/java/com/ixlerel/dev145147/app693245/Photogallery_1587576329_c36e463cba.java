@@ -53,9 +53,9 @@ public class Photogallery_1587576329_c36e463cba extends
 	private static boolean shareEnabled = true;
 	// end feature flags
 
-	private static AndromoActivity.ThemeHelper navHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
-	int themeId = -1;
+	int windowColor = -1;
 	protected RecyclerView recyclerView;
 	PhotoIndexAdapter adapter;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -72,7 +72,7 @@ public class Photogallery_1587576329_c36e463cba extends
 	private int pendingItemId;
 
 	@Override
-	public final void onPhotoSelected(int index) {
+	public final void onItemClick(int index) {
 		// If the content class can't be loaded, the tap does nothing.
 		try {
 			Intent intent = new Intent(this,
@@ -326,8 +326,8 @@ public class Photogallery_1587576329_c36e463cba extends
 				try {
 					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException e) {
-					if (WallpaperHelper.hasFallbackHandler())
-						WallpaperHelper.runFallback(this);
+					if (WallpaperHelper.hasWallpaperPicker())
+						WallpaperHelper.openWallpaperPicker(this);
 					else {
 						try {
 							if (photoFile != "") {
@@ -375,7 +375,7 @@ public class Photogallery_1587576329_c36e463cba extends
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isTheme(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -495,9 +495,9 @@ public class Photogallery_1587576329_c36e463cba extends
 		// Paired with unregisterReceiver in onDestroy; both must stay in these two callbacks.
 		registerReceiver(wallpaperChangeReceiver, wallpaperIntentFilter);
 
-		// -1 means the theme has not been resolved yet.
-		if (themeId == -1) {
-			themeId = ThemeResolver.resolveThemeId(this);
+		// -1 means the window color has not been resolved yet.
+		if (windowColor == -1) {
+			windowColor = ThemeColors.getPrimaryColor(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1587576329_c36e463cba_activity_title);
@@ -544,7 +544,7 @@ public class Photogallery_1587576329_c36e463cba extends
 		}
 		
 		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, contentAdLayout);
+		AdLoader.loadAd(this, contentAdLayout);
 	}
 
 	@Override
@@ -558,7 +558,7 @@ public class Photogallery_1587576329_c36e463cba extends
 
 		// Loads the ad again when the superclass signals a delayed ad load.
 		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, contentAdLayout);
+		AdLoader.loadAd(this, contentAdLayout);
 	}
 
 	@Override
@@ -662,7 +662,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				// The tag records which path this view is waiting for. It is cleared when
 				// loadDrawable returns the drawable at once.
 				thumbnailHolder.thumbnail.setTag(path);
-				BitmapDrawable icon = this.thumbnailCache.loadDrawable(path, callback);
+				BitmapDrawable icon = this.thumbnailCache.loadImage(path, callback);
 				if (icon != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(icon);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -706,7 +706,7 @@ public class Photogallery_1587576329_c36e463cba extends
 					// Adapter position, not layout position, so the index matches the string
 					// arrays.
 					int position = getAdapterPosition();
-					clickListener.onPhotoSelected(position);
+					clickListener.onItemClick(position);
 				}
 			}
 

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -299,7 +300,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     // The authority is the package name plus ".provider". It must match the
                     // authority the provider is registered under, or no URI is produced and the
                     // method returns null.
-                    Uri uriToImage = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", attachment);
+                    Uri uriToImage = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", attachment);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target app can read the shared
                     // stream.
                     shareIntent.addFlags(1);
@@ -345,7 +346,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     private void setWallpaper(int position) {
         if(this.wallpaperEnabled) {
             boolean useWallpaperManager = false;
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 useWallpaperManager = true;
             }
 
@@ -404,8 +405,8 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.isFallbackAvailable()) {
-                            WallpaperHelper.launchFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
                                 if (filePath != "") {

@@ -56,9 +56,9 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
   private static boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
   private static boolean shareAllowed = true;
 
-  int themeId = -1;
+  int windowColor = -1;
 
-  private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
+  private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
   protected RecyclerView recyclerView;
   protected RecyclerView.LayoutManager layoutManager;
@@ -113,7 +113,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
       // The tag records which asset this view is waiting for while loading runs lazily through the
       // callback.
       thumbnail.setTag(assetFileName);
-      BitmapDrawable imageDrawable = imageCache.loadDrawable(assetFileName, callback);
+      BitmapDrawable imageDrawable = imageCache.loadImage(assetFileName, callback);
       // When loadDrawable returns a drawable at once, the view is filled here and the tag is
       // cleared.
       if (imageDrawable != null) {
@@ -156,7 +156,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
       public final void onClick(View v) {
         if (listener != null) {
           int position = getAdapterPosition();
-          listener.onPhotoClick(position);
+          listener.onItemClick(position);
         }
       }
 
@@ -363,7 +363,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     if (wallpaperAllowed) { // shouldn't be necessary but is done as a safety check
       // On API 9 and above the chooser is always used. Direct setStream is used only on older
       // releases when no chooser is preferred.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferChooser()) {
+      if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
         setWallpaperViaChooser(position);
       } else {
         String photoPath = getPhotoPath(position);
@@ -419,8 +419,8 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
           } catch (ActivityNotFoundException e) {
             // No activity handles ATTACH_DATA. A custom handler takes over when present, otherwise
             // the asset is streamed straight into the WallpaperManager.
-            if (WallpaperHelper.hasCustomHandler()) {
-              WallpaperHelper.launchCustomHandler(this);
+            if (WallpaperHelper.hasWallpaperPicker()) {
+              WallpaperHelper.openWallpaperPicker(this);
               return;
             }
             try {
@@ -454,7 +454,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
   }
 
   @Override
-  public final void onPhotoClick(int position) {
+  public final void onItemClick(int position) {
     try {
       // The content screen class is looked up by name. If it is absent, the click does nothing.
       Class<?> nextIntentClass = Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587576380_6e4ab17a7e_Content");
@@ -466,7 +466,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
       // pass the clicked index to the content screen
       intent.putExtra("index_position", position);
 
-      ActivityLauncher.launch(this, intent);
+      ActivityLauncher.start(this, intent);
     } catch (ClassNotFoundException nfe) {
       // intentionally ignored
     }
@@ -494,7 +494,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
 
   @Override
   protected boolean isParentReachable() {
-    return navigationHelper.isReachable(this, "material");
+    return themeHelper.isTheme(this, "material");
   }
 
   @Override
@@ -638,8 +638,8 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     // paired.
     registerReceiver(wallpaperReceiver, filter);
 
-    if (themeId == -1) {
-      themeId = ThemeHelper.getThemeId(this);
+    if (windowColor == -1) {
+      windowColor = ThemeColors.getPrimaryColor(this);
     }
 
     setToolbarTitle(R.string.Photogallery_1587576380_6e4ab17a7e_activity_title);
@@ -687,7 +687,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
 
     // prepare ads
     LinearLayout parent = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.loadAds(this, parent);
+    AdLoader.loadAd(this, parent);
   }
 
   @Override
@@ -700,7 +700,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     super.onDelayedAdLoad();
 
     LinearLayout parent = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.loadAds(this, parent);
+    AdLoader.loadAd(this, parent);
   }
 
   @Override

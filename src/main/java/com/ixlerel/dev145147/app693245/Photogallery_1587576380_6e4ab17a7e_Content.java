@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -30,6 +31,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev145147.app693245.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -50,7 +53,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     Photogallery_1587576380_6e4ab17a7e_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager photoPager;
 
-    private static AndromoActivity.ThemeHelper navigationHelper;
+    private static AndromoActivity.ThemeHelper themeHelper;
 
     int selectedIndex = -1;
     private boolean showInitialIndex = true;
@@ -74,7 +77,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     private int storagePermissionRequestCode;
 
     static {
-        Photogallery_1587576380_6e4ab17a7e_Content.navigationHelper = new AndromoActivity.ThemeHelper();
+        Photogallery_1587576380_6e4ab17a7e_Content.themeHelper = new AndromoActivity.ThemeHelper();
     }
 
     public Photogallery_1587576380_6e4ab17a7e_Content() {
@@ -240,7 +243,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         }
 
         LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -284,7 +287,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdPlacement.CONTENT);
     }
 
     public void onDestroy() {
@@ -422,8 +425,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             try {
                 this.startActivity(fileChooserIntent);
             } catch (ActivityNotFoundException notFound) {
-                if (WallpaperHelper.hasCustomHandler()) {
-                    WallpaperHelper.openCustomHandler(this);
+                if (WallpaperHelper.hasWallpaperPicker()) {
+                    WallpaperHelper.openWallpaperPicker(this);
                 } else {
                     try {
                         if (photoPath != "") {
@@ -461,7 +464,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         if (elephantPath != "") {
             // API 9 and later, or a helper that can use the chooser, go through the ATTACH_DATA
             // intent; otherwise the asset stream is written straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 setAsImageViaIntent(photoIndex);
             }
             else {
@@ -570,7 +573,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 }
                 // The authority packageName + ".provider" has to match the provider declared in
                 // the manifest.
-                Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", publicFile);
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", publicFile);
                 // Flag 1 grants the receiving app read access to the shared URI.
                 intent.addFlags(1);
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -713,7 +716,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     }
 
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     /**
