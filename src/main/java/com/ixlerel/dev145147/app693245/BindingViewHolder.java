@@ -1,6 +1,7 @@
 package com.ixlerel.dev145147.app693245;
 
 import android.databinding.ViewDataBinding;
+import android.support.v4.util.ArraySet;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
@@ -15,7 +16,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 
     public final ViewDataBinding binding;
 
-    public Set<ViewHolderObserver> observers = new android.support.v4.util.ArraySet<>();
+    public Set<ViewHolderObserver> observers = new ArraySet<>();
 
     /**
      * Null until setRequest is called.

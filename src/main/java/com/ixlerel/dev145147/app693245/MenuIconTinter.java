@@ -1,6 +1,7 @@
 package com.ixlerel.dev145147.app693245;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -20,8 +21,8 @@ public final class MenuIconTinter {
             Drawable normalDrawable = item.getIcon();
             if (normalDrawable != null) {
                 // Wrap the icon, mutate it and apply the tint color.
-                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(normalDrawable);
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), tintColor);
+                Drawable wrapDrawable = DrawableCompat.wrap(normalDrawable);
+                DrawableCompat.setTint(wrapDrawable.mutate(), tintColor);
                 item.setIcon(wrapDrawable);
             }
         }

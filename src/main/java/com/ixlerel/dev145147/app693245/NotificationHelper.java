@@ -35,12 +35,11 @@ public final class NotificationHelper {
                         return;
                     }
                     if (url.startsWith("andromo://")) {
-                        String[] tags = url.split("://", -1);
-                        String path = resolveActivityClass(appContext, tags[1]);
+                        String[] parts = url.split("://", -1);
+                        String path = resolveActivityClass(appContext, parts[1]);
                         try {
-                            Class<Activity> activityClass = Activity.class;
                             Class<?> clazz = appContext.getClassLoader().loadClass(path);
-                            if (activityClass.isAssignableFrom(clazz)) {
+                            if (Activity.class.isAssignableFrom(clazz)) {
                                 Intent i = new Intent(appContext, clazz);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 appContext.startActivity(i);
@@ -66,15 +65,14 @@ public final class NotificationHelper {
      * package-qualified name, or an empty string when nothing matches.
      */
     static String resolveActivityClass(Context context, final String name) {
-        int[] activity_arrays = {
+        int[] activityArrays = {
                 R.array.activity_000_classes
         };
-        // The loop bound must match the last index of activity_arrays.
-        for (int cntr = 0; cntr <= 0; ++cntr) {
-            int activity_array = activity_arrays[cntr];
-            for (String activity_path : context.getResources().getStringArray(activity_array)) {
-                if (activity_path.equalsIgnoreCase(name)) {
-                    return context.getPackageName() + "." + activity_path;
+        for (int i = 0; i < activityArrays.length; ++i) {
+            int activityArray = activityArrays[i];
+            for (String activityName : context.getResources().getStringArray(activityArray)) {
+                if (activityName.equalsIgnoreCase(name)) {
+                    return context.getPackageName() + "." + activityName;
                 }
             }
         }
@@ -83,13 +81,13 @@ public final class NotificationHelper {
 
     public static void init(Context context) {
         appContext = context;
-        com.onesignal.bn.b bld = com.onesignal.bn.b(context);
-        bld.b = notificationHandler;
+        com.onesignal.bn.b builder = com.onesignal.bn.b(context);
+        builder.b = notificationHandler;
         int displayOption = com.onesignal.bn.m.c;
-        bld.i = false;
-        bld.j = displayOption;
-        bld.g = true;
-        com.onesignal.bn.a(bld);
+        builder.i = false;
+        builder.j = displayOption;
+        builder.g = true;
+        com.onesignal.bn.a(builder);
         // Apply the current notification settings and follow later changes.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         applyPreferences(prefs);

@@ -1,5 +1,10 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,15 +12,15 @@ import java.io.OutputStream;
  * Writes a zero byte before the palette, so PaletteStreamDecoder can tell it apart from image
  * data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder {
 
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> data, OutputStream os) {
         try {
             os.write(0);
             return paletteEncoder.encode(data, os);
@@ -31,6 +36,6 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     @Override
     public final boolean encode(Object data, OutputStream os) {
-        return encodePalette((com.bumptech.glide.load.engine.Resource) data, os);
+        return encodePalette((Resource) data, os);
     }
 }

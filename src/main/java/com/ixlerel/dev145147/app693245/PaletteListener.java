@@ -1,5 +1,6 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
 import android.view.View;
 
 /**
@@ -7,7 +8,7 @@ import android.view.View;
  */
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.graphics.Palette palette, View view, int reqWidth);
+    void onPaletteReady(Palette palette, View view, int reqWidth);
 
-    void onPaletteReady(android.support.v7.graphics.Palette palette);
+    void onPaletteReady(Palette palette);
 }

@@ -1,5 +1,9 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,9 +13,9 @@ import java.io.ObjectInputStream;
 /**
  * Reads one SerializablePalette, written by PaletteSerializedEncoder, through Java serialization.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteSerializedDecoder implements ResourceDecoder {
 
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream is)
+    private static Resource<Palette> readPalette(InputStream is)
             throws IOException {
         try {
             SerializablePalette wrapper;
@@ -24,7 +28,7 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(
+    public final Resource decode(
             Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }

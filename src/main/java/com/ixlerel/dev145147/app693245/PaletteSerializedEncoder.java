@@ -1,5 +1,10 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,10 +13,10 @@ import java.io.OutputStream;
  * Writes the palette wrapped in SerializablePalette using Java serialization, the format that
  * PaletteSerializedDecoder reads.
  */
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteSerializedEncoder implements ResourceEncoder {
 
-    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
-        final android.support.v7.graphics.Palette palette = data.get();
+    private static boolean writePalette(Resource<Palette> data, OutputStream os) {
+        final Palette palette = data.get();
         final SerializablePalette wrapper = new SerializablePalette(palette);
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -32,6 +37,6 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.Resourc
 
     @Override
     public final boolean encode(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.engine.Resource) data, os);
+        return writePalette((Resource) data, os);
     }
 }

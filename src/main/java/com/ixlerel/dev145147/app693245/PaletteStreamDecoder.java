@@ -1,31 +1,33 @@
 package com.ixlerel.dev145147.app693245;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads streams that hold either encoded image data or a stored palette. The first byte tells them
  * apart: zero marks the palette format written by PaletteEncoder.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteStreamDecoder(
-            com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+            ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream is, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream is, int width, int height) throws IOException {
         InputStream bis;
         // Peeking at the first byte needs mark/reset, so a stream without mark support is wrapped
         // in a buffer.
@@ -44,12 +46,12 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         bis.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> original = bitmapDecoder.decode(bis, width, height);
+            Resource<Bitmap> original = bitmapDecoder.decode(bis, width, height);
             try {
-                android.support.v7.graphics.Palette palette = PaletteTargets.addTo(new android.support.v7.graphics.Palette.Builder(original.get())).generate();
+                Palette palette = PaletteTargets.addTo(new Palette.Builder(original.get())).generate();
                 // Rebuild once more, with the builder's list cleared, when the first palette comes out empty.
                 if (palette.getSwatches().isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder builder = PaletteTargets.addTo(new android.support.v7.graphics.Palette.Builder(original.get()));
+                    Palette.Builder builder = PaletteTargets.addTo(new Palette.Builder(original.get()));
                     builder.clearFilters();
                     palette = builder.generate();
                 }
@@ -69,7 +71,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(
+    public final Resource decode(
             Object source, int width, int height) throws IOException {
         // The source must be an InputStream; any other type fails the cast.
         return decodePalette((InputStream) source, width, height);

@@ -17,12 +17,12 @@ public final class SwatchPool extends ObjectPool {
 
     @Override
     protected final void clearItem(Object item) {
-        SwatchSparseArray aSparseArray = (SwatchSparseArray) item;
-        if (aSparseArray.swatches != null) {
+        SwatchSparseArray array = (SwatchSparseArray) item;
+        if (array.swatches != null) {
             // Counts size down to zero, nulling each used slot so a pooled item holds no swatches.
-            while (aSparseArray.size > 0) {
-                final int position = --aSparseArray.size;
-                aSparseArray.swatches[position] = null;
+            while (array.size > 0) {
+                final int position = --array.size;
+                array.swatches[position] = null;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
+
 import java.util.Arrays;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Arrays;
  */
 public final class SwatchSparseArray implements SwatchStore {
 
-    android.support.v7.graphics.Palette[] swatches;
+    Palette[] swatches;
     int size;
     private int capacity;
 
@@ -29,7 +31,7 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public final android.support.v7.graphics.Palette getSwatch(int position) {
+    public final Palette getSwatch(int position) {
         // Positions out of range and slots never written return null.
         if (position >= 0 && position < size) {
             if (swatches != null) {
@@ -40,12 +42,12 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public final void setSwatch(int position, android.support.v7.graphics.Palette swatch) {
+    public final void setSwatch(int position, Palette swatch) {
         // Positions outside 0..capacity-1 are ignored silently. For example, with capacity 10,
         // setting slot 4 makes size 5.
         if (position >= 0 && position < capacity) {
             if (swatches == null) {
-                swatches = new android.support.v7.graphics.Palette[capacity];
+                swatches = new Palette[capacity];
             }
             swatches[position] = swatch;
             // Storing null never shrinks size, so gaps and trailing nulls stay counted.
@@ -71,10 +73,10 @@ public final class SwatchSparseArray implements SwatchStore {
 
     @Override
     public final int hashCode() {
-        int a = 23;
-        a = HashHelper.hash(a, size);
-        a = HashHelper.hash(a, size == 0 ? null : Arrays.copyOf(swatches, size));
-        return a;
+        int hash = 23;
+        hash = HashHelper.hash(hash, size);
+        hash = HashHelper.hash(hash, size == 0 ? null : Arrays.copyOf(swatches, size));
+        return hash;
     }
 
     @Override

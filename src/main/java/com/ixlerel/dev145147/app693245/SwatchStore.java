@@ -1,11 +1,13 @@
 package com.ixlerel.dev145147.app693245;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Position-indexed swatch storage; implementations decide the range and how nulls are handled.
  */
 public interface SwatchStore {
 
-    android.support.v7.graphics.Palette getSwatch(int position);
+    Palette getSwatch(int position);
 
-    void setSwatch(int position, android.support.v7.graphics.Palette swatch);
+    void setSwatch(int position, Palette swatch);
 }
