@@ -6,18 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The viewers' pager. The View fields are the page references the viewers clear on a page change.
+ * The viewers' pager. activeView is the page reference the viewers clear on a page change.
  */
 public class PhotoViewPager extends ViewPager {
 
-    public View d;
     public View activeView;
-    public View currentPageView;
-    public View currentView;
-    public View activeItem;
-    public View pageChangeListener;
-    public View pageState;
-    public View scrollTarget;
 
     public PhotoViewPager(Context context) {
         super(context);
@@ -25,13 +18,5 @@ public class PhotoViewPager extends ViewPager {
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
-    public void jumpToPage(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
     }
 }

@@ -231,7 +231,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		// position, so the item goes to super.
 		int position = item.getItemId();
 
-		if (position == -1)
+		if (position == RecyclerView.NO_POSITION)
 			return super.onContextItemSelected(item);
 
 		switch (item.getGroupId()) {
@@ -351,7 +351,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 				String targetDirectory;
 				// getExternalStoragePublicDirectory exists from API 8. Older devices build the
 				// same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					targetDirectory = Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES) + File.separator + "my gallery";
 				} else {

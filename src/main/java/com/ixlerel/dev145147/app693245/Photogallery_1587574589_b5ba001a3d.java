@@ -106,7 +106,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		File directory;
 		// getExternalStoragePublicDirectory exists from API level 8. Older releases build the same
 		// Pictures subfolder path by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			directory = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES),
 					File.separator + "lui e sofi");
@@ -260,7 +260,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 	 */
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				launchWallpaperChooser(position);
 			} else {
 				String path = getPhotoPath(position);
@@ -529,7 +529,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		// id picks the action. -1 is RecyclerView's NO_POSITION, which getAdapterPosition gives
 		// when the holder no longer maps to an item.
 		int photoIndex = item.getItemId();
-		if (photoIndex != -1) {
+		if (photoIndex != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case GROUP_ID_SHARE:
 					if (shareEnabled) {

@@ -518,7 +518,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 		// group ID: 1 is wallpaper, 3 is share. -1 is the position of a holder no longer bound to
 		// the adapter.
 		int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {

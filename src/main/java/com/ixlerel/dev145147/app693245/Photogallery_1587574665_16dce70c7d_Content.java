@@ -64,7 +64,7 @@ public class Photogallery_1587574665_16dce70c7d_Content extends AndromoActivity 
 	 * Captions start visible exactly when they are available.
 	 */
 	private boolean captionsVisible = captionsAvailable;
-	private ImageLoader captionManager = null;
+	private ImageLoader imageLoader = null;
 
 	private int permissionRequestCode;
 
@@ -143,7 +143,7 @@ public class Photogallery_1587574665_16dce70c7d_Content extends AndromoActivity 
 					// and wallpaper would open a different file than the one shown.
 					return PhotoViewerFragment.newInstance("Photogallery_1587574665_16dce70c7d/gallery_2/" + photoFiles[position],
 							photoTitles[position], photoCaptions[position], Photogallery_1587574665_16dce70c7d_Content.this.captionsVisible,
-							Photogallery_1587574665_16dce70c7d_Content.this.captionManager);
+							Photogallery_1587574665_16dce70c7d_Content.this.imageLoader);
 				}
 			}
 			return null;
@@ -163,7 +163,7 @@ public class Photogallery_1587574665_16dce70c7d_Content extends AndromoActivity 
 
 	@Override
 	public final void onPageSelected(int position) {
-		pager.d = null;
+		pager.activeView = null;
 		updatePageFragment(position, captionsVisible, false);
 	}
 
@@ -248,7 +248,7 @@ public class Photogallery_1587574665_16dce70c7d_Content extends AndromoActivity 
 		// Saved state wins over the default. A bundle without the key yields true.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-		captionManager = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperChangeReceiver, intentFilter);
@@ -308,11 +308,11 @@ public class Photogallery_1587574665_16dce70c7d_Content extends AndromoActivity 
 		}
 
 		if (canShare) {
-			MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (shareMenuItem != null) {
-				shareMenuItem.setShowAsAction(2);
+				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (shareMenuItem != null) {
-					shareMenuItem.setShowAsAction(2);
+					shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}

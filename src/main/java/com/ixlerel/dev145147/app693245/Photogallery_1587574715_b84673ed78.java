@@ -537,7 +537,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         int itemId = item.getItemId();
         // An item id of -1 is the position getAdapterPosition reports for a holder no longer
         // bound, so there is no photo to act on.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -81,7 +81,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      */
     private int permissionRequestCode;
 
-    private ImageLoader viewerSettings = null;
+    private ImageLoader imageLoader = null;
 
     private final BroadcastReceiver wallpaperReceiver =
             new WallpaperSetReceiver();
@@ -118,7 +118,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         captionState = (savedInstanceState != null)
                 ? savedInstanceState.getBoolean("CaptionState", true)
                 : captionsDefault;
-        viewerSettings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         IntentFilter wallpaperFilter =
                 new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
@@ -145,7 +145,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
             int index = (args != null) ? args.getInt("index_position", -1) : -1;
             if (index != -1)
             {
-                photoPager.a(index, false);
+                photoPager.setCurrentItem(index, false);
             }
         }
 
@@ -274,7 +274,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     String title = photoTitles[index];
                     String caption = photoCaptions[index];
                     return (
-                            PhotoViewerFragment.newInstance(file, title, caption, captionState, viewerSettings));
+                            PhotoViewerFragment.newInstance(file, title, caption, captionState, imageLoader));
                 }
             }
 
@@ -348,7 +348,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     @Override
     public final void onPageSelected(int position)
     {
-        photoPager.d = null;
+        photoPager.activeView = null;
         updateFragment(position, captionState, false);
     }
 

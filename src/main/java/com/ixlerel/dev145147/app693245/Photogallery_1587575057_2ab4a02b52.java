@@ -249,7 +249,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		
 		// From API 9, or when WallpaperHelper reports support, the image goes through the share
 		// chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			setAsWallpaper(position);
 		} 
 		else {
@@ -355,7 +355,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 		int id = item.getItemId();
 		// The item id carries the adapter position. -1 is RecyclerView.NO_POSITION, so no photo
 		// can be resolved.
-		if (id == -1) {
+		if (id == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		

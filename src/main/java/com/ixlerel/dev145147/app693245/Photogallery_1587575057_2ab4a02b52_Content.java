@@ -63,7 +63,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
   private boolean wallpaperPending = false;
   private boolean captionsVisible = captionsEnabled ? true : false;
-  private ImageLoader viewerHelper = null;
+  private ImageLoader imageLoader = null;
   private int permissionRequestCode;
 
   @Override
@@ -132,8 +132,8 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       // Works even if the caption feature is not enabled
       this.captionsVisible = this.captionsEnabled;
     }
-    // Get the viewer helper for this activity
-    viewerHelper = ImageLoader.getInstance(this);
+    // Get the image loader for this activity
+    imageLoader = ImageLoader.getInstance(this);
 
     // Register broadcast receiver
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -473,7 +473,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
         File targetDirectory;
         // Both branches resolve to Pictures/Photo Album on external storage. The second branch
         // builds that path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           targetDirectory =
               new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                   File.separator + "Photo Album");
@@ -669,7 +669,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     if (this.wallpaperEnabled) {
       // Below API 9, and when no chooser is preferred, the asset stream goes straight to
       // WallpaperManager. Otherwise the image is exported and offered through a chooser.
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
         // Get asset path
         final String assetPath = getPhotoPath(index);
         if (assetPath != "") {
@@ -820,7 +820,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
           return PhotoViewerFragment
               .newInstance(assetPath, photoTitles[position],
                   photoCaptions[position],
-                  captionsVisible, viewerHelper);
+                  captionsVisible, imageLoader);
         }
       }
 

@@ -241,7 +241,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int itemId = item.getItemId() ;
-		if (itemId != -1) {
+		if (itemId != RecyclerView.NO_POSITION) {
 			
 			int groupId = item.getGroupId();
 			switch (groupId) {
@@ -334,7 +334,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 			// From API 9 up, the wallpaper is always offered through a chooser. The direct stream
 			// below runs only on older releases when the helper does not prefer the intent.
-			if(android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				this.setWallpaperViaIntent(index);
 				return;
 			}

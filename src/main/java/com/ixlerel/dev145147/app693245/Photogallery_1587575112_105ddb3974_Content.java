@@ -131,8 +131,8 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         // onRestoreInstanceState. A fresh launch with no saved state uses captionsEnabled instead.
         captionsVisible = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled);
         // This must be set before the adapter hands out pages, because getItem passes
-        // captionHelper into every new fragment.
-        captionHelper = ImageLoader.getInstance(this);
+        // imageLoader into every new fragment.
+        imageLoader = ImageLoader.getInstance(this);
 
         // This registration is paired with unregisterReceiver in onDestroy. Moving either call
         // breaks the pairing.
@@ -185,7 +185,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         }
 
         if (shareEnabled) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
@@ -360,11 +360,11 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     }
 
     /**
-     * Clears the pager's currentView before applying the caption state to the given position.
+     * Clears the pager's activeView before applying the caption state to the given position.
      */
     @Override
     public final void onPageSelected(int position) {
-        pager.currentView = null;
+        pager.activeView = null;
         updateFragmentCaptions(position, captionsVisible, false);
     }
 
@@ -407,7 +407,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                     String path = "Photogallery_1587575112_105ddb3974/gallery_5/" + fileName;
                     // The caption state is captured when the page is created. Later toggles reach
                     // the page only through setCaptionsVisible.
-                    return PhotoViewerFragment.newInstance(path, photoTitle, photoCaption, captionsVisible, captionHelper);
+                    return PhotoViewerFragment.newInstance(path, photoTitle, photoCaption, captionsVisible, imageLoader);
                 }
             }
 
@@ -549,7 +549,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     private boolean wallpaperSetPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 
-    private ImageLoader captionHelper = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Exports the photo to public storage, resolves a MediaStore URI for it, and offers an
@@ -781,9 +781,8 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         // Request code 2 must match the case in onRequestPermissionsResult.
         permissionRequestCode = 2;
         String sPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other result leads to a rationale or a
-        // permission request.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, sPermission) != 0) {
+        // Without the permission, a rationale or a permission request follows.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, sPermission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, sPermission)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override

@@ -296,7 +296,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 File photoDir = null;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older devices get the
                 // same Pictures/Sample Album path built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDir = new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES), File.separator + "Sample Album");
@@ -387,7 +387,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         // without writing a copy.
         if (wallpaperEnabled) {
             // the stream is set directly only before API 9 on devices that do not need the chooser
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 setWallpaperWithChooser(position);
             } else {
                 String assetPath = getPhotoAssetPath(position);
@@ -628,7 +628,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         // so the item goes to the superclass instead.
         final int adapterPosition = item.getItemId();
 
-        if (adapterPosition != -1)
+        if (adapterPosition != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {

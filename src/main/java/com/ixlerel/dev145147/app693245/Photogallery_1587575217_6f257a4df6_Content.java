@@ -68,7 +68,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperChangedReceiver = new Photogallery_1587575217_6f257a4df6_Content.WallpaperSetReceiver();
 	private boolean wallpaperSetPending = false;
 	private boolean captionState = captionsAllowed;
-	private ImageLoader photoSettings = null;
+	private ImageLoader imageLoader = null;
 	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 	private int permissionRequestCode;
 	
@@ -105,7 +105,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				File pictureDirectory = null;
 				// getExternalStoragePublicDirectory exists only from API 8, so older builds
 				// assemble the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					pictureDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "lui e sofi");
 				} else {
 					pictureDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "lui e sofi");
@@ -351,7 +351,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		// Also read here because onRestoreInstanceState runs only after onCreate. Pages built
 		// during setup take captionState from getItem. A missing key defaults to visible.
 		captionState = (inState != null) ? inState.getBoolean("CaptionState", true) : captionsAllowed;
-		photoSettings = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
 		// registered throws IllegalArgumentException, so the two must stay matched.
@@ -371,7 +371,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				position = args.getInt("index_position", -1);
 			}
 			if (position != -1) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 		LinearLayout contentContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -544,7 +544,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	
 	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.prefersChooser()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.prefersChooser()) {
 				setAsWallpaper(position);
 			} else {
 				String imageAssetPath = getPhotoPath(position);
@@ -659,7 +659,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 					// Same folder prefix as getPhotoPath; the two must change together.
 					String imageAssetPath = "Photogallery_1587575217_6f257a4df6/gallery_6/" + photoFiles[position];
 					PhotoViewerFragment fragment =
-							PhotoViewerFragment.newInstance(imageAssetPath, photoTitles[position], photoCaptions[position], captionState, photoSettings);
+							PhotoViewerFragment.newInstance(imageAssetPath, photoTitles[position], photoCaptions[position], captionState, imageLoader);
 					return fragment;
 				}
 			}
@@ -714,7 +714,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	
 	@Override
 	public final void onPageSelected(int pos) {
-		pager.d = null;
+		pager.activeView = null;
 		updateFragment(pos, captionState, false);
 	}
 	

@@ -131,7 +131,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         // getExternalStoragePublicDirectory exists from API 8. Older releases build the same
         // Pictures path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 8 )
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO )
         {
             dir =
                 new File(
@@ -374,7 +374,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         // From API 9 up, or when WallpaperHelper prefers it, the photo goes to the system "Set as"
         // chooser. Otherwise the asset stream is written to the wallpaper directly.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser())
         {
             applySetAsWallpaper(photoIndex);
         }
@@ -608,7 +608,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
         // getAdapterPosition gives -1 when the holder had no position at menu time, and such items
         // go to the superclass.
-        if (index == -1)
+        if (index == RecyclerView.NO_POSITION)
         {
             return super.onContextItemSelected(aItem);
         }

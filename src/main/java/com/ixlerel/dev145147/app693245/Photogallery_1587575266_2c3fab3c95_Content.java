@@ -376,7 +376,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     @Override
     public final void onPageSelected(int pos)
     {
-        viewPager.d = null;
+        viewPager.activeView = null;
         refreshFragment(pos, captionsVisible, false);
     }
 
@@ -510,7 +510,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                 index = extras.getInt("index_position", -1);
 
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -743,7 +743,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
         if (canSetWallpaper) {
             // Below SDK 9, unless WallpaperHelper prefers the chooser, the asset stream is set
             // directly. Every other case goes through the chooser flow.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String fileName = getPhotoPath(index);
                 if (fileName != "") {
                     try {

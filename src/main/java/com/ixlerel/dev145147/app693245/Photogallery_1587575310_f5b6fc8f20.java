@@ -219,7 +219,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                 }
                 // Environment.getExternalStoragePublicDirectory exists only from API level 8;
                 // older devices build the same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     listFolder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "lui e lei");
                 } else {
@@ -360,7 +360,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if (allowWallpaper) {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String fileName = getAssetPath(position);
                 if (fileName != "") {
                     try {
@@ -490,7 +490,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
         // RecyclerView.NO_POSITION, which the holder can report while the item is being laid out
         // or removed, so that case goes to super.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

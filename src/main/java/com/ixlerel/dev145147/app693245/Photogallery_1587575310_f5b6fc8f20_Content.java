@@ -184,7 +184,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
         File moviesDir;
         // getExternalStoragePublicDirectory exists only from API 8. Older devices build the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           moviesDir = new File(
               Environment.getExternalStoragePublicDirectory(
                   Environment.DIRECTORY_PICTURES),
@@ -438,7 +438,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
     if (wallpaperEnabled) {
       // Below API 9, when WallpaperHelper cannot set the wallpaper directly, the asset is streamed
       // straight into WallpaperManager. Every other case goes through the "set as" chooser.
-      if (android.os.Build.VERSION.SDK_INT < 9
+      if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
           && !WallpaperHelper.prefersChooser()) {
         // on older versions of Android, set the wallpaper directly from the asset
         String filePath = getPhotoPath(position);
@@ -541,7 +541,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
   }
 
   @Override public final void onPageSelected(int position) {
-    pager.pageChangeListener = null;
+    pager.activeView = null;
     updateFragment(position, captionsVisible, false);
   }
 

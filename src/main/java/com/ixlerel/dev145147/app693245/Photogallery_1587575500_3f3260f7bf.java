@@ -404,7 +404,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean result = true;
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
             case 1:
                 if (wallpaperEnabled) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -95,7 +96,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				}
 
 				File wallpaperDirectory;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// The child name begins with a separator, and File still places it under
 					// Pictures.
 					wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "sample album");
@@ -185,14 +186,14 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// Request code 2 must match the check in onRequestPermissionsResult. The rationale branch
 		// reads this field, while the direct request uses the literal, so both must stay equal.
 		this.permissionRequestCode = 2;
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
-						// Only the positive button (-1) goes on to request the permission. Any
+						// Only the positive button goes on to request the permission. Any
 						// other button closes the dialog without asking.
-						if (which == -1) {
+						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Photogallery_1587575500_3f3260f7bf_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1587575500_3f3260f7bf_Content.this.permissionRequestCode);
 						}
 
@@ -287,9 +288,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 					// The FileProvider authority is the package name plus ".provider".
 					Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-					// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-					// provider URI.
-					intent.addFlags(1);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("android.intent.extra.STREAM", uri);
 					return intent;
 				} catch (Exception e) {
@@ -327,7 +326,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 		// Below API 9, unless WallpaperHelper prefers a chooser, the asset stream is set directly.
 		// Otherwise the photo is copied out and offered through an ATTACH_DATA chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 			String imageFile = this.getPhotoFilePath(index);
 			if (imageFile != "") {
 				try {
@@ -345,7 +344,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 					this.getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					this.wallpaperSetPending = false;
-					Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 				return;
 			}
@@ -373,11 +372,9 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 			Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
 			wallpaperIntent.setDataAndType(mediaUri, "image/*");
 			wallpaperIntent.putExtra("mimeType", "image/*");
-			// Flags 3 grant both read and write access to the media URI.
-			wallpaperIntent.addFlags(3);
+			wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			Intent chooserIntent = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			chooserIntent.addFlags(268435456);
+			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.getActivityTitleForAnalytics();
 			try {
 				this.startActivity(chooserIntent);
@@ -400,7 +397,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 								this.getActivityTitleForAnalytics();
 							} catch (IOException ioException) {
 								this.wallpaperSetPending = false;
-								Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								return;
 							}
 
@@ -531,8 +528,8 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		this.registerReceiver(this.wallpaperChangeReceiver, ifilter);
 		this.adapter = new Photogallery_1587575500_3f3260f7bf_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
 		this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-		// Unit 1 is dp, so the 16 dp margin is 32 px at a density of 2.0.
-		this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+		// The 16 dp margin is 32 px at a density of 2.0.
+		this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
 		this.pager.setAdapter(this.adapter);
 		this.pager.setOnPageChangeListener(this);
 		// The "index_position" extra opens that page without animation. A missing extra or -1
@@ -579,7 +576,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		}
 
 		if (this.shareEnabled) {
-			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (shareItem != null) {
@@ -650,9 +647,9 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		if (requestCode != 2) {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else {
-			// Result 0 is PERMISSION_GRANTED. An empty result array, as with a cancelled request,
+			// An empty result array, as with a cancelled request,
 			// does nothing.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				this.applyWallpaper(this.pager.getCurrentItem());
 			}
 
@@ -704,7 +701,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 			// A toast appears only while a request from this activity is pending. Clearing the
 			// flag limits it to one toast per request.
 			if (Photogallery_1587575500_3f3260f7bf_Content.this.wallpaperSetPending) {
-				Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Photogallery_1587575500_3f3260f7bf_Content.this.wallpaperSetPending = false;
 			}
 

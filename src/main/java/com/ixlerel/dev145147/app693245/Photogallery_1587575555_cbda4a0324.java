@@ -498,7 +498,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
 
         // getAdapterPosition returns -1 when the holder has no valid position; such items are
         // passed to the superclass.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: //case WALLPAPER is selected
                     if (wallpaperEnabled) {

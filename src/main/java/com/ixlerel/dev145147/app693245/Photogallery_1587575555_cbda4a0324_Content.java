@@ -69,7 +69,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
      * set to true.
      */
     private boolean captionsVisible = captionsAvailable;
-    private ImageLoader helper = null;
+    private ImageLoader imageLoader = null;
     private int permissionRequestCode;
 
     @Override
@@ -80,7 +80,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         // Apply settings
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-        helper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         // Register broadcast receiver for wallpaper change.
         IntentFilter i = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
@@ -102,7 +102,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             // -1 marks "no index passed". In that case the pager keeps its default position.
             int passedIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (passedIndex != -1) {
-                viewPager.a(passedIndex, false);
+                viewPager.setCurrentItem(passedIndex, false);
             }
         }
 
@@ -170,7 +170,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
         // Add the share action to the action bar.
         if (shareEnabled) {
-            MenuItem intentAction = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem intentAction = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (intentAction != null) {
                 intentAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (intentAction != null) {
@@ -247,7 +247,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
     @Override
     public void onPageSelected(int i) {
-        viewPager.activeItem = null;
+        viewPager.activeView = null;
         refreshFragment(i, captionsVisible, false);
     }
 
@@ -300,7 +300,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // The asset stream is set directly only below API 9 and only when the helper does not
             // prefer an intent. Every other case goes through the chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String assetPath = getAssetPath(currentPageIndex);
                 if (assetPath != "") {
                     try {
@@ -454,7 +454,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                     extension = ".jpg";
                 }
                 File directory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     //api level 8 // 2.2 and up
                     directory = new File(
                             Environment
@@ -781,7 +781,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                     // caption arrays must be at least as long as the file array, or this throws
                     // ArrayIndexOutOfBoundsException.
                     String assetPath = basePath + "/" + fileArray[index];
-                    return PhotoViewerFragment.newInstance(assetPath, titleArray[index], captionsArray[index], captionsVisible, helper);
+                    return PhotoViewerFragment.newInstance(assetPath, titleArray[index], captionsArray[index], captionsVisible, imageLoader);
                 }
             }
             return null;

@@ -473,7 +473,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
         int position = item.getItemId();
 
-        if (-1 == position) {
+        if (RecyclerView.NO_POSITION == position) {
             return super.onContextItemSelected(item);
         }
 

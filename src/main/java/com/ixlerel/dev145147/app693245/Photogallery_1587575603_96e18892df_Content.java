@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -113,7 +114,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                     String photo_path = "Photogallery_1587575603_96e18892df/gallery_11/" + photo_files[position];
                     // New pages take the current caption state, so a page created after a toggle
                     // already matches it.
-                    fragment = PhotoViewerFragment.newInstance(photo_path, photo_titles[position], photo_captions[position], captionsVisible, photoStore);
+                    fragment = PhotoViewerFragment.newInstance(photo_path, photo_titles[position], photo_captions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;
@@ -151,7 +152,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsEnabled;
     private int permissionRequestCode;
-    private ImageLoader photoStore = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     public void onStart() {
@@ -179,9 +180,9 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // A result of 0 is PERMISSION_GRANTED. An empty result or a denial leaves the wallpaper
+        // An empty result or a denial leaves the wallpaper
         // unset without a message.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaperAt(viewPager.getCurrentItem());
         }
     }
@@ -272,7 +273,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         // This uses the same key and default as onRestoreInstanceState, which runs later and sets
         // the value again from the same bundle.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.photoStore = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered here and unregistered in onDestroy. The two must stay paired,
@@ -298,7 +299,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             }
             // -1 means the extra was absent, and no page change is made.
             if (indexPosition != -1) {
-                viewPager.a(indexPosition, false);
+                viewPager.setCurrentItem(indexPosition, false);
             }
         }
 
@@ -370,12 +371,12 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so the share action stays on the toolbar.
-                item.setShowAsAction(2);
+                // The share action stays on the toolbar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -555,14 +556,14 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         permissionRequestCode = 2;
         // A nonzero result means the permission is not held. When a rationale is due, the request
         // waits for the dialog; otherwise it is made at once with code 2.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is BUTTON_POSITIVE; dismissing or declining leaves the permission
+                        // Dismissing or declining leaves the permission
                         // unrequested.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1587575603_96e18892df_Content.this,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                     Photogallery_1587575603_96e18892df_Content.this.permissionRequestCode);

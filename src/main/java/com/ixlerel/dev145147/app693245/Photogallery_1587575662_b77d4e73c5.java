@@ -516,7 +516,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 
 		// -1 is the adapter's "no position" value for an unbound holder; such items are passed to
 		// the superclass instead of being acted on.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 

@@ -59,7 +59,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
     private final BroadcastReceiver wallpaperReceiver = new Photogallery_1587575662_b77d4e73c5_Content.WallpaperChangedReceiver();
     private boolean wallpaperSetPending = false;
     private boolean captionState = captionsEnabled;
-    private ImageLoader captionHelper = null;
+    private ImageLoader imageLoader = null;
 
     private Uri exportPhoto(int index, boolean isWallpaper) {
         String photoPath = getPhotoPath(index);
@@ -87,7 +87,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                 }
 
                 File directory;
-                if (Build.VERSION.SDK_INT >= 8) { // Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Photo Album");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Photo Album");
@@ -340,7 +340,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
             // Below API 9, and only when WallpaperHelper offers no chooser, the wallpaper is set
             // straight from the asset stream. Every other case goes through the export and "set
             // as" chooser in setAsWallpaper.
-            if (Build.VERSION.SDK_INT < 9 && WallpaperHelper.prefersChooser() == false) { // < Gingerbread
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperHelper.prefersChooser() == false) {
                 String photoPath = getPhotoPath(position);
                 if (!photoPath.equals("")) {
                     try {
@@ -487,7 +487,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         // After a restore, a bundle without the key defaults to captions shown. On a fresh start
         // the value comes from captionsEnabled.
         captionState = savedInstanceState != null ? savedInstanceState.getBoolean(CAPTIONSTATE, true) : captionsEnabled;
-        captionHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
@@ -513,7 +513,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                 position = bundle.getInt("index_position", -1);
             }
             if (position != -1) {
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
         }
 
@@ -729,7 +729,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
 
     @Override
     public void onPageSelected(int position) {
-        viewPager.d = null;
+        viewPager.activeView = null;
         // Reapplies the current caption state to the page at position, without animation.
         updateFragment(position, captionState, false);
     }
@@ -766,7 +766,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                     // at least as long as photo_files, which sets getCount.
                     String photoPath = "Photogallery_1587575662_b77d4e73c5" + '/' + "gallery_12" + '/' + photos[position];
 
-                    fragment = PhotoViewerFragment.newInstance(photoPath, titles[position], captions[position], captionState, captionHelper);
+                    fragment = PhotoViewerFragment.newInstance(photoPath, titles[position], captions[position], captionState, imageLoader);
                 }
             }
             return fragment;

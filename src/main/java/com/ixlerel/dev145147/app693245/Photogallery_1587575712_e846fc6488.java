@@ -492,7 +492,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		final int position = item.getItemId();
 		// An item id of -1 is not one of this gallery's photo entries, so it goes to the
 		// superclass.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {

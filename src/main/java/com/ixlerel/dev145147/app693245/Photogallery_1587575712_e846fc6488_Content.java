@@ -67,7 +67,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	private boolean captionVisible = captionsEnabled;
 
-	private ImageLoader pageHelper = null;
+	private ImageLoader imageLoader = null;
 
 	private Uri exportPhoto(final int index, final boolean forWallpaper) {
 		Uri uri = null;
@@ -96,7 +96,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 					}
 				}
 				File exportFolder = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					exportFolder = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "photo album");
 				} else {
@@ -557,7 +557,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		} else {
 			captionVisible = captionsEnabled;
 		}
-		pageHelper = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so each activity instance holds exactly
 		// one registration.
@@ -617,7 +617,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			}
 		}
 		if (shareEnabled) {
-			MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (item != null) {
@@ -696,7 +696,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	@Override
 	public void onPageSelected(final int index) {
-		viewPager.d = null;
+		viewPager.activeView = null;
 		refreshFragment(index, captionVisible, false);
 	}
 
@@ -826,7 +826,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 							+ photoFiles[position];
 					fragment = PhotoViewerFragment.newInstance(assetFile,
 							photoTitles[position], photoCaptions[position],
-							captionVisible, pageHelper);
+							captionVisible, imageLoader);
 				}
 			}
 			return fragment;

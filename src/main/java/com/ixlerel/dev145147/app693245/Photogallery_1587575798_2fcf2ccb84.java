@@ -197,7 +197,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 				final String ANDROMO_DIR = "family album";
 				// getExternalStoragePublicDirectory exists only from API 8; earlier platforms
 				// build the Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + ANDROMO_DIR);
 				} else {
 					dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + ANDROMO_DIR);
@@ -325,7 +325,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		if(wallpaperEnabled) {
 			// Below API 9, unless the chooser is forced, the asset stream goes straight to
 			// WallpaperManager; otherwise the photo is exported and handed to a "set as" chooser.
-			if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 				String photoPath = getPhotoPath(index);
 				if(photoPath != "") {
 					InputStream is;
@@ -649,7 +649,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		final int itemId = item.getItemId();
 		// An id of -1 is RecyclerView's NO_POSITION, meaning the holder was not bound when the
 		// menu opened; such items go to the superclass.
-		if(itemId != -1) {
+		if(itemId != RecyclerView.NO_POSITION) {
 			final int groupId = item.getGroupId();
 			switch (groupId) {
 			case 1: {

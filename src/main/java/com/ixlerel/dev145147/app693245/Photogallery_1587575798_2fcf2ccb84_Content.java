@@ -66,13 +66,13 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperSetReceiver = new Photogallery_1587575798_2fcf2ccb84_Content.WallpaperSetReceiver();
 	private boolean wallpaperSetPending = false;
 	private boolean captionsVisible;
-	private ImageLoader viewerSettings;
+	private ImageLoader imageLoader;
 
 	public Photogallery_1587575798_2fcf2ccb84_Content() {
 		super();
 		// onCreate replaces this value from the saved state when there is one.
 		captionsVisible = captionsEnabled; 
-		viewerSettings = null;
+		imageLoader = null;
 	}
 
 	final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -130,7 +130,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				String[] photoTitles = r.getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_titles);
 				String[] photoCaptions = r.getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_captions);
 				if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-					ret = PhotoViewerFragment.newInstance("Photogallery_1587575798_2fcf2ccb84" + "/" + "gallery_14" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, viewerSettings);
+					ret = PhotoViewerFragment.newInstance("Photogallery_1587575798_2fcf2ccb84" + "/" + "gallery_14" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 
@@ -171,7 +171,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 
 	@Override
 	public final void onPageSelected(final int position) {
-		this.viewPager.d = null;
+		this.viewPager.activeView = null;
 		this.refreshFragment(position, captionsVisible, false);
 	}
 
@@ -294,7 +294,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				File storagePath;
 				// getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
 				// same Pictures path by hand.
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "lui e sofi");
 				} else {
 					storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "lui e sofi");
@@ -362,7 +362,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		if(this.wallpaperEnabled) {
 			// Uses the "set as" chooser when the platform supports it; otherwise the asset is
 			// streamed straight into WallpaperManager.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				this.setAsWallpaper(position);
 			} else {
 				String photoPath = this.getPhotoPath(position);
@@ -405,9 +405,9 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 					chooserIntent.setDataAndType(picUri, "image/*");
 					chooserIntent.putExtra("mimeType", "image/*");
 
-					chooserIntent.addFlags(3);
+					chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooser = Intent.createChooser(chooserIntent, this.getString(R.string.set_as_chooser_title));
-					chooser.addFlags(268435456);
+					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.getActivityTitleForAnalytics();
 
 					try {
@@ -473,7 +473,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 					}
 
 					Uri fileUri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", imageFile);
-					shareIntent.addFlags(1);
+					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
 					return shareIntent;
 				} catch (Exception shareError) {
@@ -545,12 +545,12 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		// A restored state brings back the caption toggle (default true); a fresh start uses
 		// captionsEnabled.
 		this.captionsVisible = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsEnabled;
-		this.viewerSettings = ImageLoader.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		this.registerReceiver(this.wallpaperSetReceiver, intentFilter);
 		this.pagerAdapter = new Photogallery_1587575798_2fcf2ccb84_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
 		this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-		int pageMargin = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
 		this.viewPager.setPageMargin(pageMargin);
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(this);
@@ -564,7 +564,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 			}
 
 			if(extraIndexPosition != -1) {
-				this.viewPager.a(extraIndexPosition, false);
+				this.viewPager.setCurrentItem(extraIndexPosition, false);
 			}
 		}
 
@@ -599,9 +599,9 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		}
 
 		if(this.shareEnabled) {
-			MenuItem aMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem aMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if(aMenuItem != null) {
-				aMenuItem.setShowAsAction(2);
+				aMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				aMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
@@ -685,7 +685,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		if (requestCode != 2) {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else {
-			if(grantResults.length > 0 && grantResults[0] == 0) {
+			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				this.setWallpaperFromAssets(this.viewPager.getCurrentItem());
 			}
 

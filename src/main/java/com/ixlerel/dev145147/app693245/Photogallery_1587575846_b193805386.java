@@ -107,7 +107,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8, so older releases build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "my photos");
                 else
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "my photos");
@@ -238,7 +238,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
      */
     private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 chooseWallpaperApp(position);
                 return;
             }
@@ -381,7 +381,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
         // onCreateContextMenu sets both, using group 1 for wallpaper and 3 for share.
         final int position = item.getItemId();
         // -1 is passed to the superclass, since it cannot be a photo position.
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
 
         switch (item.getGroupId()) {

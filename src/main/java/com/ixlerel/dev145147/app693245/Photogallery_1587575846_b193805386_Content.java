@@ -270,7 +270,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 // and getCount uses only photo_files, so all three arrays must have at least as
                 // many entries.
                 if (photoFiles != null && photoTitles != null && photoCaptions != null)
-                    fragment = PhotoViewerFragment.newInstance("Photogallery_1587575846_b193805386/gallery_15/" + photoFiles[itemPosition], photoTitles[itemPosition], photoCaptions[itemPosition], captionsVisible, photoOptions);
+                    fragment = PhotoViewerFragment.newInstance("Photogallery_1587575846_b193805386/gallery_15/" + photoFiles[itemPosition], photoTitles[itemPosition], photoCaptions[itemPosition], captionsVisible, imageLoader);
             }
 
             return fragment;
@@ -317,7 +317,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
             wallpaperReceiver = new Photogallery_1587575846_b193805386_Content.WallpaperChangeReceiver();
     private boolean wallpaperChangePending = false;
     private boolean captionsVisible = captionsAllowed;
-    private ImageLoader photoOptions = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Streams the asset into targetFile in 8 KB chunks. Errors during the copy or while closing
@@ -532,7 +532,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
     @Override
     public final void onPageSelected(int position) {
         // Clears scrollTarget and refreshes only the page at position.
-        viewPager.scrollTarget = null;
+        viewPager.activeView = null;
         refreshPageFragment(position, captionsVisible, false);
     }
 
@@ -648,7 +648,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         }
         captionsVisible = showCaptions;
 
-        photoOptions = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired.
@@ -671,7 +671,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
             }
 
             if (index != -1) {
-                viewPager.jumpToPage(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -706,7 +706,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
         // The share item is added in code with group 0 and always shown as an action; its id is
         // handled in onOptionsItemSelected.
         if (shareEnabled) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {

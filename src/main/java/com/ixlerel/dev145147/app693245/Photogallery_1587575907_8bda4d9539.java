@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -78,7 +79,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
             // while this activity has a request outstanding. Clearing the flag limits it to one
             // toast per request.
             if (Photogallery_1587575907_8bda4d9539.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1587575907_8bda4d9539.this.wallpaperPending = false;
             }
         }
@@ -360,7 +361,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -381,10 +382,10 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                     intent.setDataAndType(exportedUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // 3 grants both read and write URI permission to the receiving app.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     // FLAG_ACTIVITY_NEW_TASK for the chooser.
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
 
                     try {
@@ -409,7 +410,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e1) {
@@ -430,7 +431,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
             Intent intent = new Intent(this, Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587575907_8bda4d9539_Content"));
             // FLAG_ACTIVITY_CLEAR_TOP: if the detail activity is already in the task, the
             // activities above it are closed instead of a second instance being stacked.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -484,22 +485,22 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
         boolean handled = false;
         // Item id -1 means the menu was built for a holder with no adapter position, and the item
         // goes to the superclass. Any other id is a row index into the photo arrays.
-        if (selectedItem != -1) {
+        if (selectedItem != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
-                        this.pendingAction = 2;
+                        this.pendingAction = REQUEST_WRITE_STORAGE;
                         // Kept in a field because the permission request answers asynchronously,
                         // and onRequestPermissionsResult needs to know which photo was chosen.
                         this.pendingPosition = selectedItem;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String title = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int whichButton) {
-                                        if (whichButton == -1) {
-                                            // -1 is the positive button. The request code here is
+                                        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+                                            // The request code here is
                                             // pendingAction, which is 2 at this point and so
                                             // equals REQUEST_WRITE_STORAGE. Both request paths
                                             // therefore reach the same branch of
@@ -644,9 +645,9 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_WRITE_STORAGE) {
-            // 0 is PERMISSION_GRANTED. A denial or an empty result leaves the wallpaper unchanged
+            // A denial or an empty result leaves the wallpaper unchanged
             // without any message.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setAsWallpaper(pendingPosition);
                 return;
             }

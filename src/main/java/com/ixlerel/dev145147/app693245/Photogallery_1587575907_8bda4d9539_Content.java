@@ -59,42 +59,42 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 
 	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
-	private int layoutType;
+	private int permissionRequestCode;
 
-	PhotoViewPager recyclerView;
+	PhotoViewPager viewPager;
 	PhotoPagerAdapter adapter;
 	
-	int storedSetting = -1;
+	int selectedIndex = -1;
 
-	private boolean layoutManager = true;
+	private boolean restoreIndexFromIntent = true;
 	/**
 	 * This flag gates every wallpaper path: the context menu entry, the options menu item,
 	 * applyWallpaper and attachImage.
 	 */
-	private boolean lastIndex = !FeatureFlags.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	/**
 	 * This flag gates sharing: context menu group 3, the options menu share item and both share
 	 * intent builders.
 	 */
-	private boolean wallpaperEnabled = true;
+	private boolean shareEnabled = true;
 	/**
 	 * Keeps the captions options item, and is the caption default when no saved state exists.
 	 */
-	private boolean shareEnabled = true;
+	private boolean captionsEnabled = true;
 
 	// set wallpaper
-	private final BroadcastReceiver wallpaperPending = new WallpaperChangeReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 	/**
 	 * Set just before a wallpaper stream is applied, so the next ACTION_WALLPAPER_CHANGED
 	 * broadcast shows one success toast; the receiver clears it again.
 	 */
-	private boolean wallpaperReceiver = false;
+	private boolean wallpaperPending = false;
 
 	// caption visibility
-	private boolean columnWidth = shareEnabled;
+	private boolean captionsVisible = captionsEnabled;
 
 	// image loader
-	private ImageLoader columnCount = null;
+	private ImageLoader imageLoader = null;
 	
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		/**
@@ -118,7 +118,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					// A files entry "a.jpg" gives the asset path
 					// "Photogallery_1587575907_8bda4d9539/gallery_16/a.jpg".
 					Fragment imageFragment = PhotoViewerFragment.newInstance("Photogallery_1587575907_8bda4d9539" + "/" + "gallery_16" + "/" + fileArray[position],
-						titleArray[position], captArray[position], columnWidth, columnCount);
+						titleArray[position], captArray[position], captionsVisible, imageLoader);
 					return imageFragment;
 				}
 			}
@@ -163,9 +163,9 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		public void onReceive(final Context context, final Intent intent) {
 			// Only a change started from this screen produces the toast; wallpaper changes from
 			// elsewhere are ignored.
-			if (wallpaperReceiver) {
+			if (wallpaperPending) {
 				Toast.makeText(context, com.ixlerel.dev145147.app693245.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-				wallpaperReceiver = false;
+				wallpaperPending = false;
 			}
 		}
 	}
@@ -222,39 +222,39 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		setToolbarTitle(com.ixlerel.dev145147.app693245.R.string.Photogallery_1587575907_8bda4d9539_activity_title);
 
 		// caption visibility
-		columnWidth = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true)
-			: shareEnabled;
+		captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true)
+			: captionsEnabled;
 
 		// image loading
-		columnCount = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		// set wallpaper
 		final IntentFilter wallpaper = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with unregisterReceiver in onDestroy, or the receiver outlives the
 		// activity.
-		registerReceiver(wallpaperPending, wallpaper);
+		registerReceiver(wallpaperReceiver, wallpaper);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		recyclerView = (PhotoViewPager) findViewById(com.ixlerel.dev145147.app693245.R.id.pager);
+		viewPager = (PhotoViewPager) findViewById(com.ixlerel.dev145147.app693245.R.id.pager);
 
 		// 16dp gap between pages; at density 2.0 this is 32 px.
 		int dpSmall = 16;
 		int marginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpSmall, getResources().getDisplayMetrics());
-		recyclerView.setPageMargin(marginInPx);
+		viewPager.setPageMargin(marginInPx);
 
 		// The adapter must be set before setCurrentItem below; without one the pager ignores the
 		// scroll.
-		recyclerView.setAdapter(adapter);
-		recyclerView.setOnPageChangeListener(this);
+		viewPager.setAdapter(adapter);
+		viewPager.setOnPageChangeListener(this);
 
 		// scroll to the passed index
-		if (layoutManager) {
+		if (restoreIndexFromIntent) {
 			final Bundle extras = getIntent().getExtras();
 			// -1 both when there are no extras and when the key is missing; the pager then stays
 			// on page 0.
 			final int indexValue = (extras != null) ? extras.getInt("index_position", -1) : -1;
 			if (indexValue != -1) {
-				recyclerView.setCurrentItem(indexValue, false);
+				viewPager.setCurrentItem(indexValue, false);
 			}
 		}
 
@@ -272,7 +272,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {	
 		// Applies the saved caption state before the base class restores views and fragments.
 		if (savedInstanceState != null) {
-			columnWidth = savedInstanceState.getBoolean("CaptionState", true);
+			captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -287,16 +287,16 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		super.onSaveInstanceState(instanceState);
 		if (instanceState != null) {
 			// Same key as read in onCreate and onRestoreInstanceState.
-			instanceState.putBoolean("CaptionState", columnWidth);
+			instanceState.putBoolean("CaptionState", captionsVisible);
 		}
 	}
 
 	@Override
 	public void onPageSelected(int index) {
 		// Clears the pager's active view and applies the caption state to the page at index with
-		// the update flag off.
-		recyclerView.activeView = null;
-		updateFragment(index, columnWidth, false);
+		// animation off.
+		viewPager.activeView = null;
+		updateFragment(index, captionsVisible, false);
 	}
 
 	@Override
@@ -306,13 +306,13 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * Positions outside the adapter are ignored, so callers may pass position + 1 on the last
 	 * page. instantiateItem returns the fragment already added for a position, or creates one.
 	 */
-	private void updateFragment(int position, boolean captionVisible, boolean updateCaption) {
+	private void updateFragment(int position, boolean captionVisible, boolean animate) {
 
 		int pageCount = adapter.getCount();
 		if (position >= 0 && position < pageCount) {
-			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(captionVisible, updateCaption);
+				fragment.setCaptionVisible(captionVisible, animate);
 			}
 		}
 	}
@@ -321,8 +321,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, the page at position and the next one can both be on screen, so both
 		// get the caption state.
-		updateFragment(position, columnWidth, false);
-		updateFragment(position + 1, columnWidth, false);
+		updateFragment(position, captionsVisible, false);
+		updateFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
@@ -330,9 +330,9 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, view, menuInfo);
 
 		menu.setHeaderTitle(com.ixlerel.dev145147.app693245.R.string.photo_context_menu_title);
-		if (lastIndex)
-			menu.add(1, 0, 0, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_wallpaper);
 		if (wallpaperEnabled)
+			menu.add(1, 0, 0, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_wallpaper);
+		if (shareEnabled)
 			menu.add(3, 0, 0, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_share);
 
 	}
@@ -340,21 +340,21 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 
-		final int index = recyclerView.getCurrentItem();
+		final int index = viewPager.getCurrentItem();
 		if (index != -1) {
 			// The group id selects the action, since every entry is added with item id 0: group 1
 			// sets the wallpaper, group 3 shares.
 			switch (item.getGroupId()) {
 				case 1:
-					if (lastIndex) {
+					if (wallpaperEnabled) {
 						requestWriteStorage();
 					}
 				break;
 				case 2:
 				break;
 				case 3:
-					if (wallpaperEnabled) {
-						final Intent intent = setAsImage(index);
+					if (shareEnabled) {
+						final Intent intent = createShareChooser(index);
 						if (intent != null) {
 							startActivity(intent);
 						}
@@ -374,13 +374,13 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		getMenuInflater().inflate(com.ixlerel.dev145147.app693245.R.menu.photo_viewer_options_menu, menu);
 		
 		if (menu != null) {
-		    if (!shareEnabled)
+		    if (!captionsEnabled)
 		    	menu.removeItem(com.ixlerel.dev145147.app693245.R.id.captions);
-			if (!lastIndex)
+			if (!wallpaperEnabled)
 				menu.removeItem(com.ixlerel.dev145147.app693245.R.id.set_as_wallpaper);
 		}
 
-		if (wallpaperEnabled) {
+		if (shareEnabled) {
 			MenuItem mi = menu.add(Menu.NONE, com.ixlerel.dev145147.app693245.R.id.share, Menu.NONE, com.ixlerel.dev145147.app693245.R.string.options_menu_share);
 			if (mi != null) {
 				mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -401,18 +401,18 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 				requestWriteStorage();
 			return true;
 			case com.ixlerel.dev145147.app693245.R.id.share:
-				final Intent intent = setAsImage(recyclerView.getCurrentItem());
+				final Intent intent = createShareChooser(viewPager.getCurrentItem());
 				if (intent != null) {
 					startActivity(intent);
 				}
 			return true;
 			case com.ixlerel.dev145147.app693245.R.id.captions:
-				// The flag flips first; the current page then gets the update flag on, while the
+				// The flag flips first; the current page then gets animation on, while the
 				// loop pushes the new state to every other live cached fragment. Pages created
 				// later read it in getItem.
-				columnWidth = !columnWidth;
-				final int currentIndex = recyclerView.getCurrentItem();
-				updateFragment(currentIndex, columnWidth, true);
+				captionsVisible = !captionsVisible;
+				final int currentIndex = viewPager.getCurrentItem();
+				updateFragment(currentIndex, captionsVisible, true);
 				// update those fragments who are not visible at the moment
 				for (int index = 0; index < adapter.getCount(); index++) {
 					Fragment cached = null;
@@ -422,7 +422,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					}
 					PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 					if (index != currentIndex && fragment != null) {
-						fragment.setCaptionVisible(columnWidth, false);
+						fragment.setCaptionVisible(captionsVisible, false);
 					}
 				}
 			return true;
@@ -436,8 +436,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * with read permission granted. The authority is the package name plus ".provider" and must
 	 * match the declared provider. Any exception returns null.
 	 */
-	private Intent setAsWallpaper(int index) {
-		if (wallpaperEnabled) {
+	private Intent createShareIntent(int index) {
+		if (shareEnabled) {
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 			final String fileStr = getAssetPath(index);
@@ -472,9 +472,9 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	/**
 	 * Wraps the share intent in a chooser; null when sharing is off or the copy failed.
 	 */
-	private Intent setAsImage(int index) {
-		if (wallpaperEnabled) {
-			final Intent shareIntent = setAsWallpaper(index);
+	private Intent createShareChooser(int index) {
+		if (shareEnabled) {
+			final Intent shareIntent = createShareIntent(index);
 			if (shareIntent != null) {
 				return Intent.createChooser(shareIntent, getString(com.ixlerel.dev145147.app693245.R.string.share_using));
 			}
@@ -498,8 +498,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * only runs when that branch is not taken.
 	 */
 	private void applyWallpaper(int index) {
-		if (lastIndex) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+		if (wallpaperEnabled) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				attachImage(index);
 			} else {
 				String path = getAssetPath(index);
@@ -507,7 +507,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					try {
 						// Set before setStream so the broadcast it triggers finds it set; reset on
 						// failure so a later unrelated change shows no toast.
-						wallpaperReceiver = true;
+						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(path);
 						try {
 							final WallpaperManager wm = WallpaperManager.getInstance(this);
@@ -517,7 +517,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
-						wallpaperReceiver = false;
+						wallpaperPending = false;
 						Toast.makeText(this, com.ixlerel.dev145147.app693245.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
@@ -530,10 +530,10 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * and failing that sets the stream directly.
 	 */
 	private void attachImage(int index) {
-		if (lastIndex) {
+		if (wallpaperEnabled) {
 			String path = getAssetPath(index);
 			if (path != "") {
-				Uri fileUri = exportImageUri(index, lastIndex);
+				Uri fileUri = exportImageUri(index, wallpaperEnabled);
 
 				Uri extUri = fileUri == null ? null : findOrInsertMediaUri(this, new File(fileUri.getPath()));
 				if (extUri != null) {
@@ -555,7 +555,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 							try {
 								if (path != "") {
 									try {
-										wallpaperReceiver = true;
+										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(path);
 										try {
 											final WallpaperManager wm = WallpaperManager.getInstance(this);
@@ -565,7 +565,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
-										wallpaperReceiver = false;
+										wallpaperPending = false;
 										Toast.makeText(this, com.ixlerel.dev145147.app693245.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
@@ -578,7 +578,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			}
 		}
 	}
-	private Uri exportImageUri(int index, boolean marketFlavor) {
+	private Uri exportImageUri(int index, boolean forWallpaper) {
 		String path = getAssetPath(index);
 
 		Uri origFileUri = null;
@@ -588,7 +588,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 				final String origFilePath = origFileUri.getLastPathSegment();
 				String fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
 				String fileName = "image";
-				if (marketFlavor) {
+				if (forWallpaper) {
 					if (origFilePath != null && !"".equals(origFilePath)) {
 						fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
 						fileName = "wallpaper";
@@ -678,16 +678,16 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * Buffered copy in 8 KB chunks; both streams are closed in finally, and an IOException is
 	 * logged and rethrown.
 	 */
-	private static void copyStream(AssetFileDescriptor srcFileDescriptor, File out) throws IOException {
+	private static void copyStream(AssetFileDescriptor srcFileDescriptor, File destFile) throws IOException {
 		InputStream in = null;
-		OutputStream out2 = null;
+		OutputStream out = null;
 		try {
 			in = new BufferedInputStream(srcFileDescriptor.createInputStream());
-			out2 = new BufferedOutputStream(new FileOutputStream(out));
+			out = new BufferedOutputStream(new FileOutputStream(destFile));
 			int read;
 			byte[] buffer = new byte[8192];
 			while ((read = in.read(buffer)) != -1) {
-				out2.write(buffer, 0, read);
+				out.write(buffer, 0, read);
 			}
 
 		} catch (IOException e) {
@@ -697,8 +697,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			try {
 				if (in != null)
 					in.close();
-				if (out2 != null)
-					out2.close();
+				if (out != null)
+					out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw e;
@@ -736,7 +736,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	private void requestWriteStorage() {
 		// Request code 2 must match the case in onRequestPermissionsResult; the rationale path
 		// passes this field, the direct path the literal 2.
-		layoutType = 2;
+		permissionRequestCode = 2;
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 			!= PackageManager.PERMISSION_GRANTED) {
 
@@ -747,7 +747,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Photogallery_1587575907_8bda4d9539_Content.this,
-								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, layoutType);
+								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 						}
 					}
 				});
@@ -758,7 +758,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 
 		} else {
 			// Permission has already been granted
-			final int currentIndex = recyclerView.getCurrentItem();
+			final int currentIndex = viewPager.getCurrentItem();
 			applyWallpaper(currentIndex);
 		}
 	}
@@ -770,7 +770,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			case 2:
 			// storage permission result for setting the wallpaper
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				final int currentIndex = recyclerView.getCurrentItem();
+				final int currentIndex = viewPager.getCurrentItem();
 				applyWallpaper(currentIndex);
 			}
 			break;
@@ -808,7 +808,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate.
-		unregisterReceiver(wallpaperPending);
+		unregisterReceiver(wallpaperReceiver);
 	}
 	
 	@Override

@@ -274,7 +274,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// The stream is written directly only below API 9 when no "set as" chooser is
 			// supported. Every other case goes through the chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 				String photoFileName = getPhotoPath(position);
 
 				if (photoFileName != "") {
@@ -377,7 +377,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 		// 3 share), as set in onCreateContextMenu. A position of -1 means the holder had no
 		// adapter position.
 		int position = item.getItemId();
-		if(position == -1) {
+		if(position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -573,7 +573,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 
 				File outputFolder;
 			
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// Exports go to Pictures/Sample Gallery. Below API 8 the path is built by
 					// hand.
 					outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + folderName);

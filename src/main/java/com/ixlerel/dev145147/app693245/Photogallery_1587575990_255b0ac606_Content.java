@@ -67,7 +67,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = captionsEnabled;
-	private ImageLoader photoCatalog = null;
+	private ImageLoader imageLoader = null;
 
 	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
@@ -184,7 +184,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 				File picturesDirectory;
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "My Photos");
 				} else {
 					picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "My Photos");
@@ -307,9 +307,9 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		if (shareEnabled) {
 			MenuItem actionItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (actionItem != null) {
-				actionItem.setShowAsAction(2);
+				actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (actionItem != null) {
-					actionItem.setShowAsAction(2);
+					actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					actionItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
@@ -411,7 +411,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	private void setWallpaper(int pageIndex) {
 		if (wallpaperEnabled) {
 			boolean useIntent = true;
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				if (!WallpaperHelper.prefersChooser()) {
 					useIntent = false;
 				}
@@ -606,11 +606,11 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	}
 
 	/**
-	 * Clears pager.currentPageView and applies the current caption state to the newly selected
+	 * Clears pager.activeView and applies the current caption state to the newly selected
 	 * page.
 	 */
 	public void onPageSelected(int position) {
-		pager.currentPageView = null;
+		pager.activeView = null;
 		int newIndex = position;
 		updatePageFragment(newIndex, captionsVisible, false);
 	}
@@ -665,7 +665,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 				String[] photoTitles = res.getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_titles);
 				String[] photoCaptions = res.getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_captions);
 				if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-					fragment = PhotoViewerFragment.newInstance("Photogallery_1587575990_255b0ac606/gallery_17" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, photoCatalog);
+					fragment = PhotoViewerFragment.newInstance("Photogallery_1587575990_255b0ac606/gallery_17" + "/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 			return fragment;
@@ -711,7 +711,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		} else {
 			captionsVisible = captionsEnabled;
 		}
-		photoCatalog = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		registerReceiver(wallpaperReceiver, filter);

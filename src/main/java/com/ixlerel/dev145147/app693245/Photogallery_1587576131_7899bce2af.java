@@ -91,7 +91,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                 }
                 // Both branches point at a "Sample Album" folder under the external Pictures
                 // directory.
-                File filesDir = (Build.VERSION.SDK_INT >= 8)
+                File filesDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                         ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sample Album")
                         : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sample Album");
                 if (!filesDir.exists()) {
@@ -230,7 +230,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // Check the SDK version and apply the appropriate wallpaper method.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 launchSetAsIntent(position);
                 return;
             } else if (WallpaperHelper.prefersChooser()) {
@@ -379,7 +379,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
         final int position = item.getItemId();
         // getAdapterPosition gives -1 (RecyclerView.NO_POSITION) when the holder has no current
         // position. Such items are passed to the superclass.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 // Set As Wallpaper
                 case 1:

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -58,7 +59,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     private int permissionRequestCode;
     private boolean wallpaperSetPending;
     private boolean captionsVisible;
-    private ImageLoader helperState;
+    private ImageLoader imageLoader;
 
     /**
      * currentPosition starts at -1. Captions start visible only when captions are enabled, and
@@ -73,7 +74,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         this.wallpaperReceiver = new WallpaperSetReceiver();
         this.wallpaperSetPending = false;
         this.captionsVisible = this.captionsEnabled;
-        this.helperState = null;
+        this.imageLoader = null;
     }
 
     private Uri exportPhotoToPictures(final int position, final boolean forWallpaper) {
@@ -101,7 +102,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 File directory;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "lui e sofi");
                 }
                 else {
@@ -180,16 +181,16 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         // Request code 2 must match the case in onRequestPermissionsResult, which resumes the
         // wallpaper action once the permission is granted.
         this.permissionRequestCode = 2;
-        // A result other than 0 (PERMISSION_GRANTED) means write access is missing. The user is
+        // Without the grant, write access is missing. The user is
         // then asked, first with a rationale dialog when the platform suggests one.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the
+                        // Any other button leaves the
                         // permission unrequested.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1587576131_7899bce2af_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1587576131_7899bce2af_Content.this.permissionRequestCode);
                         }
                     }
@@ -283,9 +284,8 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     // The authority packageName + ".provider" must match the FileProvider declared
                     // for this app, or getUriForFile throws and null is returned.
                     final Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // 1 = FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // content Uri.
-                    intent.addFlags(1);
+                    // The read grant lets the receiving app read the content Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 }
@@ -324,7 +324,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         if (this.wallpaperEnabled) {
             // On API 9 and above the chooser path is always taken. The direct setStream path below
             // only runs on older devices without chooser support.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 this.setAsWallpaperViaChooser(position);
                 return;
             }
@@ -345,7 +345,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 }
                 catch (IOException ex) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -363,11 +363,9 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
-                    // 268435456 below is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(chooser);
@@ -395,7 +393,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -532,15 +530,14 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.helperState = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws.
         this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16 dp, e.g. 32 px at density
-        // 2.0.
-        this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // The margin is 16 dp, e.g. 32 px at density 2.0.
+        this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.useIntentIndex) {
@@ -584,13 +581,12 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            final MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar rather
-                // than the overflow.
-                shareItem.setShowAsAction(2);
+                // This keeps share in the toolbar rather than the overflow.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -663,7 +659,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
             case 2: {
                 // An empty grantResults array means the request was cancelled. Both cancellation
                 // and denial end here without any wallpaper action.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaperForPosition(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -722,7 +718,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             if (Photogallery_1587576131_7899bce2af_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1587576131_7899bce2af_Content.this.wallpaperSetPending = false;
             }
         }
@@ -767,7 +763,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 final String[] titles = resources.getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_titles);
                 final String[] captions = resources.getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_captions);
                 if (files != null && titles != null && captions != null) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1587576131_7899bce2af" + "/" + "gallery_18" + "/" + files[position], titles[position], captions[position], Photogallery_1587576131_7899bce2af_Content.this.captionsVisible, Photogallery_1587576131_7899bce2af_Content.this.helperState);
+                    return PhotoViewerFragment.newInstance("Photogallery_1587576131_7899bce2af" + "/" + "gallery_18" + "/" + files[position], titles[position], captions[position], Photogallery_1587576131_7899bce2af_Content.this.captionsVisible, Photogallery_1587576131_7899bce2af_Content.this.imageLoader);
                 }
             }
             return null;

@@ -176,7 +176,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       // Only wallpaper changes started from this activity get a toast. The flag is cleared so the
       // next outside change stays silent.
       if (wallpaperPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperPending = false;
       }
     }
@@ -363,7 +363,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
           }
         } catch (IOException e) {
           wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       } else {
         showSetWallpaperChooser(position);
@@ -416,7 +416,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
                   getActivityTitleForAnalytics();
                 } catch (IOException ee) {
                   wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
               }
             } catch (NullPointerException ee) {
@@ -487,7 +487,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
     // The item id is the adapter position set in onCreateContextMenu. -1 is
     // RecyclerView.NO_POSITION, meaning the holder was not bound when the menu opened.
     int position = item.getItemId();
-    if (position != -1) {
+    if (position != RecyclerView.NO_POSITION) {
       final int groupId = item.getGroupId();
       switch (groupId) {
         case 1: //wallpaper

@@ -89,7 +89,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                 File storageDir = null;
                 // Below API 8 there is no public Pictures directory, so the same path is built by
                 // hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "lui e sofi");
                 } else {
                     storageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "lui e sofi");
@@ -374,7 +374,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 	public void onPageScrollStateChanged(int state) {}
 	
 	public void onPageSelected(int position) {
-		pager.pageState = null;
+		pager.activeView = null;
 		updateFragmentCaption(position, captionState, false);
 	}
 		
@@ -531,7 +531,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             // The share item is added at runtime with the id R.id.share, which
             // onOptionsItemSelected matches.
             MenuItem shareMenu =
-                    menu.add(0, R.id.share, 0, R.string.options_menu_share);
+                    menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareMenu != null) {
                 shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareMenu != null) {

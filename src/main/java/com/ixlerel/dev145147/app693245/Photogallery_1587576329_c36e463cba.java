@@ -403,7 +403,7 @@ public class Photogallery_1587576329_c36e463cba extends
 		// The item id carries the adapter position and the group id carries the action (1
 		// wallpaper, 3 share), as set in onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
 		int index = item.getItemId();
-		if (index != -1) {
+		if (index != RecyclerView.NO_POSITION) {
 			int id = item.getGroupId();
 			final int REQUEST_CODE = 2;
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -60,7 +61,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     private final BroadcastReceiver wallpaperReceiver = new Photogallery_1587576329_c36e463cba_Content.WallpaperChangeReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = this.captionsEnabled;
-    private ImageLoader captionStore = null;
+    private ImageLoader imageLoader = null;
     private int permissionRequestCode;
 
     /**
@@ -97,7 +98,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                 }
 
                 File picturesDir;
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "sample album");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "sample album");
@@ -192,15 +193,14 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showDialog(getString(R.string.file_save_permission_request),  new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button dismisses
+                        // Any other button dismisses
                         // without asking for the permission.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1587576329_c36e463cba_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                         }
                     }
@@ -301,9 +301,8 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     // authority the provider is registered under, or no URI is produced and the
                     // method returns null.
                     Uri uriToImage = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", attachment);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target app can read the shared
-                    // stream.
-                    shareIntent.addFlags(1);
+                    // The read grant lets the target app read the shared stream.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", uriToImage);
                     return shareIntent;
                 } catch (Exception e) {
@@ -346,7 +345,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     private void setWallpaper(int position) {
         if(this.wallpaperEnabled) {
             boolean useWallpaperManager = false;
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 useWallpaperManager = true;
             }
 
@@ -368,7 +367,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -394,12 +393,10 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     Intent i = new Intent("android.intent.action.ATTACH_DATA");
                     i.setDataAndType(uriToImage, "image/*");
                     i.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 |
-                    // 2). The receiving app can then open the content URI.
-                    i.addFlags(3);
+                    // The receiving app can then open the content URI.
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(i, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
 
                     try {
@@ -422,7 +419,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
 
@@ -449,7 +446,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
 
     @Override
     public final void onPageSelected(int position) {
-        this.pager.d = null;
+        this.pager.activeView = null;
         this.updateFragment(position, this.captionsVisible, false);
     }
 
@@ -553,15 +550,15 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
             this.captionsVisible = this.captionsEnabled;
         }
 
-        this.captionStore = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         // The receiver registered here is unregistered in onDestroy. The two calls must stay
         // paired or the receiver leaks.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Photogallery_1587576329_c36e463cba_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so 16 dp becomes 32 px at a density of 2.0.
-        int pageMargin = (int) TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        // 16 dp becomes 32 px at a density of 2.0.
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -574,7 +571,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
 
             // -1 means the launching intent gave no index, and nothing is applied in that case.
             if (position != -1) {
-                this.pager.a(position, false);
+                this.pager.setCurrentItem(position, false);
             }
         }
 
@@ -611,13 +608,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         }
 
         if(this.shareEnabled) {
-            item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if(item != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share stays in the toolbar and is not moved to
-                // the overflow menu.
-                item.setShowAsAction(2);
+                // Share stays in the toolbar and is not moved to the overflow menu.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -689,7 +685,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         if(requestCode == 2) {
             // An empty result means the request was cancelled. Only a grant for the single
             // requested permission goes on to set the wallpaper.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setWallpaper(this.pager.getCurrentItem());
             }
 
@@ -747,7 +743,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
             // Only changes this activity started give a toast. The flag is cleared so wallpaper
             // changes made elsewhere stay silent.
             if(wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
 
@@ -800,7 +796,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                     // captions arrays must have at least as many entries as the files array,
                     // indexed in step with it. A new fragment takes the activity's current caption
                     // state at creation time.
-                    return PhotoViewerFragment.newInstance("Photogallery_1587576329_c36e463cba" + File.separator + "gallery_20" + File.separator + photoFiles[position], photoTitles[position], photoCaptions[position], Photogallery_1587576329_c36e463cba_Content.this.captionsVisible, Photogallery_1587576329_c36e463cba_Content.this.captionStore);
+                    return PhotoViewerFragment.newInstance("Photogallery_1587576329_c36e463cba" + File.separator + "gallery_20" + File.separator + photoFiles[position], photoTitles[position], photoCaptions[position], Photogallery_1587576329_c36e463cba_Content.this.captionsVisible, Photogallery_1587576329_c36e463cba_Content.this.imageLoader);
                 }
             }
 

@@ -208,7 +208,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         File outputDir = null;
         // getExternalStoragePublicDirectory exists only from API 8. Older releases build the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           outputDir = new File(
               Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
               , File.separator + "Photo Album");
@@ -363,7 +363,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     if (wallpaperAllowed) { // shouldn't be necessary but is done as a safety check
       // On API 9 and above the chooser is always used. Direct setStream is used only on older
       // releases when no chooser is preferred.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
         setWallpaperViaChooser(position);
       } else {
         String photoPath = getPhotoPath(position);
@@ -405,7 +405,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
           Intent setTypeIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           setTypeIntent.setDataAndType(mediaStoreUri, "image/*");
           setTypeIntent.putExtra("mimeType", "image/*");
-          setTypeIntent.addFlags(3);
+          setTypeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
           setTypeIntent = Intent.createChooser(setTypeIntent
               , getString(R.string.set_as_chooser_title));
@@ -522,7 +522,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
     int clickedIndex = -1;
     // An item id of -1 means the holder had no adapter position when the menu was built. Such
     // items are left to the superclass.
-    if ((clickedIndex = item.getItemId()) != -1) {
+    if ((clickedIndex = item.getItemId()) != RecyclerView.NO_POSITION) {
       int action = item.getGroupId();
       switch (action) {
         case 1: { // set wallpaper action

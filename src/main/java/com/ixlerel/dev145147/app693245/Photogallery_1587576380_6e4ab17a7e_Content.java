@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -72,7 +73,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
     private boolean wallpaperChangePending = false;
     private boolean captionsVisible;
 
-    private ImageLoader configHelper = null;
+    private ImageLoader imageLoader = null;
 
     private int storagePermissionRequestCode;
 
@@ -120,7 +121,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             }
             // getExternalStoragePublicDirectory only exists from API 8, so older devices build the
             // Pictures path by hand.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 wallpaperDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "lui e sofi");
             }
             else {
@@ -216,14 +217,14 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         // A restored state defaults to visible captions; a fresh start follows captionsAllowed.
         boolean captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsAllowed;
         this.captionsVisible = captionState;
-        this.configHelper = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new Photogallery_1587576380_6e4ab17a7e_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.photoPager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is dp, so the 16dp gap between pages is 32px at density 2.0.
-        this.photoPager.setPageMargin(((int) TypedValue.applyDimension(1, 16f, this.getResources().getDisplayMetrics())));
+        // The 16dp gap between pages is 32px at density 2.0.
+        this.photoPager.setPageMargin(((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this.getResources().getDisplayMetrics())));
         // The adapter must be set before setCurrentItem below, or the pager has no pages to jump
         // to.
         this.photoPager.setAdapter(this.pagerAdapter);
@@ -271,11 +272,11 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         }
 
         if(this.shareAllowed) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -359,8 +360,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             return;
         }
 
-        // An empty result array means the request was cancelled; 0 is a granted permission.
-        if(grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result array means the request was cancelled.
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.photoPager.getCurrentItem());
         }
     }
@@ -416,10 +417,10 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             attachDataIntent.setDataAndType(mImageUri, "image/*");
             attachDataIntent.putExtra("mimeType", "image/*");
             // Flags 1 | 2 grant the receiver read and write access to the URI.
-            attachDataIntent.addFlags(3);
+            attachDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             fileChooserIntent = Intent.createChooser(attachDataIntent, this.getString(R.string.set_as_chooser_title));
             // Adds FLAG_ACTIVITY_NEW_TASK to the chooser.
-            fileChooserIntent.addFlags(268435456);
+            fileChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             this.getActivityTitleForAnalytics();
             try {
@@ -464,7 +465,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         if (elephantPath != "") {
             // API 9 and later, or a helper that can use the chooser, go through the ATTACH_DATA
             // intent; otherwise the asset stream is written straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 setAsImageViaIntent(photoIndex);
             }
             else {
@@ -494,14 +495,14 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         this.storagePermissionRequestCode = 2;
         // Writing into the public Pictures folder needs WRITE_EXTERNAL_STORAGE before the
         // wallpaper copy can be made.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(photoPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             this.showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
-                    // -1 is the dialog's positive button; any other button leaves the permission
+                    // Any other button leaves the permission
                     // unrequested.
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         ActivityCompat.requestPermissions(Photogallery_1587576380_6e4ab17a7e_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, storagePermissionRequestCode);
                     }
                 }
@@ -575,7 +576,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 // the manifest.
                 Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", publicFile);
                 // Flag 1 grants the receiving app read access to the shared URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
             }
             catch(Exception e) {
@@ -779,7 +780,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                             // photo_files and need at least as many entries, or this throws
                             // ArrayIndexOutOfBoundsException.
                             String assetfore = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + assetFores[index];
-                            return PhotoViewerFragment.newInstance(assetfore, photoTitles[index], photoCaptions[index], captionsVisible, configHelper);
+                            return PhotoViewerFragment.newInstance(assetfore, photoTitles[index], photoCaptions[index], captionsVisible, imageLoader);
                         }
                     }
                 }
