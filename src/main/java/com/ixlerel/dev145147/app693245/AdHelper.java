@@ -11,9 +11,9 @@ public abstract class AdHelper {
 
     protected abstract boolean isAvailable();
 
-    protected abstract boolean canShowOn(Activity activity, View messageQueue);
+    protected abstract boolean canShowOn(Activity activity, View container);
 
-    public abstract boolean tryShow(Activity activity, ViewGroup messageQueue, int messagePriority);
+    public abstract boolean tryShow(Activity activity, ViewGroup container, int placement);
 
     protected abstract int getMaxCount();
 }

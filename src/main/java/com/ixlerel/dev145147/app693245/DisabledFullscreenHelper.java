@@ -16,12 +16,12 @@ public final class DisabledFullscreenHelper extends AdHelper {
     }
 
     @Override
-    protected final boolean canShowOn(Activity activity, View messageQueue) {
+    protected final boolean canShowOn(Activity activity, View container) {
         return false;
     }
 
     @Override
-    public final boolean tryShow(Activity activity, ViewGroup messageQueue, int messagePriority) {
+    public final boolean tryShow(Activity activity, ViewGroup container, int placement) {
         return false;
     }
 

@@ -93,16 +93,4 @@ public class PhotoViewerFragment extends Fragment {
             });
         }
     }
-
-    public void setCaptionVisible(boolean visible, boolean animate) {
-        setCaptionsVisible(visible, animate);
-    }
-
-    public void updateCaption(boolean visible, boolean animate) {
-        setCaptionsVisible(visible, animate);
-    }
-
-    public void setCaptionState(boolean visible, boolean animate) {
-        setCaptionsVisible(visible, animate);
-    }
 }

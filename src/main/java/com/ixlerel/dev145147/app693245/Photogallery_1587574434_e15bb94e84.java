@@ -194,10 +194,10 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 				if (wallpaperEnabled) {
 					// The group id selects the action (1 wallpaper, 3 share). The item id carries
 					// the adapter position, and onContextItemSelected decodes both.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -212,8 +212,8 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		try {
 			// The content activity is looked up by name. If the class is absent, the click does
 			// nothing.
-			Class<?> className = Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587574434_e15bb94e84_Content");
-			Intent intent = new Intent(this, className);
+			Class<?> contentClass = Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587574434_e15bb94e84_Content");
+			Intent intent = new Intent(this, contentClass);
 			// If the content activity is already in the task, it is reused and the activities
 			// above it are cleared.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -467,11 +467,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		if (!wallpaperEnabled) return;
 		final String filePath = getPhotoAssetPath(position);
 		if (filePath != "") {
-			Uri assetUri = exportPhotoFile(position, wallpaperEnabled);
-			if (assetUri == null) { return; }
+			Uri exportedUri = exportPhotoFile(position, wallpaperEnabled);
+			if (exportedUri == null) { return; }
 			// The chooser receives a MediaStore content URI for the exported copy rather than its
 			// file URI.
-			Uri mediaUri = getMediaStoreUri(this, new File(assetUri.getPath()));
+			Uri mediaUri = getMediaStoreUri(this, new File(exportedUri.getPath()));
 			if (mediaUri != null) {
 				int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
 				Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);

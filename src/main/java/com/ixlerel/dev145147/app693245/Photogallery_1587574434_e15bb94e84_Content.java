@@ -287,10 +287,10 @@ public class Photogallery_1587574434_e15bb94e84_Content extends AndromoActivity 
 		if (canSetWallpaper) {
 			// Group ids 1 and 3, not item ids, tell the entries apart in onContextItemSelected.
 			// Both items use item id 0.
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (canShare) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -611,7 +611,7 @@ public class Photogallery_1587574434_e15bb94e84_Content extends AndromoActivity 
 				if (file != null) {
 					try {
 						copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
-						//If copyToFile didn't throw an error, initiate media scan to add the new file to MediaStore.
+						//If copyAssetToFile didn't throw an error, initiate media scan to add the new file to MediaStore.
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {

@@ -583,7 +583,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
                                 // this thread waiting for the user's response! After the user
                                 // sees the explanation, try again to request the permission.
                                 String saveFileWhy = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener okBtnListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The same listener is attached to both dialog buttons,
@@ -600,8 +600,8 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 
                                 new AlertDialog.Builder(Photogallery_1587574589_b5ba001a3d.this)
                                         .setMessage(saveFileWhy)
-                                        .setPositiveButton(android.R.string.ok, okBtnListener)
-                                        .setNegativeButton(android.R.string.cancel, okBtnListener)
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
                                         .create().show();
                             } else {
 
@@ -693,10 +693,10 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
-                case 0 /*PAGER_MODE*/:
+                case 0 /* list */:
                     layoutManager = new LinearLayoutManager(this);
                     break;
-                case 1 /*GRID_MODE*/:
+                case 1 /* grid */:
                     layoutManager = new GridLayoutManager(this, columnCount);
                     break;
                 default:
@@ -705,7 +705,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
             recyclerView.setLayoutManager(layoutManager);
 
             adapter = new PhotoAdapter(this, photoSize, this);
-            if (layoutMode == 1 /*GRID_MODE*/) {
+            if (layoutMode == 1 /* grid */) {
                 // Spacing applies only between grid tiles.
                 recyclerView.addItemDecoration(new SpacingDecoration(this, 4f));
             }

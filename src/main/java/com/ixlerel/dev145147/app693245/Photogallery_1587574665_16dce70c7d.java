@@ -85,10 +85,10 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 				if (wallpaperEnabled) {
 					// The position is stored as the item ID so onContextItemSelected can recover
 					// which photo was pressed.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -220,7 +220,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 			}
 			String publicCopyFileUri = pictureDir.getAbsolutePath();
 			if (publicCopyFileUri != null) {
-				publicCopyFileUri = uniqueFileName(publicCopyFileUri,
+				publicCopyFileUri = uniqueFileUri(publicCopyFileUri,
 						sourceFileNameBase, sourceFileNameExtension);
 			}
 			if (publicCopyFileUri != null) {
@@ -293,7 +293,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 		return imageMediaStoreUri;
 	}
 
-	private static String uniqueFileName(String directory, String filePrefix,
+	private static String uniqueFileUri(String directory, String filePrefix,
 			String fileExtension) {
 		String returnFilename = "";
 		int fileid = 0;

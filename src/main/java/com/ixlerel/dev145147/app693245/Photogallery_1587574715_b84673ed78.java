@@ -108,7 +108,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                 final String fileUri = "Photogallery_1587574715_b84673ed78/gallery_3/" + photoFiles[position];
                 final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbHolder.thumbnail, fileUri);
                 // The tag records which file this recycled view is waiting for. It is set before
-                // load() so it is already in place if the image is delivered later.
+                // loadImage() so it is already in place if the image is delivered later.
                 thumbHolder.thumbnail.setTag(fileUri);
                 BitmapDrawable loadedDrawable = imageLoader.loadImage(fileUri, imageLoadCallback);
                 if (loadedDrawable != null) {
@@ -165,10 +165,10 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
                     // The item id carries the adapter position and the group id names the action.
                     // onContextItemSelected switches on these groups, 1 for wallpaper and 3 for
                     // share, and reads the position back from the item id.
-                    menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, pos, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (Photogallery_1587574715_b84673ed78.shareFeatureEnabled)
-                    menu.add(3, pos, 0, R.string.photo_context_menu_share);
+                    menu.add(3, pos, Menu.NONE, R.string.photo_context_menu_share);
             }
         }
     }
@@ -276,10 +276,10 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             // Making an unique file name inside the directory whose name is derived from the original file name
             // to avoid possible file overwriting when multiple files are copied
             final String externalStorageDirLocation = picturesDirectory.getAbsolutePath();
-            final String keptUniqueFileName = externalStorageDirLocation != null ? buildUniqueFileUri(externalStorageDirLocation, fileName, fileSuffix) : null;
+            final String uniqueFileUri = externalStorageDirLocation != null ? buildUniqueFileUri(externalStorageDirLocation, fileName, fileSuffix) : null;
 
-            if (keptUniqueFileName != null) {
-                copiedFileUri = Uri.parse(keptUniqueFileName);
+            if (uniqueFileUri != null) {
+                copiedFileUri = Uri.parse(uniqueFileUri);
                 // The file path is extracted from the Uri
                 if (copiedFileUri != null) {
                     copiedFile = new File(copiedFileUri.getPath());
@@ -374,16 +374,16 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
     /**
      * Copy an asset file to the given file.
      *
-     * @param in must be a file from the assets that could be opened as AssetFileDescriptor
+     * @param assetFile must be a file from the assets that could be opened as AssetFileDescriptor
      * @param dst the destination file
      *
      * @throws IOException when the copy process fails in the middle of the process
      */
-    private static void copyAsset(AssetFileDescriptor in, File dst) throws IOException {
-        InputStream in2 = null;
+    private static void copyAsset(AssetFileDescriptor assetFile, File dst) throws IOException {
+        InputStream in = null;
         OutputStream out = null;
         try {
-            in2 = new BufferedInputStream(in.createInputStream());
+            in = new BufferedInputStream(assetFile.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(dst));
 
             // write the output file
@@ -391,7 +391,7 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
             int read;
             // read returns -1 at end of stream. Only the bytes actually read are written, since
             // the last chunk is usually shorter than the buffer.
-            while ((read = in2.read(buffer)) != -1) {
+            while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
@@ -402,8 +402,8 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         } finally {
             // In case we encounter an exception in the process we try to close the streams
             try {
-                if (in2 != null)
-                    in2.close();
+                if (in != null)
+                    in.close();
                 // Closing the buffered output flushes its remaining bytes, so a failure here can
                 // still leave the copy incomplete, and it is rethrown.
                 if (out != null)

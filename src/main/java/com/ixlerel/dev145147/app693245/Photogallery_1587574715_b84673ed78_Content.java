@@ -326,7 +326,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      * Page change callback; nothing to do here.
      */
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -355,10 +355,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     /**
      * Sets a definite view fragment state, on or off.
      * @param index The fragment's position to locate the fragment.
-     * @param ceilingState Whether caption is visible or hidden.
+     * @param captionsVisible Whether caption is visible or hidden.
      * @param animate Whether to animate the change.
      */
-    private void updateFragment(int index, boolean ceilingState, boolean animate)
+    private void updateFragment(int index, boolean captionsVisible, boolean animate)
     {
         // Position + 1 past the last page, or a negative index, is ignored here.
         if (index >= 0 && index < pagerAdapter.getCount())
@@ -367,7 +367,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     (PhotoViewerFragment)pagerAdapter.instantiateItem(photoPager, index);
             if (currentFragment != null)
             {
-                currentFragment.setCaptionVisible(ceilingState, animate);
+                currentFragment.setCaptionsVisible(captionsVisible, animate);
             }
         }
     }
@@ -468,7 +468,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
      * @param extension File extension.
      * @return A file URI string for the free file name.
      */
-    private static String uniqueFileName(String dir, String fileName, String extension)
+    private static String uniqueFileUri(String dir, String fileName, String extension)
     {
         // First tries the bare name, then counters from 1. For example, with wallpaper.jpg and
         // wallpaper1.jpg present it returns the path for wallpaper2.jpg; no "0" suffix is ever
@@ -616,7 +616,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         }
     }
 
-    private Uri exportPhoto(final int position, boolean toPublicView)
+    private Uri exportPhoto(final int position, boolean forWallpaper)
     {
         // Copy the photo asset into the public Pictures folder.
         String fileName = getPhotoPath(position);
@@ -629,7 +629,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                 // The extension keeps its dot, e.g. "beach.jpg" gives ".jpg".
                 String fileExt = fileNameNoPath.lastIndexOf(".") < 0 ? "" : fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
                 String targetFriendlyName = fileNameNoPath;
-                if (toPublicView) {
+                if (forWallpaper) {
                     if (fileNameNoPath != null && !"".equals(fileNameNoPath)) {
                         fileExt = fileNameNoPath.lastIndexOf(".") < 0 ? "" : fileNameNoPath.substring(fileNameNoPath.lastIndexOf("."));
                     } else {
@@ -671,7 +671,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                 // Pick a file name that isn't taken yet in the target directory.
                 String fullPath = exportLocation.getAbsolutePath();
                 if (fullPath != null) {
-                    fullPath = uniqueFileName(fullPath, targetFriendlyName, fileExt);
+                    fullPath = uniqueFileUri(fullPath, targetFriendlyName, fileExt);
                 }
                 if (fullPath != null) {
                     exportUri = Uri.parse(fullPath);
@@ -716,7 +716,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         String fileName = getPhotoPath(curIndex);
         if (fileName != "")
         {
-            // Passes wallpaperEnabled as toPublicView. It is true here because of the guard above,
+            // Passes wallpaperEnabled as forWallpaper. It is true here because of the guard above,
             // so the export is named "wallpaper".
             Uri exportUri = exportPhoto(curIndex, this.wallpaperEnabled);
             if (exportUri == null) { return; }
@@ -948,10 +948,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
             // The group ids here must match the cases in onContextItemSelected.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     if (i != currentPos)
                     {
                         if (pvf != null) {
-                            pvf.setCaptionVisible(captionState, false);
+                            pvf.setCaptionsVisible(captionState, false);
                         }
                     }
                 }

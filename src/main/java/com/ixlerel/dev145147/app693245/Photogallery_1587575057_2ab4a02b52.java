@@ -247,8 +247,8 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 			return;
 		}
 		
-		// From API 9, or when WallpaperHelper reports support, the image goes through the share
-		// chooser. Otherwise the asset stream is handed straight to WallpaperManager.
+		// From API 9, or when WallpaperHelper reports support, the image goes through the "set as"
+		// (ATTACH_DATA) chooser. Otherwise the asset stream is handed straight to WallpaperManager.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			setAsWallpaper(position);
 		} 
@@ -279,7 +279,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 	/**
 	 * Exports the image to a public file, registers it with MediaStore and offers it through an
 	 * ATTACH_DATA chooser. When no activity can take the intent, it falls back to setting the
-	 * wallpaper directly, unless WallpaperHelper first needs a permission.
+	 * wallpaper directly, unless WallpaperHelper has a wallpaper picker, which is opened instead.
 	 */
 	private void setAsWallpaper(int position) {
 		if (!wallpaperEnabled) {
@@ -300,15 +300,15 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				
 				// Always show a chooser
-				Intent ci = Intent.createChooser(setIntent,
+				Intent chooserIntent = Intent.createChooser(setIntent,
 						getString(R.string.set_as_chooser_title));
 				// Needed so the chooser can start from a context outside the current task stack.
-				ci.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				String activityTitle = this.getActivityTitleForAnalytics();
 				
 				try {
-					startActivity(ci);
+					startActivity(chooserIntent);
 				} catch (ActivityNotFoundException ex) {
 					// Returns after opening the wallpaper picker. The direct fallback is not
 					// attempted in this case.
@@ -492,7 +492,7 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 
 			recyclerView.setLayoutManager(layoutManager);
 			// Each holder sets its thumbnail to a square of this size.
-			adapter = new ThumbnailAdapter(this, thumbnailSize, (ItemClickListener2)this);
+			adapter = new ThumbnailAdapter(this, thumbnailSize, this);
 			if (layoutMode == 1) recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0f));
 			recyclerView.setAdapter(adapter);
 		}
@@ -654,9 +654,9 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				// The tag records the asset this recycled view is waiting for. A drawable returned
 				// at once means nothing is awaited, so the tag is cleared.
 				thumbnailHolder.thumbnail.setTag(assetName);
-				BitmapDrawable asyncDrawable = imageLoader.loadImage(assetName, imageLoadCallback);
-				if (asyncDrawable != null) {
-					thumbnailHolder.thumbnail.setImageDrawable(asyncDrawable);
+				BitmapDrawable cachedDrawable = imageLoader.loadImage(assetName, imageLoadCallback);
+				if (cachedDrawable != null) {
+					thumbnailHolder.thumbnail.setImageDrawable(cachedDrawable);
 					thumbnailHolder.thumbnail.setTag(null);
 				}
 			}
@@ -713,11 +713,11 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 				if (Photogallery_1587575057_2ab4a02b52.wallpaperEnabled) {
 					// The position is stored as the item id and read back in
 					// onContextItemSelected.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				
 				if (Photogallery_1587575057_2ab4a02b52.shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

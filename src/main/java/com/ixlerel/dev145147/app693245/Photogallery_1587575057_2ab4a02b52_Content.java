@@ -73,7 +73,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
   }
 
   @Override
-  public void onPageScrollStateChanged(int position) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
@@ -180,11 +180,11 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
 
     // Setup menu items based on settings
     if (wallpaperEnabled) {
-      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
     }
 
     if (shareEnabled) {
-      menu.add(3, 0, 0,
+      menu.add(3, Menu.NONE, Menu.NONE,
           R.string.photo_context_menu_share);
     }
   }
@@ -320,8 +320,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
 
   @Override
   protected boolean isDetailActivity() {
-    final boolean isDetailActivity = true;
-    return isDetailActivity;
+    return true;
   }
 
   @Override
@@ -449,16 +448,16 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
-  private Uri exportImageToPictures(int index, boolean enabled) {
+  private Uri exportImageToPictures(int index, boolean forWallpaper) {
     String assetPath = getPhotoPath(index);
-    File destFileFile = null;
+    File destFile = null;
     if (assetPath != "") {
       Uri assetUri = Uri.parse(assetPath);
       if (assetUri != null) {
         Uri destFileUri = null;
         String filename = assetUri.getLastPathSegment();
         String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
-        if (enabled) {
+        if (forWallpaper) {
           if (filename != null && !"".equals(filename)) {
             extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             filename = "wallpaper";
@@ -493,14 +492,14 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
         if (destinationUri != null) {
           destFileUri = Uri.parse(destinationUri);
           if (destFileUri != null) {
-            destFileFile = new File(destFileUri.getPath());
+            destFile = new File(destFileUri.getPath());
           }
         }
-        if (destFileFile != null) {
+        if (destFile != null) {
           try {
             AssetFileDescriptor assetFD =
                 getResources().getAssets().openFd(assetPath);
-            copyAssetToFile(assetFD, destFileFile);
+            copyAssetToFile(assetFD, destFile);
 
             // Ask the media scanner to index the new file
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri);
@@ -708,8 +707,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       final String assetPath = getPhotoPath(index);
       if (assetPath != "") {
         // the Intent to set the wallpaper
-        final boolean enabled = this.wallpaperEnabled;
-        Uri imagePathUri = exportImageToPictures(index, enabled);
+        Uri imagePathUri = exportImageToPictures(index, this.wallpaperEnabled);
         if (imagePathUri == null) { return; }
         Uri filePictureUri = findOrInsertMediaUri(this, new File(imagePathUri.getPath()));
 

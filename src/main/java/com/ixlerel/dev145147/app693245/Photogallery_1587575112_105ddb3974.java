@@ -138,8 +138,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 			
 			// Spacing is added only in grid mode; layoutStyle 0 is the linear list.
 			if (layoutStyle == 1) {
-				float space = 4.0F;
-				recyclerView.addItemDecoration(new SpacingDecoration(this, space));
+				recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
 			}
 			recyclerView.setAdapter(adapter);
 			
@@ -347,14 +346,14 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 					// causes shows the success toast. It is cleared again on failure.
 					waitingForWallpaper = true;
 
-					InputStream bitmap = (InputStream) this.getResources().getAssets().open(assetFileName);
+					InputStream inputStream = this.getResources().getAssets().open(assetFileName);
 					try {
-						WallpaperManager.getInstance(this).setStream(bitmap);
+						WallpaperManager.getInstance(this).setStream(inputStream);
 					} finally {
-						bitmap.close();
+						inputStream.close();
 					}
 
-					String category = getActivityTitleForAnalytics();
+					String title = getActivityTitleForAnalytics();
 				}
 			} catch (IOException e) {
 				waitingForWallpaper = false;
@@ -401,11 +400,11 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 								if (assetFileName != "") {
 									try {
 										waitingForWallpaper = true;
-										InputStream bitmap = (InputStream) this.getResources().getAssets().open(assetFileName);
+										InputStream inputStream = this.getResources().getAssets().open(assetFileName);
 										try {
-											WallpaperManager.getInstance(this).setStream(bitmap);
+											WallpaperManager.getInstance(this).setStream(inputStream);
 										} finally {
-											bitmap.close();
+											inputStream.close();
 										}
 										category = getActivityTitleForAnalytics();
 									} catch (IOException e) {
@@ -471,7 +470,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	
 				String filePath = picturesDirectory.getAbsolutePath();
 				if (filePath != null) {
-					filePath = Photogallery_1587575112_105ddb3974.uniqueFilePath(filePath, filename, extension);
+					filePath = Photogallery_1587575112_105ddb3974.uniqueFileUri(filePath, filename, extension);
 				}
 				if (filePath != null)
 					exportedUri = Uri.parse(filePath);
@@ -537,7 +536,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 		return mediaUri;
 	}
 
-	private static String uniqueFilePath(String path, String root, String extension) {
+	private static String uniqueFileUri(String path, String root, String extension) {
 		
 		String filename = root + extension;
 		File file = new File(path, filename);

@@ -170,8 +170,8 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
 
         // Group ids carry the meaning here: 1 is wallpaper and 3 is share. onContextItemSelected
         // switches on the group id, not the item id, so the two places must stay in step.
-        if (wallpaperEnabled) menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
-        if (shareEnabled) menu.add(3, 0, 0, R.string.photo_context_menu_share);
+        if (wallpaperEnabled) menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
+        if (shareEnabled) menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
      * copy or URI lookup makes this return null.
      */
     private Intent buildShareIntent(int index) {
-        boolean likelyFailed = false;
+        boolean copyFailed = false;
 
         if (shareEnabled) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -502,10 +502,10 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                     // file path.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception e) {
-                    likelyFailed = true;
+                    copyFailed = true;
                 }
 
-                if (!likelyFailed) {
+                if (!copyFailed) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
                     return shareIntent;
@@ -648,7 +648,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     // Copies the photo asset into the public pictures folder and returns its file URI
     private Uri exportPhoto(int index, boolean wallpaper) {
         // In wallpaper mode the base name is always "wallpaper", with the asset's extension.
-        // Otherwise the asset's own file name is used. uniqueFilePath then adds a counter if the
+        // Otherwise the asset's own file name is used. uniqueFileUri then adds a counter if the
         // name is taken.
         String assetPath = getPhotoAssetPath(index);
         if (assetPath != "") {
@@ -693,7 +693,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                 String exportPath = exportDir.getAbsolutePath();
                 String fileUri = null;
                 if (exportPath != null) {
-                    fileUri = uniqueFilePath(exportPath, fileName, fileExt);
+                    fileUri = uniqueFileUri(exportPath, fileName, fileExt);
                 }
 
                 Uri exportUri = null;
@@ -727,7 +727,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         return null;
     }
 
-    private static String uniqueFilePath(String exportPath, String fileName, String fileExt) {
+    private static String uniqueFileUri(String exportPath, String fileName, String fileExt) {
         String result = "";
 
         int index = 0;
@@ -836,11 +836,10 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
         }
     }
 
-    private void showPermissionRationale(String rationale, DialogInterface.OnClickListener ocl) {
+    private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setMessage(rationale).setPositiveButton(android.R.string.ok, ocl).setNegativeButton(android.R.string.cancel, ocl);
-        android.support.v7.app.AlertDialog create = builder.create();
-        create.show();
+        builder.setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+        builder.create().show();
     }
 
     @Override

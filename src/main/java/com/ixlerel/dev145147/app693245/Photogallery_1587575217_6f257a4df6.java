@@ -132,7 +132,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
 
                 final ImageLoadCallback callback = new ImageLoadCallback(itemHolder.thumbnail, photoPath);
                 // The tag records which asset this recycled view is now waiting for. When
-                // loadDrawable returns a drawable at once, it is shown and the tag is cleared,
+                // loadImage returns a drawable at once, it is shown and the tag is cleared,
                 // since no later load is pending for this view.
                 itemHolder.thumbnail.setTag(photoPath);
                 BitmapDrawable thumbDrawable = imageLoader.loadImage(photoPath, callback);
@@ -187,10 +187,10 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // The adapter position is stored as the item id so that onContextItemSelected
                     // knows which photo was pressed.
-                    menu.add(1, adapterPosition, 0, R.string.photo_context_menu_wallpaper);  //groupId, itemId, order, title
+                    menu.add(1, adapterPosition, Menu.NONE, R.string.photo_context_menu_wallpaper);  //groupId, itemId, order, title
                 }
                 if (shareEnabled) {
-                    menu.add(3, adapterPosition, 0, R.string.photo_context_menu_share);
+                    menu.add(3, adapterPosition, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -236,9 +236,8 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
             if (cursor.moveToFirst()) {
                 int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 cursor.close();
-                Uri imagePath = Uri.withAppendedPath(
+                return Uri.withAppendedPath(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
-                return imagePath;
             }
             cursor.close();
         }
@@ -292,7 +291,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 }
 
                 Uri copyUri = null;
-                File fileUri = null;
+                File copyFile = null;
                 File photoDir = null;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older devices get the
                 // same Pictures/Sample Album path built by hand.
@@ -315,14 +314,14 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                 if (filePath != null) {
                     copyUri = Uri.parse(filePath);
                     if (copyUri != null) {
-                        fileUri = new File(copyUri.getPath());
+                        copyFile = new File(copyUri.getPath());
                     }
                 }
-                if (fileUri != null) {
+                if (copyFile != null) {
                     try {
                         // openFd only works for assets stored uncompressed in the package. On an
                         // IOException the method returns null.
-                        copyAssetToFile(getResources().getAssets().openFd(assetPath), fileUri);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), copyFile);
                         // make the picture available to the media ecosystem.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri);
                         sendBroadcast(mediaScanIntent);
@@ -568,9 +567,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean onCreateOptions = super.onCreateOptionsMenu(menu);
-
-        return onCreateOptions;
+        return super.onCreateOptionsMenu(menu);
     }
 
 
@@ -742,7 +739,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
     }
 
     /**
-     * SetWallpaper BroadcastReceiver registered in onCreate method
+     * Receives ACTION_WALLPAPER_CHANGED; registered in onCreate, unregistered in onDestroy.
      */
     final class WallpaperChangeReceiver extends BroadcastReceiver {
 

@@ -385,10 +385,10 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// All item ids are 0, so the group id (1 wallpaper, 3 share) is what
 			// onContextItemSelected switches on. No item with group 2 is added here.
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 	
@@ -466,7 +466,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 						fragment = (PhotoViewerFragment) fragmentRef.get();
 					}
 					if (i != position && fragment != null) {
-						fragment.setCaptionVisible(captionState, false);
+						fragment.setCaptionsVisible(captionState, false);
 					}
 				}
 				return true;
@@ -493,7 +493,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null)
-				fragment.setCaptionVisible(captionState, animate);
+				fragment.setCaptionsVisible(captionState, animate);
 		}
 	}
 	
@@ -579,11 +579,11 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			String imageAssetPath = getPhotoPath(position);
 			if (imageAssetPath != "") {
-				Uri contentUri = getImageUri(position, wallpaperEnabled);
-				Uri mediaUri1 = contentUri == null ? null : findMediaStoreUri(this, new File(contentUri.getPath()));
-				if (mediaUri1 != null) {
+				Uri copyUri = getImageUri(position, wallpaperEnabled);
+				Uri mediaUri = copyUri == null ? null : findMediaStoreUri(this, new File(copyUri.getPath()));
+				if (mediaUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA)
-							.setDataAndType(mediaUri1, "image/*")
+							.setDataAndType(mediaUri, "image/*")
 							.putExtra("mimeType", "image/*")
 							.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent
@@ -658,9 +658,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				if (photoFiles != null && photoTitles != null && photoCaptions != null) {
 					// Same folder prefix as getPhotoPath; the two must change together.
 					String imageAssetPath = "Photogallery_1587575217_6f257a4df6/gallery_6/" + photoFiles[position];
-					PhotoViewerFragment fragment =
-							PhotoViewerFragment.newInstance(imageAssetPath, photoTitles[position], photoCaptions[position], captionState, imageLoader);
-					return fragment;
+					return PhotoViewerFragment.newInstance(imageAssetPath, photoTitles[position], photoCaptions[position], captionState, imageLoader);
 				}
 			}
 			return null;
@@ -701,7 +699,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int p1) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override

@@ -79,7 +79,7 @@ public class Photogallery_1587575266_2c3fab3c95
 
     //--------------------------------------------------------
     private Uri saveWallpaperFile(final int photoIndex,
-                                  final boolean flat)
+                                  final boolean forWallpaper)
     {
         final String filePath = getPhotoAssetPath(photoIndex);
 
@@ -108,9 +108,9 @@ public class Photogallery_1587575266_2c3fab3c95
                 filename.lastIndexOf(".") < 0 ? "" : filename.substring(
                         filename.lastIndexOf("."));
 
-        if (flat)
+        if (forWallpaper)
         {
-            // In flat mode the name is always "wallpaper" and the asset's extension is kept, so
+            // For a wallpaper the name is always "wallpaper" and the asset's extension is kept, so
             // repeated saves give wallpaper.jpg, wallpaper1.jpg, and so on.
             extension =
                 (filename != null && ! "".equals(filename))
@@ -229,11 +229,9 @@ public class Photogallery_1587575266_2c3fab3c95
                                     MediaStore.Files.FileColumns._ID));
             cursor.close();
 
-            Uri uri = Uri.withAppendedPath(
+            return Uri.withAppendedPath(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             String.valueOf(id));
-
-            return uri;
         }
         else if (file.exists())
         {
@@ -249,12 +247,10 @@ public class Photogallery_1587575266_2c3fab3c95
 
             values.put(MediaStore.Images.Media.DATA, filePath);
 
-            Uri uri =
+            return
                 context.getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values);
-
-            return uri;
         }
 
         if (cursor != null)
@@ -431,43 +427,43 @@ public class Photogallery_1587575266_2c3fab3c95
 
         if (wallpaperPath != "")
         {
-            // The flat argument is wallpaperEnabled, which is always true past the check above, so
-            // the copy is always saved under the name "wallpaper" with the asset's extension.
+            // The forWallpaper argument is wallpaperEnabled, which is always true past the check above,
+            // so the copy is always saved under the name "wallpaper" with the asset's extension.
             final Uri
                 uri =
                     saveWallpaperFile(
                             photoIndex,
                             Photogallery_1587575266_2c3fab3c95.wallpaperEnabled);
 
-            Uri iuri = uri == null ? null : findOrInsertMediaUri(this,
+            Uri mediaUri = uri == null ? null : findOrInsertMediaUri(this,
                                        new File(uri.getPath()));
 
-            if (iuri != null)
+            if (mediaUri != null)
             {
                 final Intent
                     intent =
                         new Intent(Intent.ACTION_ATTACH_DATA);
 
-                intent.setDataAndType(iuri, "image/*");
+                intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 // These flags grant the receiving app access to the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 final Intent
-                    authChooser =
+                    chooser =
                         Intent.createChooser(
                                 intent,
                                 getString(R.string.set_as_chooser_title));
 
                 // NEW_TASK lets the chooser start outside this activity's task.
-                authChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 getActivityTitleForAnalytics();
 
                 try
                 {
-                    startActivity(authChooser);
+                    startActivity(chooser);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -604,7 +600,7 @@ public class Photogallery_1587575266_2c3fab3c95
         // The item id carries the adapter position and the group id carries the action. Both are
         // set in PhotoViewHolder.onCreateContextMenu: group 1 is wallpaper and group 3 is share.
         final int index     = aItem.getItemId();
-        final int arguments = aItem.getGroupId();
+        final int groupId   = aItem.getGroupId();
 
         // getAdapterPosition gives -1 when the holder had no position at menu time, and such items
         // go to the superclass.
@@ -613,7 +609,7 @@ public class Photogallery_1587575266_2c3fab3c95
             return super.onContextItemSelected(aItem);
         }
 
-        switch (arguments)
+        switch (groupId)
         {
             case 1 :
             {
@@ -692,7 +688,7 @@ public class Photogallery_1587575266_2c3fab3c95
                                             android.Manifest.permission
                                                     .WRITE_EXTERNAL_STORAGE
                                     },
-                                    2 // myPermissionRequestCode
+                                    2 // permissionRequestCode
                                     );
                         }
                     }
@@ -728,7 +724,7 @@ public class Photogallery_1587575266_2c3fab3c95
                         sendIntent.putExtra(
                                 Intent.EXTRA_STREAM,
                                 Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(photoPath))));
+                                        .concat(photoPath)));
 
                         shareIntent =
                                 Intent.createChooser(
@@ -894,7 +890,7 @@ public class Photogallery_1587575266_2c3fab3c95
     {
         switch (requestCode)
         {
-            case 2 : // myPermissionRequestCode
+            case 2 : // permissionRequestCode
             {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 &&
@@ -1116,12 +1112,12 @@ public class Photogallery_1587575266_2c3fab3c95
                 {
                     // Group ids 1 and 3 must match the cases in onContextItemSelected, and the
                     // item id carries the position.
-                    menu.add(1, position, 0,
+                    menu.add(1, position, Menu.NONE,
                              R.string.photo_context_menu_wallpaper);
                 }
                 if (Photogallery_1587575266_2c3fab3c95.shareEnabled)
                 {
-                    menu.add(3, position, 0,
+                    menu.add(3, position, Menu.NONE,
                             R.string.photo_context_menu_share);
                 }
             }

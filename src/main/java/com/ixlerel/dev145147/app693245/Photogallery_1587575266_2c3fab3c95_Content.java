@@ -60,7 +60,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     private boolean captionsVisible = captionsEnabled;
     private ImageLoader imageLoader = null;
 
-    private Uri uniqueFileUri(int index, boolean toClipboard) {
+    private Uri copyPhotoToPictures(int index, boolean forWallpaper) {
         String fileName = getPhotoPath(index);
         // getPhotoPath returns "" both for an index out of range and for a blank entry, so turning
         // "" into null lets one check cover both cases.
@@ -75,7 +75,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                 String prefix = lastPathSegment;
                 String suffixDefault = ".jpg";
 
-                if (toClipboard) {
+                if (forWallpaper) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         prefix = "wallpaper";
                         suffix = suffixDefault;
@@ -242,12 +242,12 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
      * instantiateItem returns the fragment already held for the position, or creates one through
      * getItem. The bounds check keeps position + 1 on the last page from reaching the adapter.
      */
-    private void refreshFragment(int position, boolean visible, boolean forced) {
+    private void refreshFragment(int position, boolean visible, boolean animate) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment pageFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
 
             if (pageFragment != null) {
-                pageFragment.setCaptionsVisible(visible, forced);
+                pageFragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -328,13 +328,13 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
             location = getPhotoPath(index);
             if (!"".equals(location)) {
                 String suffix = location.lastIndexOf(".") < 0 ? "" : location.substring(location.lastIndexOf("."));
-                String file = System.currentTimeMillis() + suffix;
+                String fileName = System.currentTimeMillis() + suffix;
 
-                File f = new File(getFilesDir(), file);
+                File file = new File(getFilesDir(), fileName);
 
                 try {
                     byte[] buffer = new byte[1024];
-                    try (InputStream is = getAssets().open(location); FileOutputStream fos = new FileOutputStream(f)) {
+                    try (InputStream is = getAssets().open(location); FileOutputStream fos = new FileOutputStream(file)) {
                         int result = 1;
                         while (result > 0) {
                             result = is.read(buffer, 0, 1024);
@@ -347,7 +347,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     Context context = getApplicationContext();
                     // The authority is the package name followed by ".provider". The read grant
                     // below lets the receiving app open the content Uri.
-                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", f);
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
 
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -363,8 +363,8 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     public final void onPageScrollStateChanged(int state) {}
 
     /**
-     * Applies the current caption state, unforced, to the page at position and to the page after
-     * it. refreshFragment ignores position + 1 when it lies past the last page.
+     * Applies the current caption state, without animation, to the page at position and to the
+     * page after it. refreshFragment ignores position + 1 when it lies past the last page.
      */
     @Override
     public final void onPageScrolled(int position, float offset, int positionOffsetPixels)
@@ -522,10 +522,10 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (canSetWallpaper) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (canShare)
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     {
         final int itemId = item.getItemId();
 
-        // The current page is updated with forced set. Other pages are reached through
+        // The current page is updated with animation. Other pages are reached through
         // fragmentCache. Entries whose fragment was cleared or collected are skipped, and those
         // pages pick up captionsVisible when getItem creates them again.
         if(itemId == R.id.captions) {
@@ -594,8 +594,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
             int index = viewPager.getCurrentItem();
             refreshFragment(index, captionsVisible, true);
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                PhotoPagerAdapter adapter = pagerAdapter;
-                WeakReference<Fragment> weakRefFragment = adapter.fragmentCache.get(i);
+                WeakReference<Fragment> weakRefFragment = pagerAdapter.fragmentCache.get(i);
                 PhotoViewerFragment frag = (PhotoViewerFragment) (weakRefFragment != null ? weakRefFragment.get() : null);
                 if ((i != index) && (frag != null)) {
                     frag.setCaptionsVisible(captionsVisible, false);
@@ -689,13 +688,13 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
             fileName = ("".equals(fileName) ? null : fileName);
 
             if (fileName != null) {
-                Uri fileUri = uniqueFileUri(index, canSetWallpaper);
+                Uri fileUri = copyPhotoToPictures(index, canSetWallpaper);
                 // This runs right after the scan broadcast, which may not have been processed yet.
                 // In that case getMediaUri inserts the row itself.
-                Uri PickedUri = fileUri == null ? null : getMediaUri(this, new File(fileUri.getPath()));
-                if (PickedUri != null) {
+                Uri mediaUri = fileUri == null ? null : getMediaUri(this, new File(fileUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(PickedUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
 
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -775,9 +774,9 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     private String getPhotoPath(int index) {
         String[] files = getResources().getStringArray(R.array.Photogallery_1587575266_2c3fab3c95_photo_files);
         if (index >= 0 && index < files.length) {
-            String end = files[index];
-            if(!end.isEmpty()) {
-                return "Photogallery_1587575266_2c3fab3c95/gallery_7/" + end;
+            String photoFile = files[index];
+            if(!photoFile.isEmpty()) {
+                return "Photogallery_1587575266_2c3fab3c95/gallery_7/" + photoFile;
             }
         }
         return "";

@@ -174,8 +174,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(photoView, thumbSize, listener);
-            return vh;
+            return new PhotoViewHolder(photoView, thumbSize, listener);
         }
     }
 
@@ -196,7 +195,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
     private Uri getWallpaperUri(int position, boolean isWallpaper) {
         String assetPath = getAssetPath(position);
         Uri photoUri = null;
-        File listFolder = null;
+        File picturesDir = null;
         if (assetPath != "") {
             photoUri = Uri.parse(assetPath);
             if (photoUri != null) {
@@ -220,19 +219,19 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                 // Environment.getExternalStoragePublicDirectory exists only from API level 8;
                 // older devices build the same Pictures path by hand.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
-                    listFolder = new File(Environment.getExternalStoragePublicDirectory(
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "lui e lei");
                 } else {
-                    listFolder = new File(
+                    picturesDir = new File(
                             Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
                                     File.separator + "lui e lei");
                 }
 
-                if (!listFolder.exists()) {
-                    listFolder.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String uniqueFileNameUri = listFolder.getAbsolutePath();
+                String uniqueFileNameUri = picturesDir.getAbsolutePath();
                 if (uniqueFileNameUri != null) {
                     uniqueFileNameUri = uniqueFileUri(uniqueFileNameUri, imageName, imageExt);
                 }
@@ -298,11 +297,11 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
     private static String uniqueFileUri(String directory, String filename, String fileExt) {
         int counter = 0;
         String fileNameUri = filename + fileExt;
-        File listFolder = new File(directory, fileNameUri);
-        while (listFolder.exists()) {
+        File candidateFile = new File(directory, fileNameUri);
+        while (candidateFile.exists()) {
             counter++;
             fileNameUri = filename + counter + fileExt;
-            listFolder = new File(directory, fileNameUri);
+            candidateFile = new File(directory, fileNameUri);
         }
 
         return "file://" + directory + File.separator + fileNameUri;
@@ -494,12 +493,12 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
             return super.onContextItemSelected(item);
         }
 
-        boolean menuItemRun = false;
+        boolean handled = false;
 
         switch (item.getGroupId()) {
             case Menu.FIRST:
                 // wallpaper
-                menuItemRun = true;
+                handled = true;
                 if (allowWallpaper) {
                     // The permission result arrives asynchronously, so the position is kept here
                     // for onRequestPermissionsResult. The request code 2 must match the case 2
@@ -543,7 +542,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                 break;
             case Menu.FIRST + 2:
                 // share
-                menuItemRun = true;
+                handled = true;
                 if (allowShare) {
                     Intent shareIntent = null;
                     if (allowShare) {
@@ -565,11 +564,11 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
             // No menu item is added with this group, but it is still consumed so it never reaches
             // super.
             case Menu.FIRST + 1:
-                menuItemRun = true;
+                handled = true;
                 break;
         }
 
-        return menuItemRun ? true : super.onContextItemSelected(item);
+        return handled ? true : super.onContextItemSelected(item);
     }
 
     @Override

@@ -181,32 +181,32 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
           name = "image";
         }
 
-        File moviesDir;
+        File picturesDir;
         // getExternalStoragePublicDirectory exists only from API 8. Older devices build the same
         // Pictures path by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-          moviesDir = new File(
+          picturesDir = new File(
               Environment.getExternalStoragePublicDirectory(
                   Environment.DIRECTORY_PICTURES),
               File.separator + "Photo Album");
         } else {
-          moviesDir = new File(Environment.getExternalStorageDirectory()
+          picturesDir = new File(Environment.getExternalStorageDirectory()
               + File.separator + "Pictures" + File.separator + "Photo Album");
         }
 
-        if (!moviesDir.exists()) {
-          moviesDir.mkdirs();
+        if (!picturesDir.exists()) {
+          picturesDir.mkdirs();
         }
 
-        String moviesPath = moviesDir.getAbsolutePath();
-        if (moviesPath != null) {
-          moviesPath = uniqueFileUri(moviesPath, name, ext);
+        String copyPath = picturesDir.getAbsolutePath();
+        if (copyPath != null) {
+          copyPath = uniqueFileUri(copyPath, name, ext);
         }
 
         Uri outputUri = null;
         File fileToSaveTo = null;
-        if (moviesPath != null) {
-          outputUri = Uri.parse(moviesPath);
+        if (copyPath != null) {
+          outputUri = Uri.parse(copyPath);
           if (outputUri != null) {
             fileToSaveTo = new File(outputUri.getPath());
           }
@@ -436,7 +436,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
 
   private void applyWallpaper(int position) {
     if (wallpaperEnabled) {
-      // Below API 9, when WallpaperHelper cannot set the wallpaper directly, the asset is streamed
+      // Below API 9, unless WallpaperHelper prefers the chooser, the asset is streamed
       // straight into WallpaperManager. Every other case goes through the "set as" chooser.
       if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
           && !WallpaperHelper.prefersChooser()) {
@@ -678,11 +678,11 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
     menu.setHeaderTitle(R.string.photo_context_menu_title);
     // add option to set this photo as wallpaper
     if (wallpaperEnabled) {
-      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
     }
     // add option to share this photo
     if (shareEnabled) {
-      menu.add(3, 0, 0, R.string.photo_context_menu_share);
+      menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
   }
 

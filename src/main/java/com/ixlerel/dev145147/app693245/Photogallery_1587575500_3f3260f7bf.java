@@ -494,7 +494,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
             // up so tiles never exceed that size, then the width is spread evenly across the
             // columns. Example: 1000x1800 gives min(333, 600) = 333; 1000/333 = 3 but 1000/333.0 ≈
             // 3.003, so 4 columns of 1000/4 = 250 px. 1080x1920 gives exactly 3 columns of 360 px.
-            columnWidth = (int) Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = (display.getWidth() / columnWidth);
             if (columnCount < (display.getWidth() / (double) columnWidth)) {
                 columnCount++;
@@ -643,7 +643,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                 final String assetPhotoUri = "Photogallery_1587575500_3f3260f7bf/gallery_9/" + photoFiles[position];
                 final ImageLoadCallback callback = new ImageLoadCallback(
                         holder.thumbnail, assetPhotoUri);
-                // The view is tagged with its asset before loading. When loadDrawable returns a
+                // The view is tagged with its asset before loading. When loadImage returns a
                 // drawable at once, it is shown now and the tag is cleared.
                 holder.thumbnail.setTag(assetPhotoUri);
                 final BitmapDrawable result = imageLoader.loadImage(assetPhotoUri, callback);
@@ -698,11 +698,11 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // The group id and item id must match the switch in onContextItemSelected: 1
                     // is wallpaper, 3 is share, and the id is the position.
-                    menu.add(1, itemIndex, 0,
+                    menu.add(1, itemIndex, Menu.NONE,
                             R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, itemIndex, 0, R.string.photo_context_menu_share);
+                    menu.add(3, itemIndex, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

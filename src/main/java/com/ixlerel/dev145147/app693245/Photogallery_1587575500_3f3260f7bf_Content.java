@@ -113,12 +113,12 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 					filePath = uniqueFileUri(filePath, imageTitle, imageExt);
 				}
 
-				Uri uri2 = null;
+				Uri copyUri = null;
 				File saveFile = null;
 				if (filePath != null) {
-					uri2 = Uri.parse(filePath);
-					if (uri2 != null) {
-						saveFile = new File(uri2.getPath());
+					copyUri = Uri.parse(filePath);
+					if (copyUri != null) {
+						saveFile = new File(copyUri.getPath());
 					}
 				}
 
@@ -127,14 +127,14 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 						copyAsset(this.getResources().getAssets().openFd(imageFile), saveFile);
 						// The scan broadcast makes the new file visible to gallery apps and the
 						// media store.
-						Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2);
+						Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", copyUri);
 						this.sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
 						return null;
 					}
 				}
-				return uri2;
+				return copyUri;
 			}
 		}
 	}
@@ -145,12 +145,11 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// The lookup matches on the "_data" path column. A hit on id 42 becomes
 		// EXTERNAL_CONTENT_URI with "/42" appended. With no row, an existing file gets a new row
 		// holding only its path, and a file that does not exist yields null.
-		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
 		if(cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));
 			cursor.close();
-			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return uri;
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if(file.exists()) {
 			if (cursor != null) {
 				cursor.close();
@@ -208,31 +207,30 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		}
 	}
 
-	private void updateFragment(int index, boolean captionsVisible, boolean showUi) {
+	private void updateFragment(int index, boolean captionsVisible, boolean animate) {
 		// Out-of-range indices are ignored, so callers may pass position + 1 on the last page.
 		// instantiateItem also records the fragment in fragmentRefs.
 		if (index >= 0 && index < this.adapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, index);
 			if (fragment != null) {
-				fragment.setCaptionsVisible(captionsVisible, showUi);
+				fragment.setCaptionsVisible(captionsVisible, animate);
 			}
 		}
 
 	}
 
-	private static void copyAsset(AssetFileDescriptor srcUri, File dstFile) throws IOException {
-		// This array is the 8 KB copy buffer itself, not a size.
-		byte[] BUFFER_SIZE = new byte[8192];
+	private static void copyAsset(AssetFileDescriptor assetFd, File dstFile) throws IOException {
+		byte[] buffer = new byte[8192];
 		InputStream in = null;
 		OutputStream out = null;
 
 		try {
-			in = new BufferedInputStream(srcUri.createInputStream());
+			in = new BufferedInputStream(assetFd.createInputStream());
 			out = new BufferedOutputStream(new FileOutputStream(dstFile));
 
 			int read;
-			while((read = in.read(BUFFER_SIZE)) != -1) {
-				out.write(BUFFER_SIZE, 0, read);
+			while((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -419,7 +417,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		// The next page receives the same caption state as this one, without showing UI.
+		// The next page receives the same caption state as this one, without animation.
 		this.updateFragment(position, this.captionsVisible, false);
 		this.updateFragment(position + 1, this.captionsVisible, false);
 	}
@@ -444,14 +442,14 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	protected int getDetailOverridesResId() {
 		// Unpinned detail styles are swapped for their pinned variants; any other style passes
 		// through unchanged.
-		int resources = super.getDetailOverridesResId();
-		if (resources == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-			resources = R.style.DetailOverrides_PinnedWithBackgroundImage;
-		} else if (resources == R.style.DetailOverrides_UnpinnedNoImage) {
-			resources = R.style.DetailOverrides_PinnedNoImage;
+		int resId = super.getDetailOverridesResId();
+		if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+			resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+		} else if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
+			resId = R.style.DetailOverrides_PinnedNoImage;
 		}
 
-		return resources;
+		return resId;
 	}
 
 	@Override
@@ -554,11 +552,11 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (this.wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 
 		if (this.shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -611,8 +609,8 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				int currentPageIndex = this.pager.getCurrentItem();
 				this.updateFragment(currentPageIndex, this.captionsVisible, true);
 
-				// Only the current page is updated with UI. Other live fragments are updated
-				// quietly, and fragments already collected read captionsVisible in getItem when
+				// Only the current page is updated with animation. Other live fragments are updated
+				// without it, and fragments already collected read captionsVisible in getItem when
 				// they are recreated.
 				for(int i = 0; i < this.adapter.getCount(); ++i) {
 					WeakReference<Fragment> ref = this.adapter.fragmentRefs.get(i);

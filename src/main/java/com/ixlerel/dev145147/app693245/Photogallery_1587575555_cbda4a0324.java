@@ -159,9 +159,9 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
     }
 
     private Uri copyToPictures(int pos, boolean shouldCopyWallpaper) {
-        File xlIndexDir = null;
+        File picturesDir = null;
         Uri uriOut = null;
-        File xlImageOut = null;
+        File outputFile = null;
         String assetPath = getAssetPath(pos);
         if (assetPath != "") {
             Uri uriAsset = Uri.parse(assetPath);
@@ -187,15 +187,15 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                xlIndexDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "photo album");
+                picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "photo album");
             } else {
-                xlIndexDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "photo album");
+                picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "photo album");
             }
-            if (!xlIndexDir.exists()) {
-                xlIndexDir.mkdirs();
+            if (!picturesDir.exists()) {
+                picturesDir.mkdirs();
             }
             String imageOutputUri = null;
-            String baseOutPath = xlIndexDir.getAbsolutePath();
+            String baseOutPath = picturesDir.getAbsolutePath();
             if (baseOutPath != null) {
                 // Never overwrites: an existing "wallpaper.png" leads to "wallpaper1.png", then
                 // "wallpaper2.png".
@@ -204,14 +204,14 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             if (imageOutputUri != null) {
                 uriOut = Uri.parse(imageOutputUri);
                 if (uriOut != null) {
-                    xlImageOut = new File(uriOut.getPath());
+                    outputFile = new File(uriOut.getPath());
                 }
             }
-            if (xlImageOut != null) {
+            if (outputFile != null) {
                 try {
                     // AssetManager.openFd only works for assets stored uncompressed in the APK;
                     // otherwise it throws IOException, which is logged here and yields null.
-                    copyAssetToFile(getResources().getAssets().openFd(assetPath), xlImageOut);
+                    copyAssetToFile(getResources().getAssets().openFd(assetPath), outputFile);
                     // trigger media scanner to make file known
                     this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriOut));
                 } catch (IOException ex) {
@@ -230,10 +230,10 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
      * null is returned.
      */
     private static Uri insertIntoMediaStore(Context context, File file) {
-        String x = file.getAbsolutePath();
+        String filePath = file.getAbsolutePath();
         String[] projection = {MediaStore.Images.ImageColumns._ID};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{x},
+                projection, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath},
                 null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -246,7 +246,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.DATA, x);
+                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                 return context.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
@@ -500,7 +500,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
         // passed to the superclass.
         if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
-                case 1: //case WALLPAPER is selected
+                case 1: // set as wallpaper
                     if (wallpaperEnabled) {
                         // Request code 2 must match case 2 in onRequestPermissionsResult; the
                         // direct request below uses the literal 2 for the same reason.
@@ -636,14 +636,14 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
             if (holder != null && holder.thumbnail != null) {
-                String thumbnail = "Photogallery_1587575555_cbda4a0324" + "/" + "gallery_10" + "/" + photoFiles[position];
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, thumbnail);
+                String assetPath = "Photogallery_1587575555_cbda4a0324" + "/" + "gallery_10" + "/" + photoFiles[position];
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, assetPath);
                 // The tag marks which asset path this recycled view is waiting for. It is cleared
                 // when the drawable is returned at once, so no pending load stays tied to the
                 // view.
-                holder.thumbnail.setTag(thumbnail);
+                holder.thumbnail.setTag(assetPath);
 
-                BitmapDrawable bitmapDrawable = imageLoader.loadImage(thumbnail, imageLoadCallback);
+                BitmapDrawable bitmapDrawable = imageLoader.loadImage(assetPath, imageLoadCallback);
                 if (bitmapDrawable != null) {
                     holder.thumbnail.setImageDrawable(bitmapDrawable);
                     holder.thumbnail.setTag(null);
@@ -691,10 +691,10 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                     // The menu item id carries the adapter position and the group id selects the
                     // action: 1 is wallpaper, 3 is share. onContextItemSelected decodes both, so
                     // these numbers must match its switch cases.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -82,10 +82,10 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
         imageLoader = ImageLoader.getInstance(this);
         // Register broadcast receiver for wallpaper change.
-        IntentFilter i = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        this.registerReceiver(wallpaperReceiver, i);
+        this.registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (PhotoViewPager) findViewById(R.id.pager);
@@ -170,12 +170,12 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
         // Add the share action to the action bar.
         if (shareEnabled) {
-            MenuItem intentAction = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-            if (intentAction != null) {
-                intentAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (intentAction != null) {
-                    intentAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    intentAction.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -189,8 +189,8 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             case R.id.captions:
                 captionsVisible = !captionsVisible;
                 int currentPosition = viewPager.getCurrentItem();
-                // Only the current page is refreshed with necessary set to true. The loop below
-                // skips it and updates every other live page with false.
+                // Only the current page is refreshed with animation. The loop below skips it and
+                // updates every other live page without animation.
                 refreshFragment(currentPosition, captionsVisible, true);
 
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -204,7 +204,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
                     if (i != currentPosition && fragment != null) {
-                        fragment.updateCaption(captionsVisible, false);
+                        fragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
 
@@ -234,7 +234,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -258,10 +258,10 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // The group ids 1 and 3 are what onContextItemSelected switches on; the item ids are
             // all 0. Group 2 is accepted there but never added here.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -337,9 +337,9 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         if (assetsPath != "") {
             // The asset is first copied to public storage. The chooser target is then handed a
             // MediaStore content uri, not a file path, together with read and write grants.
-            Uri assetUri = exportPhotoToGallery(currentPageIndex, wallpaperEnabled);
+            Uri copyUri = exportPhotoToGallery(currentPageIndex, wallpaperEnabled);
 
-            Uri contentUri = assetUri == null ? null : getMediaStoreUri(this, new File(assetUri.getPath()));
+            Uri contentUri = copyUri == null ? null : getMediaStoreUri(this, new File(copyUri.getPath()));
             if (contentUri != null) {
                 Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 setWallpaperIntent.setDataAndType(contentUri, "image/*");
@@ -350,16 +350,16 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                                 // Permission needed to write media.
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                Intent sendIntent = Intent.createChooser(setWallpaperIntent,
+                Intent chooserIntent = Intent.createChooser(setWallpaperIntent,
                         getString(R.string.set_as_chooser_title));
 
                 // NEW_TASK starts the chooser in its own task.
-                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 getActivityTitleForAnalytics();
 
                 try {
-                    startActivity(sendIntent);
+                    startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e) {
                     // Fallback order when no activity handles ATTACH_DATA: the helper's
                     // alternative if it has one, else setting the stream directly from the asset.
@@ -507,7 +507,6 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
     private static String buildUniqueFileUri(String directory, String fileName,
                                              String extension) {
-        String fullPath = null;
         String candidateName = fileName + extension;
         File checkedFile = new File(directory, candidateName);
         int counter = 0;
@@ -516,8 +515,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
             candidateName = fileName + counter + extension;
             checkedFile = new File(directory, candidateName);
         }
-        fullPath = "file://" + directory + File.separator + candidateName;
-        return fullPath;
+        return "file://" + directory + File.separator + candidateName;
     }
 
     private static void copyAssetToFile(AssetFileDescriptor asset, File out)
@@ -615,12 +613,12 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         }
     }
 
-    private void refreshFragment(int i, boolean visible, boolean necessary) {
-        if (i >= 0 && i < pagerAdapter.getCount()) {
+    private void refreshFragment(int position, boolean visible, boolean animate) {
+        if (position >= 0 && position < pagerAdapter.getCount()) {
             // Instantiate would return the current fragment from cache if exist.
-            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, i);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null) {
-                fragment.updateCaption(visible, necessary);
+                fragment.setCaptionsVisible(visible, animate);
             }
         }
     }

@@ -248,8 +248,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                         wallpaperPending = true;
                         is = getResources().getAssets().open(path);
                         try {
-                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                            wpm.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         } finally {
                             is.close();
                         }
@@ -302,8 +301,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         is = getResources().getAssets().open(path);
                                         try {
-                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                            wpm.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
                                             is.close();
                                         }
@@ -738,12 +736,12 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // Group ids 1 and 3 and the position as item id must match what
                     // onContextItemSelected decodes.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 // Share
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
 

@@ -321,10 +321,10 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // Every item has id 0, so the group id (1 wallpaper, 3 share) is what
             // onContextItemSelected switches on. Keep the two in step.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -388,8 +388,8 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.captions:
-                // The current page is refreshed first with updateTitle true. The loop then reaches
-                // other live pages with updateTitle false and skips the current one, so it is not
+                // The current page is refreshed first with animate true. The loop then reaches
+                // other live pages with animate false and skips the current one, so it is not
                 // updated twice.
                 this.captionsVisible = !this.captionsVisible;
                 int currentPosition = viewPager.getCurrentItem();
@@ -426,7 +426,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         unregisterReceiver(this.wallpaperReceiver);
     }
 
-    private void refreshFragmentAt(int position, boolean captionsVisible, boolean updateTitle) {
+    private void refreshFragmentAt(int position, boolean captionsVisible, boolean animate) {
         // Out-of-range positions are ignored, so refreshing position + 1 on the last page does
         // nothing.
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
@@ -434,13 +434,13 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
             // pageFragments.
             PhotoViewerFragment viewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (viewerFragment != null) {
-                viewerFragment.setCaptionsVisible(captionsVisible, updateTitle);
+                viewerFragment.setCaptionsVisible(captionsVisible, animate);
             }
         }
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -582,11 +582,11 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
      * Exports the photo to shared storage, looks up or creates its MediaStore entry, and offers
      * the resulting content Uri to apps handling ACTION_ATTACH_DATA.
      */
-    private void setAsWallpaperViaIntent(int location) {
+    private void setAsWallpaperViaIntent(int position) {
         if (wallpaperEnabled) {
-            String photoAssetPath = getPhotoAssetPath(location);
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
-                Uri targetUri = exportPhotoToStorage(location, wallpaperEnabled);
+                Uri targetUri = exportPhotoToStorage(position, wallpaperEnabled);
 
                 Uri intentUri = targetUri == null ? null : findOrInsertMediaUri(this, new File(targetUri.getPath()));
 
@@ -668,18 +668,18 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                     }
                     subDirName = "Demo Album";
                 }
-                File image;
+                File albumDir;
                 // FROYO added the public Pictures directory lookup; older builds compose the same
                 // path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + subDirName);
+                    albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + subDirName);
                 } else {
-                    image = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + subDirName);
+                    albumDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + subDirName);
                 }
-                if (!image.exists()) {
-                    image.mkdirs();
+                if (!albumDir.exists()) {
+                    albumDir.mkdirs();
                 }
-                String dirPath = image.getAbsolutePath();
+                String dirPath = albumDir.getAbsolutePath();
                 if (dirPath != null) {
                     filePath = uniqueFileName(dirPath, fileName, imageExt);
                 }
@@ -758,12 +758,12 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
     private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
-        byte[] b = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             bufferedInputStream = new BufferedInputStream(descriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-            for(int read = bufferedInputStream.read(b); read != -1; read = bufferedInputStream.read(b)) {
-                bufferedOutputStream.write(b, 0, read);
+            for(int read = bufferedInputStream.read(buffer); read != -1; read = bufferedInputStream.read(buffer)) {
+                bufferedOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();

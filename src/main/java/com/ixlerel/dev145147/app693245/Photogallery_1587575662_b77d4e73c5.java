@@ -137,10 +137,10 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 				
 				// group 1: set as wallpaper, group 3: share
 				if (wallpaperEnabled)
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				
 				if (shareEnabled)
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 			}
 			
 			
@@ -246,13 +246,13 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 					imgFolder.mkdirs();
 				}
 
-				String uniqueUniUri = imgFolder.getAbsolutePath();
-				if (uniqueUniUri != null) {
-					uniqueUniUri = uniqueFileUri(uniqueUniUri, filenameForSave, filenameSuffixForSave);
+				String exportPath = imgFolder.getAbsolutePath();
+				if (exportPath != null) {
+					exportPath = uniqueFileUri(exportPath, filenameForSave, filenameSuffixForSave);
 				}
 
-				if (uniqueUniUri != null) {
-					exportUri = Uri.parse(uniqueUniUri);
+				if (exportPath != null) {
+					exportUri = Uri.parse(exportPath);
 				}
 
 				if (exportUri != null) {
@@ -356,11 +356,11 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 	 */
 	private String getPhotoPath(int position) {
 		Resources res = getResources();
-		String[] unfilteredPhotos = res.getStringArray(R.array.Photogallery_1587575662_b77d4e73c5_photo_files);
+		String[] photoFiles = res.getStringArray(R.array.Photogallery_1587575662_b77d4e73c5_photo_files);
 
 		String photoPath = "";
-		if (!unfilteredPhotos[position].isEmpty()) {
-			photoPath = "Photogallery_1587575662_b77d4e73c5/gallery_12/" + unfilteredPhotos[position];
+		if (!photoFiles[position].isEmpty()) {
+			photoPath = "Photogallery_1587575662_b77d4e73c5/gallery_12/" + photoFiles[position];
 		}
 		return photoPath;
 	}
@@ -381,8 +381,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(photoPath);
 						try {
-							WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
-							wallpaperMan.setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
@@ -433,8 +432,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 										wallpaperSetPending = true;
 										InputStream is = getResources().getAssets().open(photoPath);
 										try {
-											WallpaperManager wallpaperMan = WallpaperManager.getInstance(this);
-											wallpaperMan.setStream(is);
+											WallpaperManager.getInstance(this).setStream(is);
 										} finally {
 											is.close();
 										}
@@ -571,8 +569,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 							// path, so the path must stay relative to the assets root.
 							String scheme = "content://";
 							String authority = "com.ixlerel.dev145147.app693245.provider.FileAssetProvider";
-							String path = photoPath;
-							Uri uri = Uri.parse(scheme + authority + '/' + path);
+							Uri uri = Uri.parse(scheme + authority + '/' + photoPath);
 							shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 							shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));

@@ -236,7 +236,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(visible, animate);
+                fragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -399,11 +399,11 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                             return;
                         }
                         try {
-                            String photoPathlolli = getPhotoPath(position);
-                            if (!photoPathlolli.equals("")) {
+                            String directSetPath = getPhotoPath(position);
+                            if (!directSetPath.equals("")) {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream in = getResources().getAssets().open(photoPathlolli);
+                                    InputStream in = getResources().getAssets().open(directSetPath);
                                     try {
                                         WallpaperManager.getInstance(this).setStream(in);
                                     } finally {
@@ -650,7 +650,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != currentFragmentIndex && fragment != null) {
-                        fragment.setCaptionVisible(captionState, false);
+                        fragment.setCaptionsVisible(captionState, false);
                     }
                 }
                 return true;
@@ -669,10 +669,10 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
         if (wallpaperEnabled) {
             // Context menu items are told apart by group id: 1 for wallpaper and 3 for share.
             // Group 2 is reserved, and onContextItemSelected ignores it.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     } // end onCreateContextMenu
 
@@ -716,7 +716,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -789,7 +789,7 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
 
                 // The previous reference for this position is cleared before it is replaced, so a
                 // stale fragment can no longer be reached through the map.
-                WeakReference<Fragment> ref = fragmentCache.get(position); // Remove any WeakReference at that position (if any)
+                WeakReference<Fragment> ref = fragmentCache.get(position); // Clears the reference for this position (if any)
                 if (ref != null) {
                     ref.clear();
                 }
@@ -798,14 +798,14 @@ public class Photogallery_1587575662_b77d4e73c5_Content extends AndromoActivity
             return fragment;
         }
 
-        // Here we are removing the reference of fragment from Map on
+        // Here we are clearing the reference for this position on
         // Fragment destroy
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // The key stays in the map and only its referent is cleared. Readers must therefore
             // accept a WeakReference whose get() returns null.
-            WeakReference<Fragment> ref = fragmentCache.get(position); // Remove any WeakReference at that position (if any)
+            WeakReference<Fragment> ref = fragmentCache.get(position); // Clears the reference for this position (if any)
             if (ref != null) {
                 ref.clear();
             }

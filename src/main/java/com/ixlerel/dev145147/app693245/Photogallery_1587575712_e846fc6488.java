@@ -99,10 +99,10 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 					// The item id carries the adapter position and the group id picks the action
 					// (1 wallpaper, 3 share). onContextItemSelected decodes both, so these numbers
 					// must stay in step with its switch.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}	
@@ -297,11 +297,11 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 
 	private static String uniqueFileUrl(String directory, String name, String extension) {
 		String fullName = name + extension;
-		File fileDir = new File(directory, fullName);
+		File candidateFile = new File(directory, fullName);
 		int count = 0;
-		while (fileDir.exists()) {
+		while (candidateFile.exists()) {
 			fullName = name + ++count + extension;
-			fileDir = new File(directory, fullName);
+			candidateFile = new File(directory, fullName);
 		}
 		return "file://" + directory + File.separator + fullName;
 	}

@@ -110,7 +110,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 					exportFolder.mkdirs();
 				}
 				String exportPath = exportFolder.getAbsolutePath();
-				// buildUniqueFileUri never returns null, so this branch always runs.
+				// getAbsolutePath never returns null, so this branch always runs.
 				if (exportPath != null) {
 					exportPath = buildUniqueFileUri(exportPath, fileName,
 							fileExt);
@@ -244,7 +244,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(viewPager, idx);
 			if (fragment != null) {
-				fragment.updateCaption(captionVisible, animate);
+				fragment.setCaptionsVisible(captionVisible, animate);
 			}
 		}
 	}
@@ -315,9 +315,9 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			if (assetName != "") {
 				String imageExt = assetName.lastIndexOf(".") < 0 ? "" : assetName
 						.substring(assetName.lastIndexOf("."));
-				String timeStamp = String.valueOf(System.currentTimeMillis())
+				String tempFileName = String.valueOf(System.currentTimeMillis())
 						+ imageExt;
-				File file = new File(getFilesDir(), timeStamp);
+				File file = new File(getFilesDir(), tempFileName);
 				try {
 					byte[] buf = new byte[1024];
 					int len;
@@ -389,9 +389,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						InputStream inputStream = getResources().getAssets()
 								.open(assetName);
 						try {
-							WallpaperManager wm = WallpaperManager
-									.getInstance(this);
-							wm.setStream(inputStream);
+							WallpaperManager.getInstance(this).setStream(inputStream);
 						} finally {
 							inputStream.close();
 						}
@@ -415,8 +413,8 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				// The photo is first exported to shared storage so other apps can open it through
 				// a media store URI.
 				Uri exportUri = exportPhoto(index, wallpaperEnabled);
-				File filePath = exportUri == null ? null : new File(exportUri.getPath());
-				Uri uri = filePath == null ? null : findOrInsertMediaUri(this, filePath);
+				File exportFile = exportUri == null ? null : new File(exportUri.getPath());
+				Uri uri = exportFile == null ? null : findOrInsertMediaUri(this, exportFile);
 				if (uri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
@@ -442,8 +440,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(assetName);
 										try {
-											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(inputStream);
+											WallpaperManager.getInstance(this).setStream(inputStream);
 										} finally {
 											inputStream.close();
 										}
@@ -598,10 +595,10 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled) {
 			// The group ids used here are the ones switched on in onContextItemSelected.
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -647,8 +644,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		int itemId = item.getItemId();
-		switch (itemId) {
+		switch (item.getItemId()) {
 		case R.id.captions:
 			// The current page animates the caption change; cached neighbours switch without
 			// animation.
@@ -664,7 +660,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				}
 				PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
 				if (i != currentIndex && fragment != null) {
-					fragment.updateCaption(captionVisible, false);
+					fragment.setCaptionsVisible(captionVisible, false);
 				}
 			}
 			return true;

@@ -109,10 +109,10 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 					// The menu item id carries the adapter position and the group id picks the
 					// action (1 wallpaper, 3 share); onContextItemSelected decodes both, so these
 					// numbers must stay in step with its switch.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if(shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 
@@ -314,9 +314,9 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 
 	private String getPhotoPath(int index) {
 		String photoPath = "";
-		String[] workingArray = getResources().getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_files);
-		if(!workingArray[index].isEmpty()) {
-			photoPath = "Photogallery_1587575798_2fcf2ccb84/gallery_14" + "/" + workingArray[index];
+		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575798_2fcf2ccb84_photo_files);
+		if(!photoFiles[index].isEmpty()) {
+			photoPath = "Photogallery_1587575798_2fcf2ccb84/gallery_14" + "/" + photoFiles[index];
 		}
 		return photoPath;
 	}
@@ -336,8 +336,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 						wallpaperPending = true;
 						is = getResources().getAssets().open(photoPath);
 						try {
-							WallpaperManager wman = WallpaperManager.getInstance(this);
-							wman.setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
@@ -386,8 +385,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 										wallpaperPending = true;
 										is = getResources().getAssets().open(photoPath);
 										try {
-											WallpaperManager wman = WallpaperManager.getInstance(this);
-											wman.setStream(is);
+											WallpaperManager.getInstance(this).setStream(is);
 										} finally {
 											is.close();
 										}
@@ -479,8 +477,8 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		}
 
 		//ADS
-		LinearLayout dockCustomContent = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, dockCustomContent);
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		AdLoader.loadAd(this, adContainer);
 	}
 
 	@Override
@@ -585,8 +583,8 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 
 		// ADS
-		LinearLayout dockCustomContent = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, dockCustomContent);
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		AdLoader.loadAd(this, adContainer);
 	}
 
 	@Override

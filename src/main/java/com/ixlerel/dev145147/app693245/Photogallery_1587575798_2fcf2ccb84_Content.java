@@ -182,14 +182,14 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	 * @param position of the fragment
 	 * @param captionsVisible {@code true} if the caption view should be
 	 *                        visible.
-	 * @param autoHide passed on to the fragment together with the visibility.
+	 * @param animate passed on to the fragment together with the visibility.
 	 */
-	private void refreshFragment(final int position, final boolean captionsVisible, final boolean autoHide) {
+	private void refreshFragment(final int position, final boolean captionsVisible, final boolean animate) {
 		// Out-of-range positions are ignored, so callers may pass neighbours without checking.
 		if (position >= 0 && position < this.pagerAdapter.getCount()) {
 			PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
 			if (photoViewerFragment != null) {
-				photoViewerFragment.setCaptionsVisible(captionsVisible, autoHide);
+				photoViewerFragment.setCaptionsVisible(captionsVisible, animate);
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 
 	private Uri copyPhotoToPictures(int photoIndex, boolean forSetAsWallpaper) {
 		String photoPath = this.getPhotoPath(photoIndex);
-		File sourceFile = null;
+		File destFile = null;
 		if (photoPath == "") {
 			return null;
 		} else {
@@ -313,14 +313,14 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				if (destFileUriString != null) {
 					destFileUri = Uri.parse(destFileUriString);
 					if (destFileUri != null) {
-						sourceFile = new File(destFileUri.getPath());
+						destFile = new File(destFileUri.getPath());
 					}
 				}
 
-				if(sourceFile != null) {
+				if(destFile != null) {
 					try {
 						AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(photoPath);
-						copyAssetToFile(descriptor, sourceFile);
+						copyAssetToFile(descriptor, destFile);
 						// The media scan broadcast lets MediaStore and gallery apps see the new
 						// file.
 						Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destFileUri);
@@ -344,9 +344,9 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		String absolutePath = file.getAbsolutePath();
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			int index = cursor.getInt(cursor.getColumnIndex("_id"));
+			int id = cursor.getInt(cursor.getColumnIndex("_id"));
 			cursor.close();
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(index));
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
 			if (cursor != null) { cursor.close(); }
 			ContentValues values = new ContentValues();
@@ -401,12 +401,12 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				// copy.
 				Uri picUri = file == null ? null : insertMediaStoreImage(this, file);
 				if (picUri != null) {
-					Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
-					chooserIntent.setDataAndType(picUri, "image/*");
-					chooserIntent.putExtra("mimeType", "image/*");
+					Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+					attachIntent.setDataAndType(picUri, "image/*");
+					attachIntent.putExtra("mimeType", "image/*");
 
-					chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					Intent chooser = Intent.createChooser(chooserIntent, this.getString(R.string.set_as_chooser_title));
+					attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.getActivityTitleForAnalytics();
 
@@ -576,11 +576,11 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if(this.wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 
 		if(this.shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 
 	}
@@ -639,7 +639,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 			case R.id.captions:
-				// The current page is refreshed with autoHide true. Other cached pages get false,
+				// The current page is refreshed with animate true. Other cached pages get false,
 				// and entries whose references were cleared are skipped.
 				this.captionsVisible ^= true;
 				final int currentPosition = this.viewPager.getCurrentItem();

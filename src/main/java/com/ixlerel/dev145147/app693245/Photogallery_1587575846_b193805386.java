@@ -177,16 +177,16 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     private static String uniqueFileUri(String root, String orig, String ext) {
         int i = 0;
 
-        String append = orig + ext;
-        File f = new File(root, append);
+        String fileName = orig + ext;
+        File f = new File(root, fileName);
 
         while (f.exists()) {
             // Pre-increment makes the first suffix 1, not 0.
-            append = orig + (++i) + ext;
-            f = new File(root, append);
+            fileName = orig + (++i) + ext;
+            f = new File(root, fileName);
         }
 
-        return "file://" + root + File.separator + append;
+        return "file://" + root + File.separator + fileName;
     }
 
     /**
@@ -221,15 +221,15 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     }
 
     private String getPhotoPath(int position) {
-        String outUri = "";
+        String photoPath = "";
         // Positions come from the adapter, which reads photo_index_files. This array must
         // therefore list the same photos in the same order, or a tap acts on a different file.
         String[] photoList = getResources().getStringArray(R.array.Photogallery_1587575846_b193805386_photo_files);
         if (!photoList[position].isEmpty()) {
             // The asset folder prefix must match the one the adapter builds for thumbnails.
-            outUri = "Photogallery_1587575846_b193805386/gallery_15/" + photoList[position];
+            photoPath = "Photogallery_1587575846_b193805386/gallery_15/" + photoList[position];
         }
-        return outUri;
+        return photoPath;
     }
 
     /**
@@ -250,12 +250,11 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                     wallpaperPending = true;
                     final InputStream in = getResources().getAssets().open(photoUrl);
                     try {
-                        final WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        WallpaperManager.getInstance(this).setStream(in);
                     } finally {
                         in.close();
                     }
-                    final String provider = getActivityTitleForAnalytics();
+                    final String activityTitle = getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -276,7 +275,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                 final Uri imageUri = copyPhotoToGallery(position, wallpaperEnabled);
                 final Uri fullUri = imageUri == null ? null : findOrInsertMediaUri(this, new File(imageUri.getPath()));
                 if (fullUri != null) {
-                    final String provider = getActivityTitleForAnalytics();
+                    final String activityTitle = getActivityTitleForAnalytics();
                     // ACTION_ATTACH_DATA asks for apps that can use the image, such as a wallpaper
                     // or contact photo setter.
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA)
@@ -297,12 +296,11 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         final InputStream in = getResources().getAssets().open(photoUrl);
                                         try {
-                                            final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(in);
+                                            WallpaperManager.getInstance(this).setStream(in);
                                         } finally {
                                             in.close();
                                         }
-                                        final String provider2 = getActivityTitleForAnalytics();
+                                        final String title = getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -397,7 +395,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             final String message = getString(R.string.file_save_permission_request);
-                            final DialogInterface.OnClickListener onClic = new DialogInterface.OnClickListener() {
+                            final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -409,8 +407,8 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                             };
                             new android.support.v7.app.AlertDialog.Builder(this)
                                     .setMessage(message)
-                                    .setPositiveButton(android.R.string.ok, onClic)
-                                    .setNegativeButton(android.R.string.cancel, onClic)
+                                    .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
                                     .create()
                                     .show();
                         } else {
@@ -679,10 +677,10 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // Group ids 1 and 3 and the position used as item id are decoded in
                     // onContextItemSelected.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

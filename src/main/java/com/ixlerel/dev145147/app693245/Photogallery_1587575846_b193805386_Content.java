@@ -28,7 +28,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,11 +239,11 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
      * Does nothing for indexes outside 0..getCount()-1. instantiateItem returns the fragment
      * already held for the index or creates one.
      */
-    private void refreshPageFragment(int index, boolean showCaption, boolean showToast) {
+    private void refreshPageFragment(int index, boolean showCaption, boolean animate) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
             PhotoViewerFragment currentFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
             if (currentFragment != null) {
-                currentFragment.setCaptionsVisible(showCaption, showToast);
+                currentFragment.setCaptionsVisible(showCaption, animate);
             }
         }
     }
@@ -455,8 +454,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                         wallpaperChangePending = true;
                         InputStream is = getResources().getAssets().open(fileAssetName);
                         try {
-                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                            wpm.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         } finally {
                             is.close();
                         }
@@ -509,8 +507,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                                         wallpaperChangePending = true;
                                         InputStream is = getResources().getAssets().open(fileAssetName);
                                         try {
-                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                            wpm.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
                                             is.close();
                                         }
@@ -686,18 +683,17 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
 
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!captionsAllowed) menu.removeItem(R.id.captions);
             if (!wallpaperEnabled) menu.removeItem(R.id.set_as_wallpaper);
@@ -747,9 +743,9 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 checkStoragePermission();
                 break;
             case R.id.captions:
-                // The current page is refreshed with a toast; every other fragment still
-                // referenced in fragmentRefs is updated silently. Destroyed pages pick up the new
-                // state from captionsVisible when getItem recreates them.
+                // The current page is refreshed with animation; every other fragment still
+                // referenced in fragmentRefs is updated without animation. Destroyed pages pick up
+                // the new state from captionsVisible when getItem recreates them.
                 captionsVisible = !captionsVisible;
                 int currentItem = viewPager.getCurrentItem();
                 refreshPageFragment(currentItem, captionsVisible, true);

@@ -63,7 +63,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
     private int columnCount = 0;
     private int layoutType = 1;
     private int pendingPosition;
-    int pendingAction;
+    int permissionRequestCode;
 
 
     /**
@@ -125,7 +125,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 ImageView imageView = viewHolder.thumbnail;
                 ImageLoadCallback callback = new ImageLoadCallback(imageView, imageKey);
                 // The key stays on the view as its tag while the image loads. A drawable returned
-                // at once by getDrawable is shown straight away and the tag is cleared.
+                // at once by loadImage is shown straight away and the tag is cleared.
                 viewHolder.thumbnail.setTag(imageKey);
                 BitmapDrawable drawable = this.imageLoader.loadImage(imageKey, callback);
                 if (drawable != null) {
@@ -177,11 +177,11 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // The item id carries the adapter position and the group id picks the action
                     // (1 wallpaper, 3 share). onContextItemSelected reads both back.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
 
             }
@@ -353,8 +353,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                         this.wallpaperPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(path);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(inputStream);
+                            WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
@@ -376,12 +375,11 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                 // The asset is copied to shared storage and registered in MediaStore, so the
                 // receiving app gets a MediaStore URI rather than an asset path.
                 Uri uri = this.exportImageUri(position, wallpaperEnabled);
-                Uri exportedUri = uri == null ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
-                if (exportedUri != null) {
+                Uri mediaUri = uri == null ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(exportedUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission to the receiving app.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     // FLAG_ACTIVITY_NEW_TASK for the chooser.
@@ -402,8 +400,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                                         this.wallpaperPending = true;
                                         InputStream inputStream = this.getResources().getAssets().open(path);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(inputStream);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
                                         } finally {
                                             inputStream.close();
                                         }
@@ -481,37 +478,37 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int selectedItem = item.getItemId();
+        int position = item.getItemId();
         boolean handled = false;
         // Item id -1 means the menu was built for a holder with no adapter position, and the item
         // goes to the superclass. Any other id is a row index into the photo arrays.
-        if (selectedItem != RecyclerView.NO_POSITION) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
-                        this.pendingAction = REQUEST_WRITE_STORAGE;
+                        this.permissionRequestCode = REQUEST_WRITE_STORAGE;
                         // Kept in a field because the permission request answers asynchronously,
                         // and onRequestPermissionsResult needs to know which photo was chosen.
-                        this.pendingPosition = selectedItem;
+                        this.pendingPosition = position;
                         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                String title = this.getString(R.string.file_save_permission_request);
+                                String message = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int whichButton) {
                                         if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                                             // The request code here is
-                                            // pendingAction, which is 2 at this point and so
+                                            // permissionRequestCode, which is 2 at this point and so
                                             // equals REQUEST_WRITE_STORAGE. Both request paths
                                             // therefore reach the same branch of
                                             // onRequestPermissionsResult.
-                                            ActivityCompat.requestPermissions(Photogallery_1587575907_8bda4d9539.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingAction);
+                                            ActivityCompat.requestPermissions(Photogallery_1587575907_8bda4d9539.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                         }
 
                                     }
                                 };
                                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-                                AlertDialog alertDialog = alertBuilder.setMessage(title).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
+                                AlertDialog alertDialog = alertBuilder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
                                 alertDialog.show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_STORAGE);
@@ -533,7 +530,7 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
                         if (shareEnabled) {
                             shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/jpeg");
-                            String path = this.getPhotoPath(selectedItem);
+                            String path = this.getPhotoPath(position);
                             if (path != "") {
                                 // Shares the asset through the app's content provider URI. Unlike
                                 // the wallpaper path, no file is exported and no storage

@@ -238,8 +238,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		viewPager = (PhotoViewPager) findViewById(com.ixlerel.dev145147.app693245.R.id.pager);
 
 		// 16dp gap between pages; at density 2.0 this is 32 px.
-		int dpSmall = 16;
-		int marginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpSmall, getResources().getDisplayMetrics());
+		int marginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(marginInPx);
 
 		// The adapter must be set before setCurrentItem below; without one the pager ignores the
@@ -300,7 +299,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	/**
 	 * Positions outside the adapter are ignored, so callers may pass position + 1 on the last
@@ -312,7 +311,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		if (position >= 0 && position < pageCount) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(captionVisible, animate);
+				fragment.setCaptionsVisible(captionVisible, animate);
 			}
 		}
 	}
@@ -331,9 +330,9 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 
 		menu.setHeaderTitle(com.ixlerel.dev145147.app693245.R.string.photo_context_menu_title);
 		if (wallpaperEnabled)
-			menu.add(1, 0, 0, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_wallpaper);
 		if (shareEnabled)
-			menu.add(3, 0, 0, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, com.ixlerel.dev145147.app693245.R.string.photo_context_menu_share);
 
 	}
 
@@ -422,7 +421,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 					}
 					PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 					if (index != currentIndex && fragment != null) {
-						fragment.setCaptionVisible(captionsVisible, false);
+						fragment.setCaptionsVisible(captionsVisible, false);
 					}
 				}
 			return true;
@@ -510,8 +509,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(path);
 						try {
-							final WallpaperManager wm = WallpaperManager.getInstance(this);
-							wm.setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
@@ -558,8 +556,7 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(path);
 										try {
-											final WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(is);
+											WallpaperManager.getInstance(this).setStream(is);
 										} finally {
 											is.close();
 										}

@@ -249,10 +249,10 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 	 * must lie within the array.
 	 */
 	private String getPhotoPath(int position) {
-		final String[] indexFiles = getResources().getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
-		String photoFileName = indexFiles[position];
+		final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
+		String photoFileName = photoFiles[position];
 
-		if (!indexFiles[position].isEmpty())
+		if (!photoFiles[position].isEmpty())
 		{
 			photoFileName = "Photogallery_1587575990_255b0ac606/gallery_17/" + photoFileName;
 		}
@@ -640,9 +640,7 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 			outputFile = new File(baseUrl, uniqueName);
 		}
 
-		String outputUrl = ("file://" + baseUrl + File.separator + uniqueName);
-	
-		return outputUrl;
+		return "file://" + baseUrl + File.separator + uniqueName;
 	}
 
 	/**
@@ -742,11 +740,11 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperEnabled) {
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 
 				if (shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 

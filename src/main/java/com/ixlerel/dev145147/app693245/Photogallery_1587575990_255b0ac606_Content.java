@@ -395,10 +395,10 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -548,9 +548,9 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	private String getPhotoPath(int pageIndex) {
 		String filePath = "";
 		Resources res = getResources();
-		String[] fileFilterStrings = res.getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
-		if (pageIndex >= 0 && pageIndex < fileFilterStrings.length && !fileFilterStrings[pageIndex].isEmpty()) {
-			filePath = "Photogallery_1587575990_255b0ac606/gallery_17" + "/" + fileFilterStrings[pageIndex];
+		String[] photoFiles = res.getStringArray(R.array.Photogallery_1587575990_255b0ac606_photo_files);
+		if (pageIndex >= 0 && pageIndex < photoFiles.length && !photoFiles[pageIndex].isEmpty()) {
+			filePath = "Photogallery_1587575990_255b0ac606/gallery_17" + "/" + photoFiles[pageIndex];
 		}
 		return filePath;
 	}
@@ -592,7 +592,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 		return false;
 	}
 
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -611,8 +611,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 	 */
 	public void onPageSelected(int position) {
 		pager.activeView = null;
-		int newIndex = position;
-		updatePageFragment(newIndex, captionsVisible, false);
+		updatePageFragment(position, captionsVisible, false);
 	}
 
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {

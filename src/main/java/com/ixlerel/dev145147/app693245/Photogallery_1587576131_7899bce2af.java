@@ -442,7 +442,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                                 // receiving app then reads the image through that provider rather
                                 // than from a copy on storage.
                                 Uri fileUri = Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(photoPath)));
+                                        .concat(photoPath));
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                 chooserIntent = Intent.createChooser(shareIntent,
                                         getString(R.string.share_using));
@@ -652,8 +652,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry,
                     parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
@@ -695,11 +694,11 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // The position goes into the item id so onContextItemSelected can recover
                     // which photo was pressed.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
 
             }

@@ -150,7 +150,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
      */
     private static Uri findOrInsertMediaUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
-        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, (String)null);
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
@@ -183,7 +183,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         this.permissionRequestCode = 2;
         // Without the grant, write access is missing. The user is
         // then asked, first with a rationale dialog when the platform suggests one.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -209,9 +209,9 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
             // instantiateItem returns the fragment the adapter already holds, or creates it
             // through getItem if there is none. It also records the fragment in fragmentCache.
-            final PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem((ViewGroup)this.viewPager, position);
+            final PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(visible, animate);
+                fragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -254,7 +254,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -313,9 +313,9 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
      * sync.
      */
     private String getPhotoPath(final int position) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_files);
-        if (position >= 0 && position < stringArray.length && !stringArray[position].isEmpty()) {
-            return "Photogallery_1587576131_7899bce2af" + "/" + "gallery_18" + "/" + stringArray[position];
+        final String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1587576131_7899bce2af_photo_files);
+        if (position >= 0 && position < photoFiles.length && !photoFiles[position].isEmpty()) {
+            return "Photogallery_1587576131_7899bce2af" + "/" + "gallery_18" + "/" + photoFiles[position];
         }
         return "";
     }
@@ -336,7 +336,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     this.wallpaperSetPending = true;
                     final InputStream stream = this.getResources().getAssets().open(photoPath);
                     try {
-                        WallpaperManager.getInstance((Context)this).setStream(stream);
+                        WallpaperManager.getInstance(this).setStream(stream);
                     }
                     finally {
                         stream.close();
@@ -345,7 +345,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 }
                 catch (IOException ex) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -358,7 +358,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                 final Uri exportedUri = this.exportPhotoToPictures(position, this.wallpaperEnabled);
                 // ATTACH_DATA receivers are given a content Uri from MediaStore, not the raw file
                 // path.
-                final Uri mediaUri = exportedUri == null ? null : findOrInsertMediaUri((Context)this, new File(exportedUri.getPath()));
+                final Uri mediaUri = exportedUri == null ? null : findOrInsertMediaUri(this, new File(exportedUri.getPath()));
                 if (mediaUri != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
@@ -384,7 +384,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                                     this.wallpaperSetPending = true;
                                     final InputStream stream = this.getResources().getAssets().open(photoPath);
                                     try {
-                                        WallpaperManager.getInstance((Context)this).setStream(stream);
+                                        WallpaperManager.getInstance(this).setStream(stream);
                                     }
                                     finally {
                                         stream.close();
@@ -393,7 +393,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -637,7 +637,7 @@ public class Photogallery_1587576131_7899bce2af_Content extends AndromoActivity 
                     }
                     final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
                     if (i != currentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionVisible(captionsVisible, false);
+                        photoViewerFragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;

@@ -88,8 +88,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
          thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
          if (thumbnail != null) {
            // Square thumbnails of the size computed in onCreate.
-           LinearLayout.LayoutParams vLayouParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
-           thumbnail.setLayoutParams(vLayouParams);
+           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
          }
        }
 
@@ -111,10 +110,10 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
            // The item id carries the adapter position and the group id picks the action (1
            // wallpaper, 3 share). onContextItemSelected decodes both, so these numbers must match
            // its switch.
-           menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+           menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
          }
          if (shareEnabled) {
-           menu.add(3, position, 0, R.string.photo_context_menu_share);
+           menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
          }
        }
 
@@ -432,8 +431,8 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
     // The detail activity is looked up by name. If the class is absent, the click does nothing.
     String className = "com.ixlerel.dev145147.app693245.Photogallery_1587576210_e009fe32a6_Content";
     try {
-      Class<?> resClass = Class.forName(className);
-      Intent intent = new Intent(this, resClass);
+      Class<?> contentClass = Class.forName(className);
+      Intent intent = new Intent(this, contentClass);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The detail activity opens at the tapped photo through this extra.
       intent.putExtra("index_position", position);
@@ -540,7 +539,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
                 // Shares through the content provider with the asset path appended, so no copy or
                 // storage permission is needed.
                 String fileUri = "content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/"
-                    .concat(String.valueOf(photoPath));
+                    .concat(photoPath);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileUri));
                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
               } else {
@@ -626,9 +625,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
   }
 
    @Override public boolean onCreateOptionsMenu(Menu menu) {
-      boolean result = super.onCreateOptionsMenu(menu);
-
-      return result;
+      return super.onCreateOptionsMenu(menu);
   }
 
   @Override

@@ -50,8 +50,8 @@ import java.util.Map;
 
 /**
  * Shows one photo per page from the gallery's asset folder, and offers caption toggling, sharing
- * and setting the photo as wallpaper. The listener methods a and b below are how page changes
- * reach this activity.
+ * and setting the photo as wallpaper. The ViewPager.OnPageChangeListener methods below are how
+ * page changes reach this activity.
  */
 public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	
@@ -242,8 +242,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 
         @Override
         public int getCount() {
-            int count = getResources().getStringArray(R.array.Photogallery_1587576210_e009fe32a6_photo_files).length;
-            return count;
+            return getResources().getStringArray(R.array.Photogallery_1587576210_e009fe32a6_photo_files).length;
         }
 
         @Override
@@ -293,7 +292,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
             // separate one.
             PhotoViewerFragment pf = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
             if (pf != null) {
-                pf.setCaptionState(captionState, animate);
+                pf.setCaptionsVisible(captionState, animate);
             }
         }
     }
@@ -395,7 +394,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment pf = (PhotoViewerFragment) fragment;
     		    	if (i != pos && pf != null) {
-                        pf.setCaptionState(captionState, false);
+                        pf.setCaptionsVisible(captionState, false);
     		    	}
     			}
     			return true;
@@ -431,10 +430,10 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);	
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);	
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 	
@@ -631,25 +630,25 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
         if (shareEnabled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String photoFolder = getPhotoPath(index);
-            if (!photoFolder.equals("")) {
-                String fileExtension = photoFolder.lastIndexOf(".") < 0 ? "" : photoFolder.substring(photoFolder.lastIndexOf("."));
+            String photoPath = getPhotoPath(index);
+            if (!photoPath.equals("")) {
+                String fileExtension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + fileExtension;
                 File file = new File(getFilesDir(), fileName);
                 try {
                     byte[] buf = new byte[1024];
 
                     int bytesRead;
-                    try (InputStream in = getAssets().open(photoFolder); FileOutputStream fos = new FileOutputStream(file)) {
+                    try (InputStream in = getAssets().open(photoPath); FileOutputStream fos = new FileOutputStream(file)) {
                         while((bytesRead = in.read(buf, 0, 1024)) > 0) {
                             fos.write(buf, 0, bytesRead);
                         }
                     }
-                    Uri cotentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content URI without storage
                     // permission.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.putExtra(Intent.EXTRA_STREAM, cotentUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     return intent;
                 } catch (Exception e) {
                     return null;
@@ -675,8 +674,8 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
      */
     private void setWallpaperFromAsset(int index) {
         if (wallpaperEnabled) {
-            boolean wallpaperManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser();
-            if (!wallpaperManager) {
+            boolean useDirectStream = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser();
+            if (!useDirectStream) {
                 setWallpaperViaIntent(index);
             } else {
                 String photoPath = getPhotoPath(index);
@@ -688,8 +687,8 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
-                            wallpaperManager1.setStream(inputStream);
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }

@@ -404,10 +404,10 @@ public class Photogallery_1587576329_c36e463cba extends
 		// wallpaper, 3 share), as set in onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
 		int index = item.getItemId();
 		if (index != RecyclerView.NO_POSITION) {
-			int id = item.getGroupId();
+			int groupId = item.getGroupId();
 			final int REQUEST_CODE = 2;
 
-			switch (id) {
+			switch (groupId) {
 			case 1:
 				if (wallpaperEnabled) {
 					// The permission result arrives later in onRequestPermissionsResult, which
@@ -465,7 +465,7 @@ public class Photogallery_1587576329_c36e463cba extends
 						if (photoFile != "") {
 							// The image is shared through the app's FileAssetProvider. The asset
 							// path becomes the Uri path, and the MIME type is always image/jpeg.
-							Uri uri = Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(String.valueOf(photoFile)));
+							Uri uri = Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(photoFile));
 							intent.putExtra(Intent.EXTRA_STREAM, uri);
 							intent = Intent.createChooser(intent, getString(R.string.share_using));
 						} else
@@ -660,7 +660,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				String path = "Photogallery_1587576329_c36e463cba/gallery_20/" + photoFileNames[index];
 				ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, path);
 				// The tag records which path this view is waiting for. It is cleared when
-				// loadDrawable returns the drawable at once.
+				// loadImage returns the drawable at once.
 				thumbnailHolder.thumbnail.setTag(path);
 				BitmapDrawable icon = this.thumbnailCache.loadImage(path, callback);
 				if (icon != null) {
@@ -671,7 +671,7 @@ public class Photogallery_1587576329_c36e463cba extends
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new PhotoViewHolder(itemView, thumbnailSize, listener);
 		}
@@ -716,9 +716,9 @@ public class Photogallery_1587576329_c36e463cba extends
 
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperEnabled)
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				if (shareEnabled)
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 			}
 		}
 	}

@@ -153,7 +153,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     private static Uri getMediaStoreUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         if(cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
@@ -289,12 +289,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                 File attachment = new File(this.getFilesDir(), attachmentFileName);
 
                 try {
-                    byte[] data = new byte[1024];
+                    byte[] buffer = new byte[1024];
 
                     int length;
-                    try (InputStream buffer = this.getAssets().open(assetName); FileOutputStream out = new FileOutputStream(attachment)) {
-                        while((length = buffer.read(data, 0, 1024)) > 0) {
-                            out.write(data, 0, length);
+                    try (InputStream input = this.getAssets().open(assetName); FileOutputStream out = new FileOutputStream(attachment)) {
+                        while((length = input.read(buffer, 0, 1024)) > 0) {
+                            out.write(buffer, 0, length);
                         }
                     }
                     // The authority is the package name plus ".provider". It must match the
@@ -318,8 +318,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         if(this.shareEnabled) {
             Intent shareIntent = this.createShareIntent(position);
             if(shareIntent != null) {
-                Intent chooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
-                return chooser;
+                return Intent.createChooser(shareIntent, this.getString(R.string.share_using));
             }
         }
 
@@ -357,12 +356,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                         // follows shows the success toast. It is cleared again on failure so a
                         // later wallpaper change does not show it.
                         this.wallpaperPending = true;
-                        InputStream assetName = this.getResources().getAssets().open(photoPath);
+                        InputStream assetStream = this.getResources().getAssets().open(photoPath);
                         try {
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(assetName);
+                            wallpaperManager.setStream(assetStream);
                         } finally {
-                            assetName.close();
+                            assetStream.close();
                         }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -409,12 +408,12 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                                 if (filePath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream assetName = this.getResources().getAssets().open(filePath);
+                                        InputStream assetStream = this.getResources().getAssets().open(filePath);
                                         try {
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(assetName);
+                                            wallpaperManager.setStream(assetStream);
                                         } finally {
-                                            assetName.close();
+                                            assetStream.close();
                                         }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
@@ -583,11 +582,11 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
 
     }
@@ -657,14 +656,14 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                 // Pages already built by the adapter change without animation. Fragments whose
                 // weak reference is gone are skipped. When they are rebuilt, getItem reads the new
                 // captionsVisible value.
-                for (int photoViewerFragment = 0; photoViewerFragment < this.pagerAdapter.getCount(); ++photoViewerFragment) {
+                for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
                     Fragment fragment = null;
-                    WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(photoViewerFragment);
+                    WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(i);
                     if (reference != null) {
                         fragment = reference.get();
                     }
                     PhotoViewerFragment viewerFragment = (PhotoViewerFragment) fragment;
-                    if(photoViewerFragment != currentIndex && viewerFragment != null) {
+                    if(i != currentIndex && viewerFragment != null) {
                         viewerFragment.setCaptionsVisible(this.captionsVisible, false);
                     }
                 }

@@ -114,7 +114,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
       // callback.
       thumbnail.setTag(assetFileName);
       BitmapDrawable imageDrawable = imageCache.loadImage(assetFileName, callback);
-      // When loadDrawable returns a drawable at once, the view is filled here and the tag is
+      // When loadImage returns a drawable at once, the view is filled here and the tag is
       // cleared.
       if (imageDrawable != null) {
         thumbnail.setImageDrawable(imageDrawable);
@@ -168,10 +168,10 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         if (wallpaperAllowed) {
           // The group id encodes the action (1 wallpaper, 3 share) and the item id carries the
           // adapter position. onContextItemSelected reads both back from the MenuItem.
-          menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+          menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareAllowed) {
-          menu.add(3, position, 0, R.string.photo_context_menu_share);
+          menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
         }
       }
     }
@@ -335,13 +335,13 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
 
   // builds the asset path of the photo at the given position of the photo index
   private String getPhotoPath(int position) {
-    String titledPhotoPath = "";
-    String[] partialPhotoPath = getResources()
+    String photoPath = "";
+    String[] photoFiles = getResources()
         .getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_files);
-    if (!partialPhotoPath[position].isEmpty()) {
-      titledPhotoPath = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + partialPhotoPath[position];
+    if (!photoFiles[position].isEmpty()) {
+      photoPath = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + photoFiles[position];
     }
-    return titledPhotoPath;
+    return photoPath;
   }
 
   private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();

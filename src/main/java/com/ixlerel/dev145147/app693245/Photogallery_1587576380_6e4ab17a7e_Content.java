@@ -251,11 +251,11 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         super.onCreateContextMenu(menu, view, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if(this.wallpaperAllowed) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
 
         if(this.shareAllowed) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -313,7 +313,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                     WeakReference<Fragment> abstractFragmentRef = this.pagerAdapter.fragmentRefs.get(position);
                     PhotoViewerFragment photoViewerFragment = abstractFragmentRef != null ? (PhotoViewerFragment)abstractFragmentRef.get() : null;
                     if((position != currentItem) && (photoViewerFragment != null)) {
-                        photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
+                        photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
                     }
 
                     ++position;
@@ -461,8 +461,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         if (!this.wallpaperAllowed)
             return;
 
-        String elephantPath = getPhotoPath(photoIndex);
-        if (elephantPath != "") {
+        String photoPath = getPhotoPath(photoIndex);
+        if (photoPath != "") {
             // API 9 and later, or a helper that can use the chooser, go through the ATTACH_DATA
             // intent; otherwise the asset stream is written straight to WallpaperManager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
@@ -471,7 +471,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             else {
                 try {
                     wallpaperChangePending = true;
-                    InputStream isImg = getResources().getAssets().open(elephantPath);
+                    InputStream isImg = getResources().getAssets().open(photoPath);
                     try {
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(isImg);
@@ -560,21 +560,21 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             extension = photoPath.lastIndexOf(".") < 0 ? "" : photoPath.substring(photoPath.lastIndexOf("."));
             // A timestamp name such as "1700000000000.jpg" keeps the asset's extension and keeps
             // successive shares from overwriting one another.
-            String firstShareMediaPath = System.currentTimeMillis() + extension;
+            String shareFileName = System.currentTimeMillis() + extension;
             // The asset is copied to internal storage because other apps cannot read an asset
             // directly; the FileProvider exposes the copy instead.
-            File publicFile = new File(this.getFilesDir(), firstShareMediaPath);
+            File shareFile = new File(this.getFilesDir(), shareFileName);
             try {
                 byte[] buf = new byte[1024];
                 int len;
-                try (InputStream dataStream = this.getAssets().open(photoPath); FileOutputStream outStream = new FileOutputStream(publicFile)) {
+                try (InputStream dataStream = this.getAssets().open(photoPath); FileOutputStream outStream = new FileOutputStream(shareFile)) {
                     while((len = dataStream.read(buf, 0, 1024)) > 0) {
                         outStream.write(buf, 0, len);
                     }
                 }
                 // The authority packageName + ".provider" has to match the provider declared in
                 // the manifest.
-                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", publicFile);
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
                 // Flag 1 grants the receiving app read access to the shared URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -603,13 +603,13 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         return intent;
     }
 
-    private void updatePhotoFragment(int photoFragmentIndex, boolean showButtons, boolean animateButtons) {
+    private void updatePhotoFragment(int photoFragmentIndex, boolean visible, boolean animate) {
         if ((photoFragmentIndex >= 0) && (photoFragmentIndex < this.pagerAdapter.getCount())) {
             // instantiateItem returns the existing fragment for this position when there is one
             // and only creates it otherwise.
             PhotoViewerFragment photoFragmentToUpdate = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.photoPager, photoFragmentIndex);
             if (photoFragmentToUpdate != null) {
-                photoFragmentToUpdate.setCaptionVisible(showButtons, animateButtons);
+                photoFragmentToUpdate.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -630,8 +630,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         for(int i = 0; f.exists(); i++, availableFileName = fileName + i + extension, f = new File(directory, availableFileName)) {
         }
 
-        String ret = "file://" + directory + File.separator + availableFileName;
-        return ret;
+        return "file://" + directory + File.separator + availableFileName;
     }
 
     private static void copyAsset(AssetFileDescriptor fd, File dst) throws IOException {
@@ -770,17 +769,17 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         public final Fragment getItem(int index) {
             Resources resources = getResources();
             if(resources != null) {
-                String[] assetFores = resources.getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_files);
+                String[] photoFiles = resources.getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_files);
                 String[] photoTitles = resources.getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_titles);
                 String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_captions);
-                if(assetFores != null) {
+                if(photoFiles != null) {
                     if(photoTitles != null) {
                         if(photoCaptions != null) {
                             // The titles and captions arrays are indexed in parallel with
                             // photo_files and need at least as many entries, or this throws
                             // ArrayIndexOutOfBoundsException.
-                            String assetfore = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + assetFores[index];
-                            return PhotoViewerFragment.newInstance(assetfore, photoTitles[index], photoCaptions[index], captionsVisible, imageLoader);
+                            String photoPath = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + photoFiles[index];
+                            return PhotoViewerFragment.newInstance(photoPath, photoTitles[index], photoCaptions[index], captionsVisible, imageLoader);
                         }
                     }
                 }
@@ -799,7 +798,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 }
 
                 // Replaces any earlier handle for this position with the fragment now in use.
-                this.fragmentRefs.put(position, new WeakReference<>((Fragment) populateFragment));
+                this.fragmentRefs.put(position, new WeakReference<>(populateFragment));
             }
 
             return newCreatedObject;
