@@ -36,9 +36,9 @@ public final class NotificationHelper {
                     }
                     if (url.startsWith("andromo://")) {
                         String[] parts = url.split("://", -1);
-                        String path = resolveActivityClass(appContext, parts[1]);
+                        String className = resolveActivityClass(appContext, parts[1]);
                         try {
-                            Class<?> clazz = appContext.getClassLoader().loadClass(path);
+                            Class<?> clazz = appContext.getClassLoader().loadClass(className);
                             if (Activity.class.isAssignableFrom(clazz)) {
                                 Intent i = new Intent(appContext, clazz);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -128,7 +128,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		}
 
 		@Override
-		public final ThumbnailHolder onCreateViewHolder(final ViewGroup viewgroup, int position) {
+		public final ThumbnailHolder onCreateViewHolder(final ViewGroup viewgroup, int viewType) {
 			View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry,
 					viewgroup, false);
 			return new ThumbnailHolder(view, thumbnailSize, clickListener);
@@ -139,11 +139,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 			if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
 				// The tag records which file this recycled view currently expects. When the
 				// drawable comes straight from the cache, the tag is cleared.
-				String fileUrl = "Photogallery_1587574434_e15bb94e84/gallery_0/" + fileNames[position];
+				String assetPath = "Photogallery_1587574434_e15bb94e84/gallery_0/" + fileNames[position];
 				ImageLoadCallback callback = new ImageLoadCallback(
-						thumbnailHolder.thumbnail, fileUrl);
-				thumbnailHolder.thumbnail.setTag(fileUrl);
-				BitmapDrawable cached = imageLoader.loadImage(fileUrl, callback);
+						thumbnailHolder.thumbnail, assetPath);
+				thumbnailHolder.thumbnail.setTag(assetPath);
+				BitmapDrawable cached = imageLoader.loadImage(assetPath, callback);
 				if (cached != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(cached);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -305,7 +305,7 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 			if (filePath != "") {
 				sendIntent.putExtra(Intent.EXTRA_STREAM,
 						Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/"
-								.concat(String.valueOf(filePath))));
+								.concat(filePath)));
 				return Intent.createChooser(sendIntent, getString(R.string.share_using));
 			}
 		}
@@ -317,11 +317,11 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		// Positions come from the adapter, which lists photo_index_files. This array must match it
 		// entry for entry.
 		String[] files = resources.getStringArray(R.array.Photogallery_1587574434_e15bb94e84_photo_files);
-		String resultUrl = "";
+		String assetPath = "";
 		if (!files[position].isEmpty()) {
-			resultUrl = "Photogallery_1587574434_e15bb94e84/gallery_0/" + files[position];
+			assetPath = "Photogallery_1587574434_e15bb94e84/gallery_0/" + files[position];
 		}
-		return resultUrl;
+		return assetPath;
 	}
 
 	private Uri exportPhotoFile(int position, boolean forWallpaper) {
@@ -391,15 +391,15 @@ public class Photogallery_1587574434_e15bb94e84 extends AndromoActivity implemen
 		return resultUri;
 	}
 
-	private static String uniqueFileUrl(String filePath, String nameComponent, String extension) {
-		String fileUrl = nameComponent + extension;
-		File chk = new File(filePath, fileUrl);
+	private static String uniqueFileUrl(String directoryPath, String nameComponent, String extension) {
+		String fileName = nameComponent + extension;
+		File chk = new File(directoryPath, fileName);
 		int counter = 0;
 		while (chk.exists()) {
-			fileUrl = nameComponent + ++counter + extension;
-			chk = new File(filePath, fileUrl);
+			fileName = nameComponent + ++counter + extension;
+			chk = new File(directoryPath, fileName);
 		}
-		return "file://" + filePath + File.separator + fileUrl;
+		return "file://" + directoryPath + File.separator + fileName;
 	}
 
 	private static void copyAssetToFile(AssetFileDescriptor descriptor, File targetFile) throws IOException {

@@ -182,24 +182,23 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 		}
 	}
 	
-	private static String uniqueFileUri(String directoryUri, String baseFileName, String extension) {
-		String uniqueFileUri = baseFileName + extension;
+	private static String uniqueFileUri(String directoryPath, String baseFileName, String extension) {
+		String fileName = baseFileName + extension;
 
-		File file = new File(directoryUri, uniqueFileUri);
+		File file = new File(directoryPath, fileName);
 		int fileCount = 0;
 		while (file.exists()) {
 			fileCount++;
 			
 			// When the file already exists, a unique file index is
 			// appended to the base file name.
-			uniqueFileUri = baseFileName + fileCount  + extension;
-			file = new File(directoryUri, uniqueFileUri);
+			fileName = baseFileName + fileCount  + extension;
+			file = new File(directoryPath, fileName);
 		}
 		
 		// Callers parse this back with Uri.parse and call getPath() to recover the filesystem
 		// path.
-		uniqueFileUri = "file://" + directoryUri + File.separator + uniqueFileUri;
-		return uniqueFileUri;
+		return "file://" + directoryPath + File.separator + fileName;
 	}
 
 	/**
@@ -303,7 +302,7 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
 				File imageFile = new File(imageExportUri.getPath());
 				Uri mediaUri = queryMediaUri(this, imageFile);
 				if (mediaUri != null) {
-					// will launch the default Gallery app
+					// "set as" (ATTACH_DATA) intent, offered through a chooser below
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 	                intent.setDataAndType(mediaUri, "image/*");
 	                intent.putExtra("mimeType", "image/*");
@@ -410,13 +409,13 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
         int photoFilesArrayId = R.array.Photogallery_1587574589_b5ba001a3d_photo_index_files;
 
         private final LayoutInflater inflater;
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         private ItemClickListener2 clickListener;
         private int thumbnailSize;
 
         public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener2 clickListener) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoFilesArrayId);
             this.thumbnailSize = thumbnailSize;
@@ -434,14 +433,14 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
             if (viewHolder != null && viewHolder.thumbnail != null) {
-                String photoFileUri =
+                String assetPath =
                         "Photogallery_1587574589_b5ba001a3d/gallery_1/" + photoFiles[position];
 
-                ImageLoadCallback loadCallback = new ImageLoadCallback(viewHolder.thumbnail, photoFileUri);
+                ImageLoadCallback loadCallback = new ImageLoadCallback(viewHolder.thumbnail, assetPath);
                 // The tag records which asset this view is waiting on while the cache loads it. An
                 // immediate cache hit leaves nothing to wait for, so the tag is cleared.
-                viewHolder.thumbnail.setTag(photoFileUri);
-                BitmapDrawable bmpDrawable = imageCache.loadImage(photoFileUri, loadCallback);
+                viewHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable bmpDrawable = imageLoader.loadImage(assetPath, loadCallback);
                 if (bmpDrawable != null) {
                     viewHolder.thumbnail.setImageDrawable(bmpDrawable);
                     viewHolder.thumbnail.setTag(null);
@@ -494,11 +493,11 @@ public class Photogallery_1587574589_b5ba001a3d extends AndromoActivity implemen
                 if (wallpaperEnabled) {
                     // The item id carries the photo index and the group id the action, and
                     // onContextItemSelected reads both back.
-                    menu.add(GROUP_ID_WALLPAPER, photoIndex, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(GROUP_ID_WALLPAPER, photoIndex, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled) {
-                    menu.add(GROUP_ID_SHARE, photoIndex, 0, R.string.photo_context_menu_share);
+                    menu.add(GROUP_ID_SHARE, photoIndex, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -558,7 +558,7 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	/**
 	 * Saves a bitmap stored in assets at a given <code>position</code> to the public pictures directory.
 	 *
-	 * @param position the bitmap stored in the assets
+	 * @param position index into the photo_files array
 	 * @return the URI of the newly created bitmap file or <code>null</code>.
 	 *
 	 * @see #getPhotoPath(int)
@@ -771,14 +771,14 @@ public class Photogallery_1587574589_b5ba001a3d_Content extends AndromoActivity 
 	private static String buildUniqueFileUri(String dir, String filename, String extension) {
 		/* build a unique file's uri ... */
 		int counter = 0;
-		String file = filename + extension;
-		File f = new File(dir, file);
-		while (f.exists()) {
+		String candidateName = filename + extension;
+		File candidateFile = new File(dir, candidateName);
+		while (candidateFile.exists()) {
 			counter++;
-			file = filename + counter + extension;
-			f = new File(dir, file);
+			candidateName = filename + counter + extension;
+			candidateFile = new File(dir, candidateName);
 		}
-		return "file://" + dir + File.separator + file;
+		return "file://" + dir + File.separator + candidateName;
 	}
 
 	private void updatePageFragment(int index, boolean visible, boolean animate) {

@@ -184,10 +184,10 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 	private int imageSize = 0, spanCount = 0, layoutMode = 1;
 
 	private Uri copyAssetToPictures(int position, boolean isWallpaper) {
-		String assetUri = getAssetPath(position);
+		String assetPath = getAssetPath(position);
 		Uri copiedFileUri = null;
 		File publicCopyFile = null;
-		if ((assetUri != "") && ((copiedFileUri = Uri.parse(assetUri)) != null)) {
+		if ((assetPath != "") && ((copiedFileUri = Uri.parse(assetPath)) != null)) {
 			String sourceFileName = copiedFileUri.getLastPathSegment();
 			String sourceFileNameBase = sourceFileName;
 			// The extension keeps its dot, so "a.png" yields ".png".
@@ -236,7 +236,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 			if (publicCopyFile != null) {
 				try {
 					AssetFileDescriptor afd = getResources()
-							.getAssets().openFd(assetUri);
+							.getAssets().openFd(assetPath);
 					copyAssetToFile(afd, publicCopyFile);
 
 					// Notify the media scanner of the new file
@@ -343,20 +343,20 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 	}
 
 	private String getAssetPath(int position) {
-		String uri = "";
+		String assetPath = "";
 		// These are the full-size files, while the adapter shows photo_index_files. Both arrays
 		// share the same asset folder and are indexed by the same position.
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Photogallery_1587574665_16dce70c7d_photo_files);
 		if (!photoFiles[position].isEmpty())
-			uri = "Photogallery_1587574665_16dce70c7d/gallery_2/"
+			assetPath = "Photogallery_1587574665_16dce70c7d/gallery_2/"
 					+ photoFiles[position];
 
-		return uri;
+		return assetPath;
 	}
 
 	private void setWallpaper(int position) {
-		String uri;
+		String assetPath;
 
 		if (wallpaperEnabled) {
 			// From Gingerbread on, or when the helper prefers it, the wallpaper always goes
@@ -366,13 +366,13 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 				setWallpaperViaChooser(position);
 				return;
 			}
-			uri = getAssetPath(position);
-			if (uri != "")
+			assetPath = getAssetPath(position);
+			if (assetPath != "")
 				try {
 					// The flag is set before setStream so the WALLPAPER_CHANGED broadcast that
 					// follows finds it set. It is reset if opening the asset fails.
 					wallpaperPending = true;
-					InputStream is = getResources().getAssets().open(uri);
+					InputStream is = getResources().getAssets().open(assetPath);
 					try {
 						WallpaperManager.getInstance(this).setStream(is);
 					} finally {
@@ -390,8 +390,8 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 
 	private void setWallpaperViaChooser(int position) {
 		if (wallpaperEnabled) {
-			String uri = getAssetPath(position);
-			if (uri != "") {
+			String assetPath = getAssetPath(position);
+			if (assetPath != "") {
 				// The asset is first copied to public storage so that another app can read it
 				// through a MediaStore URI.
 				Uri copiedFileUri = copyAssetToPictures(position, wallpaperEnabled);
@@ -425,11 +425,11 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 							WallpaperHelper.openWallpaperPicker(this);
 						} else {
 							try {
-								if (uri != "") {
+								if (assetPath != "") {
 									try {
 										wallpaperPending = true;
 										InputStream is = getResources()
-												.getAssets().open(uri);
+												.getAssets().open(assetPath);
 										try {
 											WallpaperManager.getInstance(this)
 													.setStream(is);
@@ -539,7 +539,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 							String requestMessage = getString(R.string.file_save_permission_request);
 							// Both dialog buttons share this listener; only the positive button
 							// requests the permission again.
-							DialogInterface.OnClickListener onAllowPermissionRequestClickListener = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 								@Override
 								public final void onClick(DialogInterface dialog,
 										int which) {
@@ -558,8 +558,8 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 							};
 							new android.support.v7.app.AlertDialog.Builder(this)
 									.setMessage(requestMessage)
-									.setPositiveButton(android.R.string.ok, onAllowPermissionRequestClickListener)
-									.setNegativeButton(android.R.string.cancel, onAllowPermissionRequestClickListener)
+									.setPositiveButton(android.R.string.ok, dialogClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogClickListener)
 									.create().show();
 						} else {
 							// No explanation needed, we can request the
@@ -588,14 +588,14 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 					if (shareEnabled) {
 						actionIntent = new Intent(Intent.ACTION_SEND);
 						actionIntent.setType("image/jpeg");
-						String uri = getAssetPath(position);
-						if (uri != "") {
+						String assetPath = getAssetPath(position);
+						if (assetPath != "") {
 							// The image is served through the app's FileAssetProvider, with the
 							// asset path appended to its authority.
 							actionIntent.putExtra(
 									Intent.EXTRA_STREAM,
 									Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider"
-											+ "/" + String.valueOf(uri)));
+											+ "/" + assetPath));
 							actionIntent = Intent.createChooser(
 									actionIntent,
 									getString(R.string.share_using));
@@ -620,7 +620,7 @@ public class Photogallery_1587574665_16dce70c7d extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity.
 		registerReceiver(wallpaperReceiver, new IntentFilter(
-				"android.intent.action.WALLPAPER_CHANGED"));
+				Intent.ACTION_WALLPAPER_CHANGED));
 
 		// The window color is read from the theme only while it still holds the -1 default.
 		if (windowColor == -1) {

@@ -105,12 +105,12 @@ public class Photogallery_1587574715_b84673ed78 extends AndromoActivity implemen
         public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             ThumbnailHolder thumbHolder = (ThumbnailHolder)holder;
             if (thumbHolder != null && thumbHolder.thumbnail != null) {
-                final String fileUri = "Photogallery_1587574715_b84673ed78/gallery_3/" + photoFiles[position];
-                final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbHolder.thumbnail, fileUri);
+                final String assetPath = "Photogallery_1587574715_b84673ed78/gallery_3/" + photoFiles[position];
+                final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbHolder.thumbnail, assetPath);
                 // The tag records which file this recycled view is waiting for. It is set before
                 // loadImage() so it is already in place if the image is delivered later.
-                thumbHolder.thumbnail.setTag(fileUri);
-                BitmapDrawable loadedDrawable = imageLoader.loadImage(fileUri, imageLoadCallback);
+                thumbHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable loadedDrawable = imageLoader.loadImage(assetPath, imageLoadCallback);
                 if (loadedDrawable != null) {
                     // it's synchronously set so the pending tag is no longer needed
                     thumbHolder.thumbnail.setImageDrawable(loadedDrawable);

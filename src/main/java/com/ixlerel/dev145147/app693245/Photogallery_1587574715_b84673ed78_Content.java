@@ -28,7 +28,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -483,8 +482,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
             file = new File(dir, candidate);
         }
 
-        String fullPath = "file://" + dir + File.separator + candidate;
-        return fullPath;
+        return "file://" + dir + File.separator + candidate;
     }
 
     /**
@@ -581,19 +579,18 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                   WallpaperHelper.prefersChooser()))
         {
             // An empty path means the index has no photo; nothing is set then.
-            String fileName = getPhotoPath(position);
-            if (fileName != "")
+            String photoPath = getPhotoPath(position);
+            if (photoPath != "")
             {
                 try
                 {
                     // Set before setStream so a change broadcast arriving during or after the
                     // write still finds it true.
                     wallpaperPending = true;
-                    InputStream ins = getResources().getAssets().open(fileName);
+                    InputStream ins = getResources().getAssets().open(photoPath);
                     try
                     {
-                        WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
-                        wallpapersetter.setStream(ins);
+                        WallpaperManager.getInstance(this).setStream(ins);
                     }
                     finally
                     {
@@ -619,10 +616,10 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     private Uri exportPhoto(final int position, boolean forWallpaper)
     {
         // Copy the photo asset into the public Pictures folder.
-        String fileName = getPhotoPath(position);
-        if (fileName != "")
+        String photoPath = getPhotoPath(position);
+        if (photoPath != "")
         {
-            Uri uri = Uri.parse(fileName);
+            Uri uri = Uri.parse(photoPath);
             if (uri != null)
             {
                 String fileNameNoPath = uri.getLastPathSegment();
@@ -685,7 +682,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     try {
                         // openFd only works for assets stored uncompressed; otherwise it throws
                         // FileNotFoundException, which the catch below handles as an IOException.
-                        AssetFileDescriptor assetFd = getResources().getAssets().openFd(fileName);
+                        AssetFileDescriptor assetFd = getResources().getAssets().openFd(photoPath);
                         copyAssetToFile(assetFd, targetFile);
                         // Tell the OS to index the file.
                         Intent indexIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri);
@@ -713,8 +710,8 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
             return;
         }
 
-        String fileName = getPhotoPath(curIndex);
-        if (fileName != "")
+        String photoPath = getPhotoPath(curIndex);
+        if (photoPath != "")
         {
             // Passes wallpaperEnabled as forWallpaper. It is true here because of the guard above,
             // so the export is named "wallpaper".
@@ -756,17 +753,16 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
                     } else {
                         try
                         {
-                            if (fileName != "")
+                            if (photoPath != "")
                             {
                                 // As in applyWallpaper, the flag is set before writing so the
                                 // broadcast produces the toast.
                                 wallpaperPending = true;
-                                InputStream ins = getResources().getAssets().open(fileName);
+                                InputStream ins = getResources().getAssets().open(photoPath);
 
                                 try
                                 {
-                                    WallpaperManager wallpapersetter = WallpaperManager.getInstance(this);
-                                    wallpapersetter.setStream(ins);
+                                    WallpaperManager.getInstance(this).setStream(ins);
                                 }
                                 finally
                                 {
@@ -964,8 +960,7 @@ public class Photogallery_1587574715_b84673ed78_Content extends AndromoActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if (menu != null) {
             // With captions off by default, the captions toggle is removed from the menu.

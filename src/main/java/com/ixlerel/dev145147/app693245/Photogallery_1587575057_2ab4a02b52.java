@@ -119,10 +119,10 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 					exportPath.mkdirs();
 				}
 				
-				String dirUri = exportPath.getAbsolutePath();
+				String dirPath = exportPath.getAbsolutePath();
 				String fileUri = null;
-				if (dirUri != null) {
-					fileUri = Photogallery_1587575057_2ab4a02b52.buildUniqueFileUri(dirUri, fileName, ext);
+				if (dirPath != null) {
+					fileUri = Photogallery_1587575057_2ab4a02b52.buildUniqueFileUri(dirPath, fileName, ext);
 				}
 				if (fileUri != null) {
 					toUri = Uri.parse(fileUri);
@@ -668,7 +668,6 @@ public class Photogallery_1587575057_2ab4a02b52 extends AndromoActivity implemen
 			
 			View v = LayoutInflater.from(parent.getContext())
 			                       .inflate(R.layout.index_grid_entry, parent, false);
-			// Set the view's size, margins, paddings and layout parameters
 			return new ThumbnailHolder(v, thumbnailSize, listener);
 		}
 

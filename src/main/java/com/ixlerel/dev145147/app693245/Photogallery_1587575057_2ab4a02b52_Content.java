@@ -340,17 +340,17 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
 
   @Override
   protected int getDetailOverridesResId() {
-    int layoutResId = super.getDetailOverridesResId();
+    int styleResId = super.getDetailOverridesResId();
 
     // Unpinned detail styles are replaced by their pinned counterparts, and any other style is
     // returned unchanged.
-    if (layoutResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-      layoutResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
-    } else if (layoutResId == R.style.DetailOverrides_UnpinnedNoImage) {
-      layoutResId = R.style.DetailOverrides_PinnedNoImage;
+    if (styleResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      styleResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+    } else if (styleResId == R.style.DetailOverrides_UnpinnedNoImage) {
+      styleResId = R.style.DetailOverrides_PinnedNoImage;
     }
 
-    return layoutResId;
+    return styleResId;
   }
 
   @Override
@@ -360,8 +360,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
 
   @Override
   public String[] getParentClassNamesArray() {
-    final String[] parentClasses = getResources().getStringArray(R.array.activity_000_classes);
-    return parentClasses;
+    return getResources().getStringArray(R.array.activity_000_classes);
   }
 
   @Override
@@ -677,14 +676,14 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
             // this call causes. It is reset on IOException so a later unrelated change shows no
             // toast.
             this.wallpaperPending = true;
-            InputStream myImage =
+            InputStream inputStream =
                 getResources().getAssets()
                     .open(assetPath);
             try {
               WallpaperManager.getInstance(this).setStream(
-                  myImage);
+                  inputStream);
             } finally {
-              myImage.close();
+              inputStream.close();
             }
             this.getActivityTitleForAnalytics();
           } catch (IOException ex) {
@@ -706,14 +705,14 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
       // Get asset path
       final String assetPath = getPhotoPath(index);
       if (assetPath != "") {
-        // the Intent to set the wallpaper
+        // Export a public copy for the "set as" chooser
         Uri imagePathUri = exportImageToPictures(index, this.wallpaperEnabled);
         if (imagePathUri == null) { return; }
-        Uri filePictureUri = findOrInsertMediaUri(this, new File(imagePathUri.getPath()));
+        Uri mediaUri = findOrInsertMediaUri(this, new File(imagePathUri.getPath()));
 
-        if (filePictureUri != null) {
+        if (mediaUri != null) {
           Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-          intent.setDataAndType(filePictureUri, "image/*");
+          intent.setDataAndType(mediaUri, "image/*");
           intent.putExtra("mimeType", "image/*");
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser =
@@ -733,14 +732,14 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
                 if (assetPath != "") {
                   try {
                     this.wallpaperPending = true;
-                    InputStream myImage =
+                    InputStream inputStream =
                         getResources().getAssets()
                             .open(assetPath);
                     try {
                       WallpaperManager.getInstance(this)
-                          .setStream(myImage);
+                          .setStream(inputStream);
                     } finally {
-                      myImage.close();
+                      inputStream.close();
                     }
                     this.getActivityTitleForAnalytics();
                   } catch (IOException ex) {
@@ -794,9 +793,7 @@ public class Photogallery_1587575057_2ab4a02b52_Content extends AndromoActivity 
     @Override
     public int getCount() {
       // The array is read again on every call, so the page count always follows the resource.
-      String[] photoFiles =
-          getResources().getStringArray(R.array.Photogallery_1587575057_2ab4a02b52_photo_files);
-      return photoFiles.length;
+      return getResources().getStringArray(R.array.Photogallery_1587575057_2ab4a02b52_photo_files).length;
     }
 
     @Override

@@ -228,8 +228,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 	@Override
 	public String[] getParentClassNamesArray() { 
-		String[] parentClassNames = this.getResources().getStringArray(R.array.activity_000_classes);
-		return parentClassNames;
+		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -287,13 +286,13 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("image/jpeg");
 
-							String assetFileName = getPhotoAssetPath(itemId);
+							String assetPath = getPhotoAssetPath(itemId);
 							Intent chooser = null;
 
-							if (assetFileName != "") {
+							if (assetPath != "") {
 								// The receiving app gets a content URI under this app's provider
 								// authority, with the asset path appended as its path.
-								Uri uri = Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(String.valueOf(assetFileName)));
+								Uri uri = Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(assetPath));
 								shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 								chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
 							}
@@ -338,22 +337,22 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 				return;
 			}
 
-			String assetFileName = getPhotoAssetPath(index);
+			String assetPath = getPhotoAssetPath(index);
 			try
 			{
-				if (assetFileName != "") {
+				if (assetPath != "") {
 					// Set this before setStream, so that the ACTION_WALLPAPER_CHANGED broadcast it
 					// causes shows the success toast. It is cleared again on failure.
 					waitingForWallpaper = true;
 
-					InputStream inputStream = this.getResources().getAssets().open(assetFileName);
+					InputStream inputStream = this.getResources().getAssets().open(assetPath);
 					try {
 						WallpaperManager.getInstance(this).setStream(inputStream);
 					} finally {
 						inputStream.close();
 					}
 
-					String title = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 				}
 			} catch (IOException e) {
 				waitingForWallpaper = false;
@@ -367,8 +366,8 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 
 		if (wallpaperEnabled) {
 
-			String assetFileName = getPhotoAssetPath(index);
-			if (assetFileName != "") {
+			String assetPath = getPhotoAssetPath(index);
+			if (assetPath != "") {
 
 				// Another app cannot read the asset directly, so it is first copied to public
 				// storage, where it can get a MediaStore entry.
@@ -387,7 +386,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 					// NEW_TASK is added to the chooser intent before launch.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String category = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 
 					try {
 						startActivity(chooser);
@@ -397,16 +396,16 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 						} else {
 							// Try to set file data directly
 							try {
-								if (assetFileName != "") {
+								if (assetPath != "") {
 									try {
 										waitingForWallpaper = true;
-										InputStream inputStream = this.getResources().getAssets().open(assetFileName);
+										InputStream inputStream = this.getResources().getAssets().open(assetPath);
 										try {
 											WallpaperManager.getInstance(this).setStream(inputStream);
 										} finally {
 											inputStream.close();
 										}
-										category = getActivityTitleForAnalytics();
+										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										waitingForWallpaper = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -425,12 +424,12 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	private Uri exportPhoto(int index, boolean isWallpaper) {
 		
 		Uri exportedUri = null;
-		String assetFileName = getPhotoAssetPath(index);
+		String assetPath = getPhotoAssetPath(index);
 
-		if (assetFileName != "") {
+		if (assetPath != "") {
 			
 			File file = null;		
-			Uri photoUri = Uri.parse(assetFileName);
+			Uri photoUri = Uri.parse(assetPath);
 			
 			if (photoUri != null) {
 				
@@ -483,7 +482,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 				AssetFileDescriptor desc = null;
 				try {
 					AssetManager am = this.getResources().getAssets();
-					desc = am.openFd(assetFileName);
+					desc = am.openFd(assetPath);
 					
 					Photogallery_1587575112_105ddb3974.copyAsset(desc, file);
 					
@@ -536,21 +535,19 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 		return mediaUri;
 	}
 
-	private static String uniqueFileUri(String path, String root, String extension) {
+	private static String uniqueFileUri(String directory, String baseName, String extension) {
 		
-		String filename = root + extension;
-		File file = new File(path, filename);
+		String filename = baseName + extension;
+		File file = new File(directory, filename);
 				
 		int index = 0;
 		while(file.exists()) {
 			index++;
-			filename = root + index + extension;
-			file = new File(path, filename);
+			filename = baseName + index + extension;
+			file = new File(directory, filename);
 		}
 			
-		filename = "file://" + path + File.separator + filename;
-		
-		return filename;
+		return "file://" + directory + File.separator + filename;
 	}
 	
 	/**
@@ -653,8 +650,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			RecyclerView.ViewHolder viewHolder = new IndexViewHolder(v, thumbnailSize, clickListener);
-			return viewHolder;
+			return new IndexViewHolder(v, thumbnailSize, clickListener);
 		}
 
 		public static final class  IndexViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener  {
@@ -754,7 +750,7 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 	}
     
     private String getPhotoAssetPath(int index) {
-		String assetFileName = ""; 
+		String assetPath = ""; 
 		String filename;
 		String baseFolder = "Photogallery_1587575112_105ddb3974/gallery_5/";
 
@@ -763,9 +759,9 @@ public class Photogallery_1587575112_105ddb3974 extends AndromoActivity
 		// photo_files array needs an entry at every position the grid shows.
 		filename = photoFileNames[index];
 		if (!filename.isEmpty())
-			assetFileName = baseFolder + filename;
+			assetPath = baseFolder + filename;
 		
-    	return assetFileName;
+    	return assetPath;
     }
 
 

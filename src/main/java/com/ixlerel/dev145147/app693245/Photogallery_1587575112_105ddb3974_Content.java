@@ -27,7 +27,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,8 +175,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if (menu != null) {
             if (!captionsEnabled) menu.removeItem(R.id.captions);
@@ -579,7 +577,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                 // NEW_TASK lets the chooser start in its own task.
                 wallpaperChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                String title = getActivityTitleForAnalytics();
+                getActivityTitleForAnalytics();
 
                 try {
                     startActivity(wallpaperChooserIntent);
@@ -604,7 +602,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                                 } finally {
                                     in.close();
                                 }
-                                title = getActivityTitleForAnalytics();
+                                getActivityTitleForAnalytics();
                                 fallbackSuccess = true;
                             } catch (IOException e2) {
                                 wallpaperSetPending = false;
@@ -646,7 +644,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     }
 
     // Copies the photo asset into the public pictures folder and returns its file URI
-    private Uri exportPhoto(int index, boolean wallpaper) {
+    private Uri exportPhoto(int index, boolean forWallpaper) {
         // In wallpaper mode the base name is always "wallpaper", with the asset's extension.
         // Otherwise the asset's own file name is used. uniqueFileUri then adds a counter if the
         // name is taken.
@@ -657,7 +655,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                 String fileName = assetUri.getLastPathSegment();
                 int lastIndex = fileName.lastIndexOf(".");
                 String fileExt = lastIndex < 0 ? "" : fileName.substring(lastIndex);
-                if (!wallpaper) {
+                if (!forWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         lastIndex = fileName.lastIndexOf(".");
                         fileExt = lastIndex < 0 ? "" : fileName.substring(lastIndex);
@@ -728,8 +726,6 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
     }
 
     private static String uniqueFileUri(String exportPath, String fileName, String fileExt) {
-        String result = "";
-
         int index = 0;
         String nextName = fileName + fileExt;
         File nextFile = new File(exportPath, nextName);
@@ -739,8 +735,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
             nextFile = new File(exportPath, nextName);
         }
 
-        result = "file://" + exportPath + File.separator + nextName;
-        return result;
+        return "file://" + exportPath + File.separator + nextName;
     }
 
     /**
@@ -826,7 +821,7 @@ public class Photogallery_1587575112_105ddb3974_Content extends AndromoActivity 
                     } finally {
                         in.close();
                     }
-                    String title = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,

@@ -104,7 +104,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         Resources resources;
         private ImageLoader imageLoader = null;
         private int thumbnailSize;
-        int photoFilesArrayId = R.array.Photogallery_1587575217_6f257a4df6_photo_index_files;
+        int indexFilesArrayId = R.array.Photogallery_1587575217_6f257a4df6_photo_index_files;
         private final LayoutInflater inflater;
         private ItemClickListener2 clickListener;
 
@@ -112,7 +112,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
             inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
-            photoNames = resources.getStringArray(photoFilesArrayId);
+            photoNames = resources.getStringArray(indexFilesArrayId);
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
@@ -270,21 +270,21 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
         if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
-                String filename = assetUri.getLastPathSegment();
+                String assetFileName = assetUri.getLastPathSegment();
                 // fileExt keeps the dot, so "a.png" gives ".png". Wallpaper copies are always
                 // named "wallpaper" plus this extension.
-                String fileExt = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
-                String fileName = "image";
+                String fileExt = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
+                String baseName = "image";
                 if (forWallpaper) {
-                    fileName = "wallpaper";
-                    if (filename != null && !"".equals(filename)) {
-                        fileExt = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+                    baseName = "wallpaper";
+                    if (assetFileName != null && !"".equals(assetFileName)) {
+                        fileExt = assetFileName.lastIndexOf(".") < 0 ? "" : assetFileName.substring(assetFileName.lastIndexOf("."));
                     } else {
                         fileExt = ".jpg";
                     }
                 } else {
-                    if (filename != null && !"".equals(filename)) {
-                        fileName = filename;
+                    if (assetFileName != null && !"".equals(assetFileName)) {
+                        baseName = assetFileName;
                     } else {
                         fileExt = ".jpg";
                     }
@@ -309,7 +309,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
 
                 String filePath = photoDir.getAbsolutePath();
                 if (filePath != null) {
-                    filePath = uniqueFilePath(filePath, fileName, fileExt);
+                    filePath = uniqueFilePath(filePath, baseName, fileExt);
                 }
                 if (filePath != null) {
                     copyUri = Uri.parse(filePath);
@@ -398,8 +398,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         } finally {
                             is.close();
                         }
@@ -451,8 +450,7 @@ public class Photogallery_1587575217_6f257a4df6 extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
                                             is.close();
                                         }

@@ -27,7 +27,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	private int permissionRequestCode;
 	
 	@SuppressWarnings("deprecation")
-	private Uri getImageUri(int position, boolean useWallpaperParams) {
+	private Uri copyImageToPictures(int position, boolean forWallpaper) {
 		String imageAssetPath = getPhotoPath(position);
 		if (imageAssetPath != "") {
 			Uri sourceUri = Uri.parse(imageAssetPath);
@@ -86,7 +85,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 				// wallpaper.jpg, wallpaper1.jpg and so on. Otherwise the prefix is the whole
 				// source name, extension included. For example "sunset.jpg" becomes
 				// "sunset.jpg.jpg", then "sunset.jpg1.jpg".
-				if (useWallpaperParams) {
+				if (forWallpaper) {
 					prefix = "wallpaper";
 					if (sourceFileName != null && !"".equals(sourceFileName)) {
 						fileExtension = sourceFileName.lastIndexOf(".") < 0 ? "" : sourceFileName.substring(sourceFileName.lastIndexOf("."));
@@ -114,11 +113,11 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 					pictureDirectory.mkdirs();
 				String picturePath = pictureDirectory.getAbsolutePath();
 				if (null != picturePath) {
-					String fileName = uniqueFileName(picturePath, prefix, fileExtension);
+					String fileUri = uniqueFileUri(picturePath, prefix, fileExtension);
 					File newFile = null;
 					Uri targetUri = null;
-					if (null != fileName) {
-						targetUri = Uri.parse(fileName);
+					if (null != fileUri) {
+						targetUri = Uri.parse(fileUri);
 						if (null != targetUri) {
 							newFile = new File(targetUri.getPath());
 						}
@@ -147,10 +146,10 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	 * applies.
 	 */
 	private static Uri findMediaStoreUri(Context context, File file) {
-		final String fileName = file.getAbsolutePath();
+		final String filePath = file.getAbsolutePath();
 		final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String []{
 						MediaStore.Images.Media._ID
-				}, MediaStore.Images.Media.DATA + "=? ", new String []{fileName}, null);
+				}, MediaStore.Images.Media.DATA + "=? ", new String []{filePath}, null);
 		if (null != cursor && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 			cursor.close();
@@ -159,7 +158,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 			if (null != cursor)
 				cursor.close();
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, fileName);
+			values.put(MediaStore.Images.Media.DATA, filePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
 			if (null != cursor)
@@ -168,7 +167,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		}
 	}
 	
-	private static String uniqueFileName(String path, String prefix, String suffix) {
+	private static String uniqueFileUri(String path, String prefix, String suffix) {
 		String fileName = prefix + suffix;
 		File file = new File(path, fileName);
 		for (int counter = 1; file.exists(); counter++) {
@@ -424,8 +423,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 		if (menu != null) {
 			if (!captionsAllowed) {
 				menu.removeItem(R.id.captions);
@@ -555,8 +553,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 						wallpaperSetPending = true;
 						InputStream is = this.getResources().getAssets().open(imageAssetPath);
 						try {
-							WallpaperManager wm = WallpaperManager.getInstance(this);
-							wm.setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
@@ -579,7 +576,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			String imageAssetPath = getPhotoPath(position);
 			if (imageAssetPath != "") {
-				Uri copyUri = getImageUri(position, wallpaperEnabled);
+				Uri copyUri = copyImageToPictures(position, wallpaperEnabled);
 				Uri mediaUri = copyUri == null ? null : findMediaStoreUri(this, new File(copyUri.getPath()));
 				if (mediaUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA)
@@ -593,7 +590,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 					getActivityTitleForAnalytics();
 					try {
 						startActivity(chooser);
-					} catch (ActivityNotFoundException donothing) {
+					} catch (ActivityNotFoundException ex) {
 						if (WallpaperHelper.hasWallpaperPicker()) {
 							WallpaperHelper.openWallpaperPicker(this);
 						} else {
@@ -603,8 +600,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 										wallpaperSetPending = true;
 										InputStream is = this.getResources().getAssets().open(imageAssetPath);
 										try {
-											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(is);
+											WallpaperManager.getInstance(this).setStream(is);
 										} finally {
 											is.close();
 										}
@@ -614,7 +610,7 @@ public class Photogallery_1587575217_6f257a4df6_Content extends AndromoActivity 
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
-							} catch (NullPointerException donothing2) {
+							} catch (NullPointerException e) {
 							}
 						}
 					}

@@ -536,8 +536,8 @@ public class Photogallery_1587575266_2c3fab3c95
                     Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587575266_2c3fab3c95_Content");
 
             Intent dIntent = new Intent(this, detail);
-            // CLEAR_TOP brings an existing detail activity back to the top instead of stacking
-            // another one.
+            // CLEAR_TOP closes the activities above an existing detail activity instead of
+            // stacking a new one.
             dIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // "index_position" carries the grid position to the detail screen.
             dIntent.putExtra("index_position", position);
@@ -972,7 +972,7 @@ public class Photogallery_1587575266_2c3fab3c95
             inflater;
 
         private ImageLoader
-            imageCache = null;
+            imageLoader = null;
 
         private int                     thumbnailSize;
         private ItemClickListener2      clickListener;
@@ -984,7 +984,7 @@ public class Photogallery_1587575266_2c3fab3c95
                      final ItemClickListener2 listener)
         {
             this.inflater    = LayoutInflater.from(context);
-            this.imageCache  = ImageLoader.getInstance(context);
+            this.imageLoader = ImageLoader.getInstance(context);
             this.resources   = context.getResources();
             this.photoFiles  = resources.getStringArray(indexArrayId);
             this.thumbnailSize = thumbnailSize;
@@ -1028,7 +1028,7 @@ public class Photogallery_1587575266_2c3fab3c95
             holder.thumbnail.setTag(photoFile);
 
             final BitmapDrawable
-                cachedImage = imageCache.loadImage(photoFile, callback);
+                cachedImage = imageLoader.loadImage(photoFile, callback);
 
             if (cachedImage != null)
             {

@@ -61,13 +61,13 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
     private ImageLoader imageLoader = null;
 
     private Uri copyPhotoToPictures(int index, boolean forWallpaper) {
-        String fileName = getPhotoPath(index);
+        String assetPath = getPhotoPath(index);
         // getPhotoPath returns "" both for an index out of range and for a blank entry, so turning
         // "" into null lets one check cover both cases.
-        fileName = ("".equals(fileName) ? null : fileName);
+        assetPath = ("".equals(assetPath) ? null : assetPath);
 
-        if (fileName != null) {
-            Uri fileUri = Uri.parse(fileName);
+        if (assetPath != null) {
+            Uri fileUri = Uri.parse(assetPath);
             if (fileUri != null) {
                 String lastPathSegment = fileUri.getLastPathSegment();
                 String suffix = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
@@ -124,7 +124,7 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                     try {
                         // openFd works only for assets stored uncompressed in the package.
                         // Otherwise it throws an IOException, which ends up in the catch below.
-                        copyStream(getResources().getAssets().openFd(fileName), file);
+                        copyStream(getResources().getAssets().openFd(assetPath), file);
                         // Lets MediaStore index the new file. getMediaUri later looks the file up
                         // by this path.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -684,10 +684,10 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
      */
     private void openSetAsDialog(int index) {
         if (canSetWallpaper) {
-            String fileName = getPhotoPath(index);
-            fileName = ("".equals(fileName) ? null : fileName);
+            String assetPath = getPhotoPath(index);
+            assetPath = ("".equals(assetPath) ? null : assetPath);
 
-            if (fileName != null) {
+            if (assetPath != null) {
                 Uri fileUri = copyPhotoToPictures(index, canSetWallpaper);
                 // This runs right after the scan broadcast, which may not have been processed yet.
                 // In that case getMediaUri inserts the row itself.
@@ -710,17 +710,16 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
                             WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
-                                if (fileName != "") {
+                                if (assetPath != "") {
                                     try {
                                         // The flag is set before setStream so that the resulting
                                         // broadcast shows the success toast. It is reset on
                                         // failure so that a later, unrelated change does not show
                                         // that toast.
                                         wallpaperPending = true;
-                                        InputStream photoStream = getResources().getAssets().open(fileName);
+                                        InputStream photoStream = getResources().getAssets().open(assetPath);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(photoStream);
+                                            WallpaperManager.getInstance(this).setStream(photoStream);
                                         } finally {
                                             photoStream.close();
                                         }
@@ -743,14 +742,13 @@ public class Photogallery_1587575266_2c3fab3c95_Content extends AndromoActivity 
             // Below SDK 9, unless WallpaperHelper prefers the chooser, the asset stream is set
             // directly. Every other case goes through the chooser flow.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
-                String fileName = getPhotoPath(index);
-                if (fileName != "") {
+                String assetPath = getPhotoPath(index);
+                if (assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream photoStream = getResources().getAssets().open(fileName);
+                        InputStream photoStream = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(photoStream);
+                            WallpaperManager.getInstance(this).setStream(photoStream);
                         } finally {
                             photoStream.close();
                         }

@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implements ItemClickListener2 {
     /**
-     * Wallpaper actions are off in lite builds. Both flags are static, so every PhotoViewHolder
+     * Wallpaper actions follow FeatureFlags. Both flags are static, so every PhotoViewHolder
      * reads the same values when it decides whether to offer a context menu.
      */
     private static boolean allowWallpaper = !FeatureFlags.isWallpaperDisabled();
@@ -192,7 +192,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
         }
     }
 
-    private Uri getWallpaperUri(int position, boolean isWallpaper) {
+    private Uri copyImageToPictures(int position, boolean forWallpaper) {
         String assetPath = getAssetPath(position);
         Uri photoUri = null;
         File picturesDir = null;
@@ -202,7 +202,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                 String imageName = photoUri.getLastPathSegment();
                 String imageExt = imageName.lastIndexOf(".") < 0 ? "" : imageName.substring(imageName.lastIndexOf("."));
 
-                if (isWallpaper) {
+                if (forWallpaper) {
                     if (imageName != null && !"".equals(imageName)) {
                         imageExt = imageName.lastIndexOf(".") < 0 ? "" : imageName.substring(imageName.lastIndexOf("."));
                         imageName = "wallpaper";
@@ -296,15 +296,15 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
 
     private static String uniqueFileUri(String directory, String filename, String fileExt) {
         int counter = 0;
-        String fileNameUri = filename + fileExt;
-        File candidateFile = new File(directory, fileNameUri);
+        String candidateName = filename + fileExt;
+        File candidateFile = new File(directory, candidateName);
         while (candidateFile.exists()) {
             counter++;
-            fileNameUri = filename + counter + fileExt;
-            candidateFile = new File(directory, fileNameUri);
+            candidateName = filename + counter + fileExt;
+            candidateFile = new File(directory, candidateName);
         }
 
-        return "file://" + directory + File.separator + fileNameUri;
+        return "file://" + directory + File.separator + candidateName;
     }
 
     /**
@@ -360,21 +360,20 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
     private void setWallpaper(int position) {
         if (allowWallpaper) {
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
-                String fileName = getAssetPath(position);
-                if (fileName != "") {
+                String assetPath = getAssetPath(position);
+                if (assetPath != "") {
                     try {
                         // The flag is set before setStream because setting the wallpaper sends
                         // ACTION_WALLPAPER_CHANGED, and the receiver only shows its toast while
                         // the flag is true.
                         wallpaperPending = true;
-                        InputStream imageInputStream = getResources().getAssets().open(fileName);
+                        InputStream imageInputStream = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(imageInputStream);
+                            WallpaperManager.getInstance(this).setStream(imageInputStream);
                         } finally {
                             imageInputStream.close();
                         }
-                        String screen = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -393,9 +392,9 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
      */
     private void setWallpaperWithChooser(int position) {
         if (allowWallpaper) {
-            String fileName = getAssetPath(position);
-            if (fileName != "") {
-                Uri photoUri = getWallpaperUri(position, allowWallpaper);
+            String assetPath = getAssetPath(position);
+            if (assetPath != "") {
+                Uri photoUri = copyImageToPictures(position, allowWallpaper);
                 Uri mediaUri = photoUri == null ? null : getMediaUri(this, new File(photoUri.getPath()));
                 if (mediaUri != null) {
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -409,7 +408,7 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                     // Starting from a new task lets the chooser run outside this activity's back
                     // stack.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String screen = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException actNotFound) {
@@ -418,16 +417,15 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                             return;
                         } else {
                             try {
-                                if (fileName != "") {
+                                if (assetPath != "") {
                                     wallpaperPending = true;
-                                    InputStream imageInputStream = getResources().getAssets().open(fileName);
+                                    InputStream imageInputStream = getResources().getAssets().open(assetPath);
                                     try {
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(imageInputStream);
+                                        WallpaperManager.getInstance(this).setStream(imageInputStream);
                                     } finally {
                                         imageInputStream.close();
                                     }
-                                    String screenName = getActivityTitleForAnalytics();
+                                    getActivityTitleForAnalytics();
                                 }
                             } catch (final NullPointerException npe) {
                             } catch (final IOException e) {
@@ -548,9 +546,9 @@ public class Photogallery_1587575310_f5b6fc8f20 extends AndromoActivity implemen
                     if (allowShare) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String fileName = getAssetPath(position);
-                        if (fileName != "") {
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/" + fileName));
+                        String assetPath = getAssetPath(position);
+                        if (assetPath != "") {
+                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/" + assetPath));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;

@@ -26,7 +26,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,8 +449,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
             wallpaperPending = true;
             in = getResources().getAssets().open(filePath);
             try {
-              final WallpaperManager wm = WallpaperManager.getInstance(this);
-              wm.setStream(in);
+              WallpaperManager.getInstance(this).setStream(in);
             } finally {
               in.close();
             }
@@ -688,8 +686,7 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
     // inflate the default options menu
-    MenuInflater inflater = getMenuInflater();
-    inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+    getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
     if (menu != null) {
       if (!captionsAvailable) {
@@ -738,10 +735,6 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
         // toggle the captions visibility state
         captionsVisible = !captionsVisible;
 
-        /* update the current fragment's state immediately (with fading),
-         * and lazily update other cached fragments as we don't expect
-         * many screens to update at the same time
-         */
         int index = pager.getCurrentItem();
 
         // current
@@ -805,13 +798,13 @@ public class Photogallery_1587575310_f5b6fc8f20_Content extends AndromoActivity
     }
   }
 
-  @Override protected void onRestoreInstanceState(Bundle outState) {
-    if (outState != null) {
+  @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
       // Uses the same "CaptionState" key and default as onCreate.
-      captionsVisible = outState.getBoolean("CaptionState", true);
+      captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
     }
     // always call the superclass so it can restore the view hierarchy
-    super.onRestoreInstanceState(outState);
+    super.onRestoreInstanceState(savedInstanceState);
   }
 
   @Override public void onResume() {

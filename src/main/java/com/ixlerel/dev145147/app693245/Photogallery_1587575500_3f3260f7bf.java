@@ -97,9 +97,9 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     @SuppressLint({ "NewApi", "WorldReadableFiles" })
     private Uri copyToPublicDirectory(int index, boolean isWallpaper) {
         Uri photoUri = null;
-        String assetPhotoUri = getPhotoPath(index);
-        if(assetPhotoUri != "") {
-            Uri fileUri = Uri.parse(assetPhotoUri);
+        String assetPath = getPhotoPath(index);
+        if(assetPath != "") {
+            Uri fileUri = Uri.parse(assetPath);
             if(fileUri != null) {
                 String fileName = "image";
                 String fileExt = ".jpg";
@@ -154,7 +154,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                         // compressed one throws FileNotFoundException, which is caught here as an
                         // IOException.
                         AssetFileDescriptor afd = getResources().getAssets().openFd(
-                                assetPhotoUri);
+                                assetPath);
                         copyStream(afd, outputFile);
                         // Indexing by the media scanner is what later gives findMediaUri a
                         // MediaStore row to find.
@@ -269,20 +269,20 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                     || (WallpaperHelper.prefersChooser())) {
                 attachAsWallpaper(photoIndex);
             } else {
-                String assetPhotoUri = getPhotoPath(photoIndex);
-                if(assetPhotoUri != "") {
+                String assetPath = getPhotoPath(photoIndex);
+                if(assetPath != "") {
                     try {
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it causes
                         // finds the flag raised.
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(
-                                assetPhotoUri);
+                                assetPath);
                         try {
                             WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
-                        final String eventLabel = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         String errMsg = getString(R.string.failed_to_set_wallpaper);
@@ -297,8 +297,8 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     @SuppressWarnings("deprecation")
     private void attachAsWallpaper(int photoIndex) {
         if (wallpaperEnabled) {
-            String assetPhotoUri = getPhotoPath(photoIndex);
-            if(assetPhotoUri != "") {
+            String assetPath = getPhotoPath(photoIndex);
+            if(assetPath != "") {
                 // wallpaperEnabled is true here, so the copy is named "wallpaper".
                 Uri photoUri = copyToPublicDirectory(photoIndex, wallpaperEnabled);
                 Uri imageUri = photoUri == null ? null : findMediaUri(this, new File(photoUri.getPath()));
@@ -312,7 +312,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                     Intent chooserIntent = Intent.createChooser(intent,
                             getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    final String eventLabel = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -320,17 +320,17 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                             WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
-                                if(assetPhotoUri != "") {
+                                if(assetPath != "") {
                                     try {
                                         wallpaperSetPending = true;
                                         InputStream inputStream = getResources().getAssets().open(
-                                                assetPhotoUri);
+                                                assetPath);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(inputStream);
                                         } finally {
                                             inputStream.close();
                                         }
-                                        final String eventLabel2 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperSetPending = false;
                                         String errMsg = getString(R.string.failed_to_set_wallpaper);
@@ -350,7 +350,7 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
     public final void onItemClick(int itemPosition) {
         try {
             // Loaded by name, so if the class is absent the tap simply does nothing. CLEAR_TOP
-            // reuses an existing instance in the task rather than stacking a new one.
+            // closes the activities above an existing instance instead of stacking a new one.
             Class<?> cls = Class.forName("com.ixlerel.dev145147.app693245.Photogallery_1587575500_3f3260f7bf_Content");
             Intent intent = new Intent(this, cls);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -446,13 +446,13 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
                     if (shareEnabled) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String assetPhotoUri = getPhotoPath(itemId);
-                        if(assetPhotoUri != "") {
+                        String assetPath = getPhotoPath(itemId);
+                        if(assetPath != "") {
                             // Assets have no file path another app can open, so sharing goes
                             // through FileAssetProvider's content Uri with the asset path
                             // appended.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/"
-                                                                                + assetPhotoUri));
+                                                                                + assetPath));
                             shareIntent = Intent.createChooser(shareIntent,
                                     getString(R.string.share_using));
                         } else {
@@ -640,13 +640,13 @@ public class Photogallery_1587575500_3f3260f7bf extends AndromoActivity implemen
         public final void onBindViewHolder(final IndexViewHolder holder,
                 final int position) {
             if (holder != null && holder.thumbnail != null) {
-                final String assetPhotoUri = "Photogallery_1587575500_3f3260f7bf/gallery_9/" + photoFiles[position];
+                final String assetPath = "Photogallery_1587575500_3f3260f7bf/gallery_9/" + photoFiles[position];
                 final ImageLoadCallback callback = new ImageLoadCallback(
-                        holder.thumbnail, assetPhotoUri);
+                        holder.thumbnail, assetPath);
                 // The view is tagged with its asset before loading. When loadImage returns a
                 // drawable at once, it is shown now and the tag is cleared.
-                holder.thumbnail.setTag(assetPhotoUri);
-                final BitmapDrawable result = imageLoader.loadImage(assetPhotoUri, callback);
+                holder.thumbnail.setTag(assetPath);
+                final BitmapDrawable result = imageLoader.loadImage(assetPath, callback);
                 if (result != null) {
                     holder.thumbnail.setImageDrawable(result);
                     holder.thumbnail.setTag(null);

@@ -64,34 +64,34 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	 * declared above it.
 	 */
 	private boolean captionsVisible = captionsEnabled;
-	private ImageLoader imageCache = null;
+	private ImageLoader imageLoader = null;
 	private int permissionRequestCode;
 
 	// Copies the photo asset into the public Pictures folder and returns the new file's URI.
 	private Uri copyImageToPictures(int index, boolean forWallpaper) {
-		String imageFile = this.getPhotoFilePath(index);
-		if (imageFile == "") {
+		String assetPath = this.getPhotoFilePath(index);
+		if (assetPath == "") {
 			return null;
 		} else {
-			Uri imageUri = Uri.parse(imageFile);
+			Uri imageUri = Uri.parse(assetPath);
 			if (imageUri == null) {
 				return null;
 			} else {
-				String imageTitle = imageUri.getLastPathSegment();
-				String imageExt = imageTitle.lastIndexOf(".") < 0 ? "" : imageTitle.substring(imageTitle.lastIndexOf("."));
+				String baseName = imageUri.getLastPathSegment();
+				String imageExt = baseName.lastIndexOf(".") < 0 ? "" : baseName.substring(baseName.lastIndexOf("."));
 				if (forWallpaper) {
-					if (imageTitle != null && !"".equals(imageTitle)) {
-						imageExt = imageTitle.lastIndexOf(".") < 0 ? "" : imageTitle.substring(imageTitle.lastIndexOf("."));
-						// For a wallpaper the asset's extension is kept but its title is replaced.
+					if (baseName != null && !"".equals(baseName)) {
+						imageExt = baseName.lastIndexOf(".") < 0 ? "" : baseName.substring(baseName.lastIndexOf("."));
+						// For a wallpaper the asset's extension is kept but its base name is replaced.
 						// For example, "beach.png" is saved as "wallpaper.png" or a numbered
 						// variant of it.
-						imageTitle = "wallpaper";
+						baseName = "wallpaper";
 					} else {
-						imageTitle = "wallpaper";
+						baseName = "wallpaper";
 						imageExt = ".jpg";
 					}
-				} else if (imageTitle == null || "".equals(imageTitle)) {
-					imageTitle = "image";
+				} else if (baseName == null || "".equals(baseName)) {
+					baseName = "image";
 					imageExt = ".jpg";
 				}
 
@@ -110,7 +110,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 				String filePath = wallpaperDirectory.getAbsolutePath();
 				if (filePath != null) {
-					filePath = uniqueFileUri(filePath, imageTitle, imageExt);
+					filePath = uniqueFileUri(filePath, baseName, imageExt);
 				}
 
 				Uri copyUri = null;
@@ -124,7 +124,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 
 				if (saveFile != null) {
 					try {
-						copyAsset(this.getResources().getAssets().openFd(imageFile), saveFile);
+						copyAsset(this.getResources().getAssets().openFd(assetPath), saveFile);
 						// The scan broadcast makes the new file visible to gallery apps and the
 						// media store.
 						Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", copyUri);
@@ -165,20 +165,20 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		}
 	}
 
-	// Appends a counter to the title until no file of that name exists in the directory.
-	private static String uniqueFileUri(String directory, String fileTitle, String fileExtension) {
-		String newFileTitle = fileTitle + fileExtension;
-		File file = new File(directory, newFileTitle);
+	// Appends a counter to the base name until no file of that name exists in the directory.
+	private static String uniqueFileUri(String directory, String baseName, String fileExtension) {
+		String fileName = baseName + fileExtension;
+		File file = new File(directory, fileName);
 
 		int ind;
 		// The bare name is tried first, then the counter starts at 1. For example, if
 		// "wallpaper.jpg" and "wallpaper1.jpg" both exist, this returns ".../wallpaper2.jpg".
-		for(ind = 0; file.exists(); file = new File(directory, newFileTitle)) {
+		for(ind = 0; file.exists(); file = new File(directory, fileName)) {
 			++ind;
-			newFileTitle = fileTitle + ind + fileExtension;
+			fileName = baseName + ind + fileExtension;
 		}
 
-		return "file://" + directory + File.separator + newFileTitle;
+		return "file://" + directory + File.separator + fileName;
 	}
 
 	private void setWallpaperWithPermission() {
@@ -264,21 +264,21 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		} else {
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("image/*");
-			String imageFile = this.getPhotoFilePath(index);
-			if (imageFile == "") {
+			String assetPath = this.getPhotoFilePath(index);
+			if (assetPath == "") {
 				return null;
 			} else {
 				// The shared copy is named by the current milliseconds plus the asset's extension.
 				// For example, "cat.png" becomes "1234567890123.png" in the private files
 				// directory.
-				String imageExt = imageFile.lastIndexOf(".") < 0 ? "" : imageFile.substring(imageFile.lastIndexOf("."));
+				String imageExt = assetPath.lastIndexOf(".") < 0 ? "" : assetPath.substring(assetPath.lastIndexOf("."));
 				String fileName = System.currentTimeMillis() + imageExt;
 				File file = new File(this.getFilesDir(), fileName);
 
 				try {
 					byte[] buffer = new byte[1024];
 					int size = 0;
-					try (InputStream is = this.getAssets().open(imageFile); FileOutputStream fos = new FileOutputStream(file)) {
+					try (InputStream is = this.getAssets().open(assetPath); FileOutputStream fos = new FileOutputStream(file)) {
 						while((size = is.read(buffer, 0, buffer.length)) > 0) {
 							fos.write(buffer, 0, size);
 						}
@@ -325,17 +325,16 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// Below API 9, unless WallpaperHelper prefers a chooser, the asset stream is set directly.
 		// Otherwise the photo is copied out and offered through an ATTACH_DATA chooser.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
-			String imageFile = this.getPhotoFilePath(index);
-			if (imageFile != "") {
+			String assetPath = this.getPhotoFilePath(index);
+			if (assetPath != "") {
 				try {
 					// The flag is set before setStream so the WALLPAPER_CHANGED broadcast shows
 					// the success toast. A failed open clears it again so a later unrelated change
 					// does not toast.
 					this.wallpaperSetPending = true;
-					InputStream is = this.getResources().getAssets().open(imageFile);
+					InputStream is = this.getResources().getAssets().open(assetPath);
 					try {
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(is);
+						WallpaperManager.getInstance(this).setStream(is);
 					} finally {
 						is.close();
 					}
@@ -355,8 +354,8 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 	private void setWallpaperViaIntent(int index) {
 
 		if (this.wallpaperEnabled) {
-			String imageFile = this.getPhotoFilePath(index);
-			if (imageFile == "") {
+			String assetPath = this.getPhotoFilePath(index);
+			if (assetPath == "") {
 				return;
 			}
 			// wallpaperEnabled is always true past the check above, so the copy is named
@@ -382,13 +381,12 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 					WallpaperHelper.openWallpaperPicker(this);
 				} else {
 					try {
-						if (imageFile != "") {
+						if (assetPath != "") {
 							try {
 								this.wallpaperSetPending = true;
-								InputStream is = this.getResources().getAssets().open(imageFile);
+								InputStream is = this.getResources().getAssets().open(assetPath);
 								try {
-									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-									wallpaperManager.setStream(is);
+									WallpaperManager.getInstance(this).setStream(is);
 								} finally {
 									is.close();
 								}
@@ -519,7 +517,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 		// A saved state without the key defaults to visible captions. A fresh start uses
 		// captionsEnabled.
 		this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
-		this.imageCache = ImageLoader.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 		IntentFilter ifilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// This registration is paired with unregisterReceiver in onDestroy; the two must stay in
 		// matching lifecycle methods.
@@ -743,7 +741,7 @@ public class Photogallery_1587575500_3f3260f7bf_Content extends AndromoActivity 
 				if(images != null && names != null && descriptions != null) {
 					// Titles and captions are indexed by the same position, so both arrays must be
 					// at least as long as photo_files.
-					return PhotoViewerFragment.newInstance("Photogallery_1587575500_3f3260f7bf/gallery_9/" + images[position], names[position], descriptions[position], Photogallery_1587575500_3f3260f7bf_Content.this.captionsVisible, Photogallery_1587575500_3f3260f7bf_Content.this.imageCache);
+					return PhotoViewerFragment.newInstance("Photogallery_1587575500_3f3260f7bf/gallery_9/" + images[position], names[position], descriptions[position], Photogallery_1587575500_3f3260f7bf_Content.this.captionsVisible, Photogallery_1587575500_3f3260f7bf_Content.this.imageLoader);
 				}
 			}
 

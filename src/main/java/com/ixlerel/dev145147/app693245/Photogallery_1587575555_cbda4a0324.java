@@ -81,20 +81,20 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             // first. The resulting file is then looked up in or added to MediaStore to get a
             // content URI that can be granted to the other app.
             Uri wallpaperUri = copyToPictures(pos, wallpaperEnabled);
-            Uri wallpaperMediaUri = wallpaperUri == null ? null : insertIntoMediaStore(this, new File(wallpaperUri.getPath()));
+            Uri wallpaperMediaUri = wallpaperUri == null ? null : findOrInsertMediaUri(this, new File(wallpaperUri.getPath()));
             if (wallpaperMediaUri != null) {
-                Intent iAttach = new Intent(Intent.ACTION_ATTACH_DATA);
-                iAttach.setDataAndType(wallpaperMediaUri, "image/*");
-                iAttach.putExtra("mimeType", "image/*");
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                attachIntent.setDataAndType(wallpaperMediaUri, "image/*");
+                attachIntent.putExtra("mimeType", "image/*");
                 // Grants the chosen app access to the MediaStore URI, because it runs under a
                 // different uid.
-                iAttach.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent openInChooser = Intent.createChooser(iAttach, getString(R.string.set_as_chooser_title));
-                openInChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String sTitle = getActivityTitleForAnalytics();
+                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getActivityTitleForAnalytics();
                 try {
-                    startActivity(openInChooser);
-                } catch (ActivityNotFoundException exIndoAttach) {
+                    startActivity(chooser);
+                } catch (ActivityNotFoundException e) {
                     if (WallpaperHelper.hasWallpaperPicker()) {
                         WallpaperHelper.openWallpaperPicker(this);
                     } else {
@@ -112,7 +112,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                                     } finally {
                                         ims.close();
                                     }
-                                    sTitle = getActivityTitleForAnalytics();
+                                    getActivityTitleForAnalytics();
                                 } catch (IOException f) {
                                     wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -149,7 +149,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
                 } finally {
                     ims.close();
                 }
-                String sTitle = getActivityTitleForAnalytics();
+                getActivityTitleForAnalytics();
             }
             catch (IOException f) {
                 wallpaperSetPending = false;
@@ -158,7 +158,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
         }
     }
 
-    private Uri copyToPictures(int pos, boolean shouldCopyWallpaper) {
+    private Uri copyToPictures(int pos, boolean forWallpaper) {
         File picturesDir = null;
         Uri uriOut = null;
         File outputFile = null;
@@ -172,7 +172,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             String fileExt = fileBaseName.lastIndexOf(".") < 0 ? "" : fileBaseName.substring(fileBaseName.lastIndexOf("."));
             // For wallpapers the base name is always replaced by "wallpaper" and only the original
             // extension is kept. For example, "img7.png" becomes "wallpaper.png".
-            if (shouldCopyWallpaper) {
+            if (forWallpaper) {
                 if (fileBaseName == null || "".equals(fileBaseName)) {
                     fileBaseName = "wallpaper";
                     fileExt = ".jpg";
@@ -229,7 +229,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
      * duplicate rows on repeated use. A new row is inserted only when the file exists; otherwise
      * null is returned.
      */
-    private static Uri insertIntoMediaStore(Context context, File file) {
+    private static Uri findOrInsertMediaUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
         String[] projection = {MediaStore.Images.ImageColumns._ID};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -266,11 +266,10 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             file = new File(imageOutputPath, imageName);
         }
 
-        String imageOutputUri = "file://" + imageOutputPath + File.separator + imageName;
-        return imageOutputUri;
+        return "file://" + imageOutputPath + File.separator + imageName;
     }
 
-    // No file is copied unless requested via Use as wallpaper menu option...
+    // Called only from copyToPictures, i.e. for "Set as wallpaper".
     private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
         InputStream in = null;
         OutputStream out = null;
@@ -604,7 +603,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
 
         private ImageLoader imageLoader = null;
         private ItemClickListener2 listener;
-        int photoFilesArrayId = R.array.Photogallery_1587575555_cbda4a0324_photo_index_files;
+        int indexFilesArrayId = R.array.Photogallery_1587575555_cbda4a0324_photo_index_files;
 
         private final LayoutInflater inflater;
         Resources resources;
@@ -615,7 +614,7 @@ public class Photogallery_1587575555_cbda4a0324 extends AndromoActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = this.resources.getStringArray(photoFilesArrayId);
+            this.photoFiles = this.resources.getStringArray(indexFilesArrayId);
             this.thumbSize = thumbSize;
             this.listener = listener;
         }

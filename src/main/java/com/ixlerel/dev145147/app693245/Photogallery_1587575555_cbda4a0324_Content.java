@@ -30,7 +30,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,8 +155,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if (menu != null) {
             if (!captionsAvailable) {
@@ -432,9 +430,9 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
         Uri resultUri = null;
         File dest = null;
         if (assetPath != "") {
-            Uri mUri = Uri.parse(assetPath);
-            if (mUri != null) {
-                String fileName = mUri.getLastPathSegment();
+            Uri assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
                 String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName
                         .lastIndexOf("."));
                 // For wallpapers the base name becomes "wallpaper" and the asset's extension is
@@ -639,8 +637,8 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
      */
     private Intent buildShareIntent(int index) {
         if (shareEnabled) {
-            Intent mShareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            mShareIntent.setType("image/*");
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
 
             // Get the asset path.
             String assetPath = getAssetPath(index);
@@ -667,12 +665,12 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
                     Uri sharingUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content uri without storage
                     // permission.
-                    mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     // For sending the image to other apps.
-                    mShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, sharingUri);
+                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, sharingUri);
 
-                    return mShareIntent;
+                    return shareIntent;
 
                 } catch (Exception e) {
                     // Sharing is unavailable if the copy fails.
@@ -727,8 +725,7 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] namesArray = getResources().getStringArray(R.array.activity_000_classes);
-        return namesArray;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -761,9 +758,8 @@ public class Photogallery_1587575555_cbda4a0324_Content extends AndromoActivity 
 
         @Override
         public int getCount() {
-            String[] photoArray = getResources().getStringArray(
-                    R.array.Photogallery_1587575555_cbda4a0324_photo_files);
-            return photoArray.length;
+            return getResources().getStringArray(
+                    R.array.Photogallery_1587575555_cbda4a0324_photo_files).length;
         }
 
         @Override

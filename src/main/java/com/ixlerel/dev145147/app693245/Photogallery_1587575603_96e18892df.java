@@ -690,9 +690,7 @@ public class Photogallery_1587575603_96e18892df extends AndromoActivity implemen
             int res = R.layout.index_grid_entry;
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(res, viewGroup, false);
             // Every cell is built with the column width computed in onCreate.
-            RecyclerView.ViewHolder holder = new ThumbnailHolder(view, thumbSize, this.clickListener);
-
-            return holder;
+            return new ThumbnailHolder(view, thumbSize, this.clickListener);
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

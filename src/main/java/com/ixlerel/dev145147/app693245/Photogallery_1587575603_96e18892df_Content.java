@@ -645,7 +645,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
     private Uri exportPhotoToStorage(int index, boolean forWallpaper) {
         String location = getPhotoAssetPath(index);
         File file = null;
-        String filePath = null;
+        String fileUri = null;
         if (location != "") {
             Uri uri = Uri.parse(location);
             if (uri != null) {
@@ -681,10 +681,10 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
                 }
                 String dirPath = albumDir.getAbsolutePath();
                 if (dirPath != null) {
-                    filePath = uniqueFileName(dirPath, fileName, imageExt);
+                    fileUri = uniqueFileUri(dirPath, fileName, imageExt);
                 }
-                if (filePath != null) {
-                    uri = Uri.parse(filePath);
+                if (fileUri != null) {
+                    uri = Uri.parse(fileUri);
                     if (uri != null) {
                         file = new File(uri.getPath());
                     }
@@ -739,7 +739,7 @@ public class Photogallery_1587575603_96e18892df_Content extends AndromoActivity 
         return null;
     }
 
-    private static String uniqueFileName(String dirPath, String fileName, String imageExt) {
+    private static String uniqueFileUri(String dirPath, String fileName, String imageExt) {
         int count = 0;
         String fileNameAndExt = fileName + imageExt;
         File file = new File(dirPath, fileNameAndExt);

@@ -205,7 +205,7 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 	private Uri exportPhoto(int position, boolean forWallpaper) {
 		// copy the asset into the public pictures folder so that other apps can access it as a real file
 		Uri exportUri = null;
-		File exportPhoto = null;
+		File exportFile = null;
 		final String photoPath = this.getPhotoPath(position);
 		if (photoPath != "") {
 			final Uri uri = Uri.parse(photoPath);
@@ -256,13 +256,13 @@ public class Photogallery_1587575662_b77d4e73c5 extends AndromoActivity implemen
 				}
 
 				if (exportUri != null) {
-					exportPhoto = new File(exportUri.getPath());
+					exportFile = new File(exportUri.getPath());
 				}
 
-				if (exportPhoto != null) {
+				if (exportFile != null) {
 					try {
 						AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(photoPath);
-						copyAssetToFile(assetDescriptor, exportPhoto);
+						copyAssetToFile(assetDescriptor, exportFile);
 
 						// make the image visible to other apps
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri));

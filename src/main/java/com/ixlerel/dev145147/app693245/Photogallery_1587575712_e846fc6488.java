@@ -155,8 +155,7 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder thumbnailHolder = new ThumbnailHolder(itemView, itemSize, itemClickListener);
-			return thumbnailHolder;
+			return new ThumbnailHolder(itemView, itemSize, itemClickListener);
 		}	
 
 
@@ -211,24 +210,24 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 									+ "Pictures" + File.separator + "Sample Album"); // name of album dir inside public pictures dir
 				}
 
-				// check existence app files directory and create if not
+				// create the album folder under Pictures if it is missing
 				if (!picturesDir.exists()) {
 					picturesDir.mkdirs();
 				}
 
 				// get new unique name to avoid conflicts
 				String pictureDirPath = picturesDir.getAbsolutePath();
-				String targetPictureFileAbsoluteName = null;
+				String targetFileUri = null;
 				if (pictureDirPath != null) {
 					// The existing name is never overwritten. If "wallpaper.jpg" exists, this
 					// tries "wallpaper1.jpg", then "wallpaper2.jpg", and so on.
-					targetPictureFileAbsoluteName = uniqueFileUrl(pictureDirPath, fileName, fileExt);
+					targetFileUri = uniqueFileUrl(pictureDirPath, fileName, fileExt);
 				}
 
 				Uri outUri = null;
 				File outFile = null;
-				if (targetPictureFileAbsoluteName != null) {
-					outUri = Uri.parse(targetPictureFileAbsoluteName);
+				if (targetFileUri != null) {
+					outUri = Uri.parse(targetFileUri);
 					if (outUri != null) {
 						outFile = new File(outUri.getPath());
 					}
@@ -394,14 +393,14 @@ public class Photogallery_1587575712_e846fc6488 extends AndromoActivity implemen
 		if (photoAssetPath != "") {
 			// wallpaperEnabled is always true here, having been checked above. So the export is
 			// named as a wallpaper file.
-			Uri photoUri = exportPhotoToPictures(index, wallpaperEnabled);
-			File outFile = photoUri == null ? null : new File(photoUri.getPath());
+			Uri exportUri = exportPhotoToPictures(index, wallpaperEnabled);
+			File outFile = exportUri == null ? null : new File(exportUri.getPath());
 			// The chooser is given a media-store URI for the exported file rather than the file
 			// URL.
-			Uri exportedPhotoUri = outFile == null ? null : findOrInsertMediaUri(this, outFile);
-			if (exportedPhotoUri != null) {
+			Uri mediaUri = outFile == null ? null : findOrInsertMediaUri(this, outFile);
+			if (mediaUri != null) {
 				Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-				setAsIntent.setDataAndType(exportedPhotoUri, "image/*");
+				setAsIntent.setDataAndType(mediaUri, "image/*");
 				setAsIntent.putExtra("mimeType", "image/*");
 				// The receiving app needs these grants to open the media-store URI.
 				setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

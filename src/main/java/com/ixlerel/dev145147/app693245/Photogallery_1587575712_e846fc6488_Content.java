@@ -182,7 +182,6 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	private static String buildUniqueFileUri(final String path,
 			final String name, final String extension) {
-		String uri = "";
 		String fileName = name + extension;
 		File file = new File(path, fileName);
 		int count = 0;
@@ -191,17 +190,16 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			fileName = name + count + extension;
 			file = new File(path, fileName);
 		}
-		uri = "file://" + path + File.separator + fileName;
-		return uri;
+		return "file://" + path + File.separator + fileName;
 	}
 
 	private void checkPermissionAndApply() {
 		// Request code 2 must match the value checked in onRequestPermissionsResult, or the grant
 		// result is passed to the superclass and ignored.
 		permissionRequestCode = 2;
-		int hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
+		int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+		if (permissionState != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showPermissionRationale(
@@ -376,8 +374,8 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 
 	private void applyWallpaper(final int index) {
 		if (wallpaperEnabled) {
-			// The stream is written directly only below Gingerbread when the helper reports that a
-			// stream cannot be set. Every other case goes through the "set as" chooser.
+			// The stream is written directly only below Gingerbread when WallpaperHelper does not
+			// prefer the chooser. Every other case goes through the "set as" chooser.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperHelper.prefersChooser()) {
 				String assetName = getPhotoPath(index);
@@ -393,7 +391,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 						} finally {
 							inputStream.close();
 						}
-						String activityTitle = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -426,7 +424,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 									getString(R.string.set_as_chooser_title));
 					// The chooser is started as a new task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String activityTitle = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -444,7 +442,7 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 										} finally {
 											inputStream.close();
 										}
-										String activityTitle2 = getActivityTitleForAnalytics();
+										getActivityTitleForAnalytics();
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this,
@@ -654,9 +652,9 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 			// Only pages already created are updated; others pick up the state when built
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				Fragment cachedFragment = null;
-				WeakReference<Fragment> frag = pagerAdapter.fragmentCache.get(i);
-				if (frag != null) {
-					cachedFragment = frag.get();
+				WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentCache.get(i);
+				if (fragmentRef != null) {
+					cachedFragment = fragmentRef.get();
 				}
 				PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
 				if (i != currentIndex && fragment != null) {
@@ -788,9 +786,9 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
                                       final int position, final Object object) {
 			super.destroyItem(container, position, object);
 			// The reference is cleared, but the key stays in the map.
-			WeakReference<Fragment> frag = fragmentCache.get(position);
-			if (frag != null) {
-				frag.clear();
+			WeakReference<Fragment> fragmentRef = fragmentCache.get(position);
+			if (fragmentRef != null) {
+				fragmentRef.clear();
 			}
 		}
 
@@ -836,9 +834,9 @@ public class Photogallery_1587575712_e846fc6488_Content extends AndromoActivity
 				PhotoViewerFragment fragment = (PhotoViewerFragment) object;
 				// Any older reference for this position is cleared before the current fragment
 				// replaces it.
-				WeakReference<Fragment> frag = fragmentCache.get(position);
-				if (frag != null) {
-					frag.clear();
+				WeakReference<Fragment> fragmentRef = fragmentCache.get(position);
+				if (fragmentRef != null) {
+					fragmentRef.clear();
 				}
 				fragmentCache.put(position, new WeakReference<Fragment>(
 						fragment));

@@ -65,7 +65,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 	public static final class ThumbnailAdapter extends RecyclerView.Adapter {
 		String[] photoFiles;
 		private final LayoutInflater inflater;
-		private ImageLoader imageCache = null;
+		private ImageLoader imageLoader = null;
 		private int thumbSize;
 		private ItemClickListener2 listener;
 		int indexArrayId = R.array.Photogallery_1587575798_2fcf2ccb84_photo_index_files;
@@ -120,7 +120,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 
 		public ThumbnailAdapter(Context context, int itemSize, ItemClickListener2 listener) {
 			this.inflater = LayoutInflater.from(context);
-			this.imageCache = ImageLoader.getInstance(context);
+			this.imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(indexArrayId);
 			this.thumbSize = itemSize;
@@ -148,7 +148,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 					// cached drawable is applied directly.
 					thumbnailHolder.thumbnail.setTag(asset);
 					// A cached image is returned right away
-					BitmapDrawable bitmapDrawable = imageCache.loadImage(asset, imageLoadCallback);
+					BitmapDrawable bitmapDrawable = imageLoader.loadImage(asset, imageLoadCallback);
 					if (bitmapDrawable != null) {
 						thumbnailHolder.thumbnail.setImageDrawable(bitmapDrawable);
 						thumbnailHolder.thumbnail.setTag(null);
@@ -262,7 +262,6 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 	private static String buildUniqueFileUri(String dstDir, String filename, String ext) {
 		int dupCount = 0;
 		String newFilename = filename + ext;
-		String absFileLocation = "";
 		File file = new File(dstDir, newFilename);
 		if(file.exists()) {
 			do {
@@ -273,8 +272,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 			} while(file.exists());
 		}
 		// always return string file URI
-		absFileLocation = "file://" + dstDir + File.separator + newFilename;
-		return absFileLocation;
+		return "file://" + dstDir + File.separator + newFilename;
 	}
 
 	/**
@@ -607,7 +605,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 		}
 	}
 
-	private void requestPermissionsResult(int requestCode, final String permission) {
+	private void setWallpaperWithPermission(int requestCode, final String permission) {
 		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 			setWallpaper(pendingPosition);
 		} else {
@@ -658,7 +656,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 					// The position is kept in a field because the permission result arrives later,
 					// in onRequestPermissionsResult, which reads pendingPosition.
 					pendingPosition = itemId;
-					requestPermissionsResult(requestCode, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					setWallpaperWithPermission(requestCode, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}
 				break;
 			}
@@ -668,7 +666,7 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 
 			case 3: {
 				if(shareEnabled) {
-					Intent sendIntent = null;
+					Intent chooserIntent = null;
 					if(shareEnabled) {
 						// Share the photo
 						final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -679,11 +677,11 @@ public class Photogallery_1587575798_2fcf2ccb84 extends AndromoActivity implemen
 							// FileAssetProvider authority, so sharing copies nothing to external
 							// storage.
 							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.ixlerel.dev145147.app693245" + ".provider.FileAssetProvider/" + photoPath));
-							sendIntent = Intent.createChooser(intent, getString(R.string.share_using));
+							chooserIntent = Intent.createChooser(intent, getString(R.string.share_using));
 						}
 					}
-					if(sendIntent != null) {
-						startActivity(sendIntent);
+					if(chooserIntent != null) {
+						startActivity(chooserIntent);
 					}
 				}
 				break;

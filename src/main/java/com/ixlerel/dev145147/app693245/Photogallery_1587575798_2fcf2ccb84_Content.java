@@ -107,9 +107,9 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 			super.destroyItem(container, position, object);
 			// Only the reference is cleared; the map entry stays, so readers must expect get() to
 			// return null.
-			WeakReference<Fragment> cachedFragment = fragmentCache.get(position);
-			if(cachedFragment != null) {
-				cachedFragment.clear();
+			WeakReference<Fragment> fragmentRef = fragmentCache.get(position);
+			if(fragmentRef != null) {
+				fragmentRef.clear();
 			}
 		}
 
@@ -144,9 +144,9 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 			Object ret = super.instantiateItem(container, position);
 			if (ret != null) {
 				PhotoViewerFragment pvf = (PhotoViewerFragment)ret;
-				WeakReference<Fragment> cachedFragment = fragmentCache.get(position);
-				if(null != cachedFragment) {
-					cachedFragment.clear();
+				WeakReference<Fragment> fragmentRef = fragmentCache.get(position);
+				if(null != fragmentRef) {
+					fragmentRef.clear();
 				}
 
 				fragmentCache.put(position, new WeakReference(pvf));
@@ -250,7 +250,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 	 * Returns a file:// URI string for a file in {@code dir} that does not exist yet,
 	 * appending a counter to the name while the name is taken.
 	 */
-	private static String uniqueFileName(String dir, String fileName, String fileExtension) {
+	private static String uniqueFileUri(String dir, String fileName, String fileExtension) {
 		String filename = fileName + fileExtension;
 		int counter = 0;
 		for (File file = new File(dir, filename); file.exists(); file = new File(dir, filename)) {
@@ -306,7 +306,7 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 
 				String destFileUriString = storagePath.getAbsolutePath();
 				if (destFileUriString != null) {
-					destFileUriString = uniqueFileName(destFileUriString, fileNamePrefix, fileExtension);
+					destFileUriString = uniqueFileUri(destFileUriString, fileNamePrefix, fileExtension);
 				}
 
 				Uri destFileUri = null;
@@ -646,10 +646,10 @@ public class Photogallery_1587575798_2fcf2ccb84_Content extends AndromoActivity 
 				this.refreshFragment(currentPosition, this.captionsVisible, true);
 
 				for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
-					WeakReference<Fragment> cachedFragment = this.pagerAdapter.fragmentCache.get(i);
+					WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentCache.get(i);
 					Fragment fragment = null;
-					if(cachedFragment != null) {
-						fragment = cachedFragment.get();
+					if(fragmentRef != null) {
+						fragment = fragmentRef.get();
 					}
 					PhotoViewerFragment viewerFragment = (PhotoViewerFragment)fragment;
 					if(i != currentPosition && viewerFragment != null) {

@@ -80,9 +80,9 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     private Uri copyPhotoToGallery(final int position, final boolean forWallpaper) {
 
         Uri outUri = null;
-        final String assetUri = getPhotoPath(position);
-        if (assetUri != "") {
-            final Uri uri = Uri.parse(assetUri);
+        final String photoPath = getPhotoPath(position);
+        if (photoPath != "") {
+            final Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String fileName = uri.getLastPathSegment();
                 String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
@@ -132,7 +132,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
 
                 if (outFile != null) {
                     try {
-                        copyAssetToFile(getResources().getAssets().openFd(assetUri), outFile);
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), outFile);
                         // The media scanner broadcast makes the new file visible to gallery and
                         // wallpaper apps.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
@@ -233,7 +233,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
     }
 
     /**
-     * On API 9+ or when stream support is reported, the work goes to the "set as" chooser.
+     * On API 9+ or when WallpaperHelper prefers the chooser, the work goes to the "set as" chooser.
      * Otherwise the asset stream is written straight to WallpaperManager.
      */
     private void applyWallpaper(int position) {
@@ -242,19 +242,19 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                 chooseWallpaperApp(position);
                 return;
             }
-            final String photoUrl = getPhotoPath(position);
-            if (photoUrl != "") {
+            final String photoPath = getPhotoPath(position);
+            if (photoPath != "") {
                 try {
                     // Set before setStream so the WALLPAPER_CHANGED receiver knows this activity
                     // caused the change. It is cleared on failure so no success toast follows.
                     wallpaperPending = true;
-                    final InputStream in = getResources().getAssets().open(photoUrl);
+                    final InputStream in = getResources().getAssets().open(photoPath);
                     try {
                         WallpaperManager.getInstance(this).setStream(in);
                     } finally {
                         in.close();
                     }
-                    final String activityTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -270,12 +270,12 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
      */
     private void chooseWallpaperApp(int position) {
         if (wallpaperEnabled) {
-            final String photoUrl = getPhotoPath(position);
-            if (photoUrl != "") {
+            final String photoPath = getPhotoPath(position);
+            if (photoPath != "") {
                 final Uri imageUri = copyPhotoToGallery(position, wallpaperEnabled);
                 final Uri fullUri = imageUri == null ? null : findOrInsertMediaUri(this, new File(imageUri.getPath()));
                 if (fullUri != null) {
-                    final String activityTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     // ACTION_ATTACH_DATA asks for apps that can use the image, such as a wallpaper
                     // or contact photo setter.
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA)
@@ -291,16 +291,16 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                             WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             try {
-                                if (photoUrl != "") {
+                                if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        final InputStream in = getResources().getAssets().open(photoUrl);
+                                        final InputStream in = getResources().getAssets().open(photoPath);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(in);
                                         } finally {
                                             in.close();
                                         }
-                                        final String title = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -431,11 +431,11 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         // The MIME type is fixed as JPEG whatever the file's extension.
                         shareIntent.setType("image/jpeg");
-                        final String assetUri = getPhotoPath(position);
-                        if (assetUri != "") {
+                        final String photoPath = getPhotoPath(position);
+                        if (photoPath != "") {
                             // The share target reads the asset through the app's FileAssetProvider
                             // authority, with the asset path appended, so no copy is made.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(String.valueOf(assetUri))));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev145147.app693245.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
@@ -637,8 +637,7 @@ public class Photogallery_1587575846_b193805386 extends AndromoActivity implemen
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder holder = new ThumbnailHolder(v, thumbnailSize, listener);
-            return holder;
+            return new ThumbnailHolder(v, thumbnailSize, listener);
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder

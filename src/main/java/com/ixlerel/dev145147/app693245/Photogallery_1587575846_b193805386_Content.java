@@ -72,7 +72,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
      */
     private Uri saveToPicturesFolder(int itemPosition, boolean forWallpaper) {
 
-        Uri imageFileForSystem = null;
+        Uri exportUri = null;
 
         String fileAssetName = getAssetPath(itemPosition);
         if (fileAssetName != "") {
@@ -100,39 +100,39 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                     }
                 }
 
-                File storedImagePath;
+                File albumDir;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    storedImagePath = new File(Environment
+                    albumDir = new File(Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Sample Album");
                 } else {
                     // Before FROYO the same Pictures/Sample Album location is built by hand from
                     // the external storage root.
-                    storedImagePath = new File(Environment.getExternalStorageDirectory()
+                    albumDir = new File(Environment.getExternalStorageDirectory()
                             + File.separator + "Pictures" + File.separator + "Sample Album");
                 }
 
-                if (!storedImagePath.exists()) {
-                    storedImagePath.mkdirs();
+                if (!albumDir.exists()) {
+                    albumDir.mkdirs();
                 }
 
-                String absolutePath = storedImagePath.getAbsolutePath();
+                String absolutePath = albumDir.getAbsolutePath();
 
                 if (absolutePath != null) {
                     absolutePath = buildUniqueFileUri(absolutePath, imageFileName, imageFileExt);
                 }
 
                 if (absolutePath != null) {
-                    imageFileForSystem = Uri.parse(absolutePath);
-                    if (imageFileForSystem != null) {
-                        File storedImageFile = new File(imageFileForSystem.getPath());
+                    exportUri = Uri.parse(absolutePath);
+                    if (exportUri != null) {
+                        File storedImageFile = new File(exportUri.getPath());
                         if (storedImageFile != null) {
                             try {
                                 AssetFileDescriptor srcFileDescriptor = getResources().getAssets().openFd(fileAssetName);
                                 copyAssetToFile(srcFileDescriptor, storedImageFile);
                                 // Asks the media scanner to index the new file so it shows up in
                                 // MediaStore and gallery apps.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageFileForSystem));
+                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri));
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -144,7 +144,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
             }
         }
 
-        return imageFileForSystem;
+        return exportUri;
     }
 
     /**
@@ -458,7 +458,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                         } finally {
                             is.close();
                         }
-                        String activityTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
 
                     } catch (IOException e) {
                         wallpaperChangePending = false;
@@ -476,8 +476,8 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
 
                 // A saved copy is needed because the attach intent takes a MediaStore URI that
                 // other apps can read, not an asset path.
-                Uri imageFileForSystem = saveToPicturesFolder(itemPosition, wallpaperEnabled);
-                File imgFile = imageFileForSystem == null ? null : new File(imageFileForSystem.getPath());
+                Uri exportUri = saveToPicturesFolder(itemPosition, wallpaperEnabled);
+                File imgFile = exportUri == null ? null : new File(exportUri.getPath());
                 Uri mediaUrl = imgFile == null ? null : findOrInsertMediaUri(this, imgFile);
 
                 Intent applyIntent = null;
@@ -493,7 +493,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                 if (applyIntent != null) {
                     chooser = Intent.createChooser(applyIntent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String activityTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
 
                     try {
                         startActivity(chooser);
@@ -511,7 +511,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
                                         } finally {
                                             is.close();
                                         }
-                                        String activityTitle1 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
 
                                     } catch (IOException ee) {
                                         wallpaperChangePending = false;
@@ -528,7 +528,7 @@ public class Photogallery_1587575846_b193805386_Content extends AndromoActivity 
 
     @Override
     public final void onPageSelected(int position) {
-        // Clears scrollTarget and refreshes only the page at position.
+        // Clears the pager's activeView and refreshes only the page at position.
         viewPager.activeView = null;
         refreshPageFragment(position, captionsVisible, false);
     }

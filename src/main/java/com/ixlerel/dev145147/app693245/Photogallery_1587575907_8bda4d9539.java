@@ -283,16 +283,16 @@ public class Photogallery_1587575907_8bda4d9539 extends AndromoActivity implemen
     }
 
     // Appends a counter to the base name until no file with that name exists in the directory.
-    private static String uniqueFileUri(String dirUri, final String baseName, final String suffix) {
+    private static String uniqueFileUri(String dirPath, final String baseName, final String suffix) {
         String fileName = baseName + suffix;
         int counter = 0;
         // Counting starts after the bare name. With wallpaper.jpg and wallpaper1.jpg present, the
         // result is wallpaper2.jpg, so earlier exports are never overwritten.
-        for (File candidate = new File(dirUri, fileName); candidate.exists(); candidate = new File(dirUri, fileName)) {
+        for (File candidate = new File(dirPath, fileName); candidate.exists(); candidate = new File(dirPath, fileName)) {
             ++counter;
             fileName = baseName + counter + suffix;
         }
-        return "file://" + dirUri + File.separator + fileName;
+        return "file://" + dirPath + File.separator + fileName;
     }
 
     private static void copyStream(AssetFileDescriptor assetFileDescriptor, File output) throws IOException {

@@ -229,10 +229,10 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		imageLoader = ImageLoader.getInstance(this);
 
 		// set wallpaper
-		final IntentFilter wallpaper = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with unregisterReceiver in onDestroy, or the receiver outlives the
 		// activity.
-		registerReceiver(wallpaperReceiver, wallpaper);
+		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		viewPager = (PhotoViewPager) findViewById(com.ixlerel.dev145147.app693245.R.id.pager);
@@ -582,21 +582,21 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 		if (path != "") {
 			origFileUri = Uri.parse(path);
 			if (origFileUri != null) {
-				final String origFilePath = origFileUri.getLastPathSegment();
-				String fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
+				final String origFileName = origFileUri.getLastPathSegment();
+				String fileExt = origFileName.lastIndexOf(".") < 0 ? "" : origFileName.substring(origFileName.lastIndexOf("."));
 				String fileName = "image";
 				if (forWallpaper) {
-					if (origFilePath != null && !"".equals(origFilePath)) {
-						fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
+					if (origFileName != null && !"".equals(origFileName)) {
+						fileExt = origFileName.lastIndexOf(".") < 0 ? "" : origFileName.substring(origFileName.lastIndexOf("."));
 						fileName = "wallpaper";
 					} else {
 						fileExt = ".jpg";
 						fileName = "wallpaper";
 					}
 				} else {
-					if (origFilePath != null && !"".equals(origFilePath)) {
-						fileExt = origFilePath.lastIndexOf(".") < 0 ? "" : origFilePath.substring(origFilePath.lastIndexOf("."));
-						fileName = origFilePath;
+					if (origFileName != null && !"".equals(origFileName)) {
+						fileExt = origFileName.lastIndexOf(".") < 0 ? "" : origFileName.substring(origFileName.lastIndexOf("."));
+						fileName = origFileName;
 					} else {
 						fileExt = ".jpg";
 						fileName = "image";
@@ -707,11 +707,11 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	 * "wallpaper1.jpg", "wallpaper2.jpg". Nothing is created here, so the name is only free at the
 	 * time of the check.
 	 */
-	private static String uniqueFileUri(String catalog, String name, String extension) {
+	private static String uniqueFileUri(String dirPath, String name, String extension) {
 		String uniqueName = name + extension;
 
 		// create a new File object
-		File newFile = new File(catalog, uniqueName);
+		File newFile = new File(dirPath, uniqueName);
 
 		// look for a name that is not taken yet
 		boolean success = false;
@@ -720,14 +720,14 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 			if (newFile.exists()) {
 				// file already exists, try a new name
 				uniqueName = name + ++counter + extension;
-				newFile = new File(catalog, uniqueName);
+				newFile = new File(dirPath, uniqueName);
 			} else {
 				// file does not exist
 				success = true;
 			}
 		}
 
-		return "file://" + catalog + File.separator + uniqueName;
+		return "file://" + dirPath + File.separator + uniqueName;
 	}
 
 	private void requestWriteStorage() {
@@ -777,8 +777,8 @@ public class Photogallery_1587575907_8bda4d9539_Content extends AndromoActivity 
 	}
 
 	private void showDialog(final String msg, final DialogInterface.OnClickListener okListener) {
-		AlertDialog.Builder okButton = new AlertDialog.Builder(this).setMessage(msg);
-		okButton.setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(msg);
+		builder.setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	@Override

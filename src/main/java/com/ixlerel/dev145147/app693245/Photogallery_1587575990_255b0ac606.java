@@ -329,12 +329,12 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 
 					try {
 						startActivity(chooser);
-						// Stop after a successful launch. Without a receiver, the custom fallback
+						// Stop after a successful launch. Without a receiver, the system wallpaper
 						// chooser is tried first, then the wallpaper is written directly.
 						return;
 					} catch (ActivityNotFoundException e) {
 
-						// Let's show our custom chooser dialog as fallback
+						// Fall back to the system wallpaper chooser when WallpaperHelper offers one
 						if (WallpaperHelper.hasWallpaperPicker()) {
 							WallpaperHelper.openWallpaperPicker(this);
 							return;
@@ -548,9 +548,9 @@ public class Photogallery_1587575990_255b0ac606 extends AndromoActivity implemen
 		String photoFileName = getPhotoPath(position);
 
 		if (photoFileName != "") {
-			Uri path = Uri.parse(photoFileName);
-			if (path != null) {
-				String fileName = path.getLastPathSegment();
+			Uri photoUri = Uri.parse(photoFileName);
+			if (photoUri != null) {
+				String fileName = photoUri.getLastPathSegment();
 				// The extension keeps its dot ("a.jpg" gives ".jpg"); a name without a dot gets "".
 				String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				String folderName = "Sample Gallery";

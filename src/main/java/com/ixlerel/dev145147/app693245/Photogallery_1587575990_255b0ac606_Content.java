@@ -28,7 +28,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,8 +289,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater menuInflater = getMenuInflater();
-		menuInflater.inflate(R.menu.photo_viewer_options_menu, menu);
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
 		if (menu != null) {
 			if (!captionsEnabled) {
@@ -302,8 +300,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 			}
 		}
 
-		// Share is added in code rather than from the menu resource. The value 2 is
-		// MenuItem.SHOW_AS_ACTION_ALWAYS.
+		// Share is added in code rather than from the menu resource.
 		if (shareEnabled) {
 			MenuItem actionItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (actionItem != null) {
@@ -423,8 +420,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(filePath);
 						try {
-							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-							wallpaperManager.setStream(inputStream);
+							WallpaperManager.getInstance(this).setStream(inputStream);
 						} finally {
 							inputStream.close();
 						}
@@ -472,8 +468,7 @@ public class Photogallery_1587575990_255b0ac606_Content extends AndromoActivity 
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(filePath);
 										try {
-											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-											wallpaperManager.setStream(inputStream);
+											WallpaperManager.getInstance(this).setStream(inputStream);
 										} finally {
 											inputStream.close();
 										}

@@ -246,8 +246,7 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream ims = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(ims);
+                            WallpaperManager.getInstance(this).setStream(ims);
                         } finally {
                             ims.close();
                         }
@@ -290,15 +289,14 @@ public class Photogallery_1587576131_7899bce2af extends AndromoActivity implemen
                         if (WallpaperHelper.hasWallpaperPicker()) {
                             WallpaperHelper.openWallpaperPicker(this);
                         } else {
-                            // Fall back to using the deprecated set wallpaper method
+                            // Fall back to using the set wallpaper method
                             try {
                                 if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
                                         InputStream ims = getResources().getAssets().open(photoPath);
                                         try {
-                                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(ims);
+                                            WallpaperManager.getInstance(this).setStream(ims);
                                         } finally {
                                             ims.close();
                                         }

@@ -296,8 +296,7 @@ public class Photogallery_1587576210_e009fe32a6 extends AndromoActivity implemen
       destFile = new File(path, uniqueFileName);
     }
 
-    String fileUri = "file://" + path + File.separator + uniqueFileName;
-    return fileUri;
+    return "file://" + path + File.separator + uniqueFileName;
   }
 
   /**

@@ -28,7 +28,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 
     private Uri saveImageToGallery(int index, boolean forWallpaper) {
         String photoPath = getPhotoPath(index);
-        Uri outputContentUri = null;
+        Uri outputFileUri = null;
         if (!photoPath.equals("")) {
             Uri inputUri = Uri.parse(photoPath);
             if (inputUri != null) {
@@ -103,9 +102,9 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                 }
                 File outputFile = null;
                 if (outputFilePath != null) {
-                    outputContentUri = Uri.parse(outputFilePath);
-                    if (outputContentUri != null) {
-                        outputFile = new File(outputContentUri.getPath());
+                    outputFileUri = Uri.parse(outputFilePath);
+                    if (outputFileUri != null) {
+                        outputFile = new File(outputFileUri.getPath());
                     }
                 }
                 // The copy and the scan only run when a target file could be derived. An
@@ -116,7 +115,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                         copyAssetToFile(afd, outputFile);
                         // Asks the media scanner to index the new file so that gallery apps and
                         // the MediaStore lookup can find it.
-                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputContentUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputFileUri);
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -125,7 +124,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                 }
             }
         }
-        return outputContentUri;
+        return outputFileUri;
     }
 
     /**
@@ -155,16 +154,16 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
         return imageUri;
     }
 
-    private static String buildUniqueFileUri(String outputFilePath, String name, String extension) {
+    private static String buildUniqueFileUri(String dirPath, String name, String extension) {
         String outputFileName = name + extension;
-        File file = new File(outputFilePath, outputFileName);
+        File file = new File(dirPath, outputFileName);
         int i = 0;
         while (file.exists()) {
             i++;
             outputFileName = name + i + extension;
-            file = new File(outputFilePath, outputFileName);
+            file = new File(dirPath, outputFileName);
         }
-        return "file://" + outputFilePath + File.separator + outputFileName;
+        return "file://" + dirPath + File.separator + outputFileName;
     }
 
 	private boolean defaultCaptionState = true;
@@ -514,8 +513,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 		if (menu != null) {
 			// The captions item is hidden when captions are off by default, and set_as_wallpaper
 			// is hidden when the wallpaper feature flag disables it.
@@ -529,13 +527,13 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
         if (shareEnabled) {
             // The share item is added at runtime with the id R.id.share, which
             // onOptionsItemSelected matches.
-            MenuItem shareMenu =
+            MenuItem shareItem =
                     menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-            if (shareMenu != null) {
-                shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenu != null) {
-                    shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenu.setIcon(R.drawable.ic_share_black_24dp);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -687,8 +685,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(inputStream);
+                            WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
@@ -710,8 +707,8 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             String photoPath = getPhotoPath(index);
             if (!photoPath.equals("")) {
-                Uri outputContentUri = saveImageToGallery(index, wallpaperEnabled);
-                Uri imageUri = outputContentUri == null ? null : getMediaStoreUri(this, new File(outputContentUri.getPath()));
+                Uri outputFileUri = saveImageToGallery(index, wallpaperEnabled);
+                Uri imageUri = outputFileUri == null ? null : getMediaStoreUri(this, new File(outputFileUri.getPath()));
                 if (imageUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri, "image/*");
@@ -735,8 +732,7 @@ public class Photogallery_1587576210_e009fe32a6_Content extends AndromoActivity 
                                         wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(inputStream);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
                                         } finally {
                                             inputStream.close();
                                         }

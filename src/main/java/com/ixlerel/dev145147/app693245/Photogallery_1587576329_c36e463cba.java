@@ -90,10 +90,10 @@ public class Photogallery_1587576329_c36e463cba extends
 
 	/**
 	 * Copies the asset into Pictures/Sample Gallery and asks the media scanner to index it. With
-	 * filenameExplicit the file is named "wallpaper" plus the asset's extension; otherwise it
+	 * forWallpaper the file is named "wallpaper" plus the asset's extension; otherwise it
 	 * keeps the asset's own name. Returns the destination Uri, or null when the copy fails.
 	 */
-	private Uri saveWallpaperImage(int index, boolean filenameExplicit) {
+	private Uri saveWallpaperImage(int index, boolean forWallpaper) {
 		String photoFile = getPhotoAssetPath(index);
 		if (photoFile != "") {
 			Uri photoFileUri = Uri.parse(photoFile);
@@ -105,7 +105,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				String filename = photoFileUri.getLastPathSegment();
 				String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
 
-				if (filenameExplicit) {
+				if (forWallpaper) {
 					if (filename == null || "".equals(filename)) {
 						filename = "wallpaper";
 						extension = ".jpg";
@@ -123,7 +123,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				int version = Build.VERSION.SDK_INT;
 
 				// get path to the public pictures directory
-				if (version >= 8)
+				if (version >= Build.VERSION_CODES.FROYO)
 					directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sample Gallery");
 				else
 					directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sample Gallery");
@@ -206,17 +206,17 @@ public class Photogallery_1587576329_c36e463cba extends
 	}
 
 	private static String buildUniqueFilePath(String directory, String filename, String extension) {
-		String newPath = filename + extension;
-		File file = new File(directory, newPath);
+		String uniqueName = filename + extension;
+		File file = new File(directory, uniqueName);
 
 		int index = 0;
 		while (file.exists()) {
 			index++;
-			newPath = filename + index + extension;
-			file = new File(directory, newPath);
+			uniqueName = filename + index + extension;
+			file = new File(directory, uniqueName);
 		}
 
-		return "file://" + directory + File.separator + newPath;
+		return "file://" + directory + File.separator + uniqueName;
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class Photogallery_1587576329_c36e463cba extends
 			
 			// API 9 and up always use the chooser. Otherwise the asset is streamed straight into
 			// WallpaperManager.
-			if (version >= 9 || WallpaperHelper.prefersChooser())
+			if (version >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser())
 				launchWallpaperChooser(index);
 			else {
 				String photoFile = getPhotoAssetPath(index);
@@ -632,7 +632,7 @@ public class Photogallery_1587576329_c36e463cba extends
 	 */
 	public static final class PhotoIndexAdapter extends RecyclerView.Adapter {
 		private final LayoutInflater inflater;
-		private ImageLoader thumbnailCache = null;
+		private ImageLoader imageLoader = null;
 		Resources resources;
 		int indexFilesResId = R.array.Photogallery_1587576329_c36e463cba_photo_index_files;
 		String[] photoFileNames;
@@ -641,7 +641,7 @@ public class Photogallery_1587576329_c36e463cba extends
 
 		public PhotoIndexAdapter(Context context, int thumbnailSize, ItemClickListener2 listener) {
 			inflater = LayoutInflater.from(context);
-			this.thumbnailCache = ImageLoader.getInstance(context);
+			this.imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
 			photoFileNames = resources.getStringArray(indexFilesResId);
 			this.thumbnailSize = thumbnailSize;
@@ -662,7 +662,7 @@ public class Photogallery_1587576329_c36e463cba extends
 				// The tag records which path this view is waiting for. It is cleared when
 				// loadImage returns the drawable at once.
 				thumbnailHolder.thumbnail.setTag(path);
-				BitmapDrawable icon = this.thumbnailCache.loadImage(path, callback);
+				BitmapDrawable icon = this.imageLoader.loadImage(path, callback);
 				if (icon != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(icon);
 					thumbnailHolder.thumbnail.setTag(null);

@@ -30,7 +30,6 @@ import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,19 +171,19 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     }
 
     // Appends a counter to the name until no file with that name exists.
-    private static String buildUniqueFileUri(String filePath, String fileName, String fileExt) {
+    private static String buildUniqueFileUri(String dirPath, String fileName, String fileExt) {
         String targetFileName = fileName + fileExt;
-        File targetFile = new File(filePath, targetFileName);
+        File targetFile = new File(dirPath, targetFileName);
 
         int suffix;
         // Each pass tries the next counter. If "wallpaper.jpg" and "wallpaper1.jpg" both exist,
         // the loop ends on "wallpaper2.jpg". The counter goes between the name and the extension.
-        for(suffix = 0; targetFile.exists(); targetFile = new File(filePath, targetFileName)) {
+        for(suffix = 0; targetFile.exists(); targetFile = new File(dirPath, targetFileName)) {
             ++suffix;
             targetFileName = fileName + suffix + fileExt;
         }
 
-        return "file://" + filePath + File.separator + targetFileName;
+        return "file://" + dirPath + File.separator + targetFileName;
     }
 
     /**
@@ -220,9 +219,9 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
      */
     private void updateFragment(int position, boolean captionsVisible, boolean animate) {
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
-            PhotoViewerFragment wrappedFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
-            if (wrappedFragment != null) {
-                wrappedFragment.setCaptionsVisible(captionsVisible, animate);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
+            if (fragment != null) {
+                fragment.setCaptionsVisible(captionsVisible, animate);
             }
 
         }
@@ -267,9 +266,9 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
     }
 
     private void showDialog(String text, android.content.DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
-        dialog.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+        builder.create().show();
     }
 
     /**
@@ -358,8 +357,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                         this.wallpaperPending = true;
                         InputStream assetStream = this.getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(assetStream);
+                            WallpaperManager.getInstance(this).setStream(assetStream);
                         } finally {
                             assetStream.close();
                         }
@@ -410,8 +408,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
                                         this.wallpaperPending = true;
                                         InputStream assetStream = this.getResources().getAssets().open(filePath);
                                         try {
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(assetStream);
+                                            WallpaperManager.getInstance(this).setStream(assetStream);
                                         } finally {
                                             assetStream.close();
                                         }
@@ -593,8 +590,7 @@ public class Photogallery_1587576329_c36e463cba_Content extends AndromoActivity 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = this.getMenuInflater();
-        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         MenuItem item;
         if(menu != null) {
             if(!this.captionsEnabled) {

@@ -73,7 +73,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
   public static final class PhotoAdapter extends RecyclerView.Adapter {
 
     private final LayoutInflater inflater;
-    private ImageLoader imageCache = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Adapter positions are also used to index the photo_files array in getPhotoPath, so both
@@ -88,7 +88,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
 
     public PhotoAdapter(Context context, int size, ItemClickListener2 listener) {
       inflater = LayoutInflater.from(context);
-      imageCache = ImageLoader.getInstance(context);
+      imageLoader = ImageLoader.getInstance(context);
       resources = context.getResources();
       photoFiles = resources.getStringArray(photoFilesArrayId);
       thumbnailSize = size;
@@ -113,7 +113,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
       // The tag records which asset this view is waiting for while loading runs lazily through the
       // callback.
       thumbnail.setTag(assetFileName);
-      BitmapDrawable imageDrawable = imageCache.loadImage(assetFileName, callback);
+      BitmapDrawable imageDrawable = imageLoader.loadImage(assetFileName, callback);
       // When loadImage returns a drawable at once, the view is filled here and the tag is
       // cleared.
       if (imageDrawable != null) {
@@ -178,7 +178,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
   }
 
   // copies the photo asset into the public pictures folder and returns the URI of the copy
-  private Uri prepareWallpaperFile(int position, boolean setWallpaper) {
+  private Uri prepareWallpaperFile(int position, boolean forWallpaper) {
     String photoPath = getPhotoPath(position);
     Uri photoUri = null;
     if (photoPath != "") {
@@ -192,7 +192,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
         baseFilename = photoUri.getLastPathSegment();
         // The extension includes the dot, e.g. "beach.jpg" gives ".jpg".
         fileext = baseFilename.lastIndexOf(".") < 0 ? "" : baseFilename.substring(baseFilename.lastIndexOf("."));
-        if (!setWallpaper) {
+        if (!forWallpaper) {
           filename = "image";
           if (baseFilename == null || "".equals(baseFilename)) {
             fileext = ".jpg";
@@ -375,8 +375,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
             InputStream stream = getResources().getAssets()
                 .open(photoPath);
             try {
-              WallpaperManager manager = WallpaperManager.getInstance(this);
-              manager.setStream(stream);
+              WallpaperManager.getInstance(this).setStream(stream);
             } finally {
               stream.close();
             }
@@ -417,8 +416,9 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
           try {
             startActivity(setTypeIntent);
           } catch (ActivityNotFoundException e) {
-            // No activity handles ATTACH_DATA. A custom handler takes over when present, otherwise
-            // the asset is streamed straight into the WallpaperManager.
+            // No activity handles ATTACH_DATA. The system wallpaper chooser is opened when
+            // WallpaperHelper offers one, otherwise the asset is streamed straight into the
+            // WallpaperManager.
             if (WallpaperHelper.hasWallpaperPicker()) {
               WallpaperHelper.openWallpaperPicker(this);
               return;
@@ -430,8 +430,7 @@ public class Photogallery_1587576380_6e4ab17a7e extends AndromoActivity
                   InputStream stream = getResources().getAssets()
                       .open(photoPath);
                   try {
-                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    WallpaperManager.getInstance(this).setStream(stream);
                   } finally {
                     stream.close();
                   }

@@ -310,8 +310,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 if(position < this.pagerAdapter.getCount()) {
                     // Weak references skip fragments already destroyed or collected; pages created
                     // later pick up captionsVisible in getItem.
-                    WeakReference<Fragment> abstractFragmentRef = this.pagerAdapter.fragmentRefs.get(position);
-                    PhotoViewerFragment photoViewerFragment = abstractFragmentRef != null ? (PhotoViewerFragment)abstractFragmentRef.get() : null;
+                    WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(position);
+                    PhotoViewerFragment photoViewerFragment = fragmentRef != null ? (PhotoViewerFragment)fragmentRef.get() : null;
                     if((position != currentItem) && (photoViewerFragment != null)) {
                         photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
                     }
@@ -400,7 +400,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
      */
     private void setAsImageViaIntent(int photoIndex) {
         Intent attachDataIntent;
-        Intent fileChooserIntent;
+        Intent chooser;
 
         if (!this.wallpaperAllowed)
             return;
@@ -409,22 +409,22 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         if (photoPath == "")
             return;
 
-        Uri mImageUri = this.saveToPictures(photoIndex, this.wallpaperAllowed);
-        File mImageF = mImageUri == null ? null : new File(mImageUri.getPath());
-        mImageUri = mImageF == null ? null : findMediaUri(this, mImageF);
-        if (mImageUri != null) {
+        Uri savedUri = this.saveToPictures(photoIndex, this.wallpaperAllowed);
+        File savedFile = savedUri == null ? null : new File(savedUri.getPath());
+        savedUri = savedFile == null ? null : findMediaUri(this, savedFile);
+        if (savedUri != null) {
             attachDataIntent = new Intent("android.intent.action.ATTACH_DATA");
-            attachDataIntent.setDataAndType(mImageUri, "image/*");
+            attachDataIntent.setDataAndType(savedUri, "image/*");
             attachDataIntent.putExtra("mimeType", "image/*");
-            // Flags 1 | 2 grant the receiver read and write access to the URI.
+            // Grants the receiver read and write access to the URI.
             attachDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            fileChooserIntent = Intent.createChooser(attachDataIntent, this.getString(R.string.set_as_chooser_title));
+            chooser = Intent.createChooser(attachDataIntent, this.getString(R.string.set_as_chooser_title));
             // Adds FLAG_ACTIVITY_NEW_TASK to the chooser.
-            fileChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             this.getActivityTitleForAnalytics();
             try {
-                this.startActivity(fileChooserIntent);
+                this.startActivity(chooser);
             } catch (ActivityNotFoundException notFound) {
                 if (WallpaperHelper.hasWallpaperPicker()) {
                     WallpaperHelper.openWallpaperPicker(this);
@@ -438,8 +438,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                                 this.wallpaperChangePending = true;
                                 InputStream isImg = this.getResources().getAssets().open(photoPath);
                                 try {
-                                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(isImg);
+                                    WallpaperManager.getInstance(this).setStream(isImg);
                                 } finally {
                                     isImg.close();
                                 }
@@ -473,8 +472,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                     wallpaperChangePending = true;
                     InputStream isImg = getResources().getAssets().open(photoPath);
                     try {
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(isImg);
+                        WallpaperManager.getInstance(this).setStream(isImg);
                     } finally {
                         isImg.close();
                     }
@@ -532,16 +530,16 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         Resources resources = this.getResources();
 
         String[] photoFiles = resources.getStringArray(R.array.Photogallery_1587576380_6e4ab17a7e_photo_files);
-        String url = "";
+        String photoPath = "";
         // An index out of [0, length) or an empty entry yields "", which every caller treats as no
         // photo.
         if ((index >= 0) && (index < photoFiles.length) && (!photoFiles[index].isEmpty())) {
             // An entry "a.jpg" becomes "Photogallery_1587576380_6e4ab17a7e/gallery_21/a.jpg", a
             // path relative to the assets root.
-            url = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + photoFiles[index];
+            photoPath = "Photogallery_1587576380_6e4ab17a7e/gallery_21/" + photoFiles[index];
         }
 
-        return url;
+        return photoPath;
     }
 
     private Intent createShareIntent(int index) {
@@ -575,7 +573,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
                 // The authority packageName + ".provider" has to match the provider declared in
                 // the manifest.
                 Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
-                // Flag 1 grants the receiving app read access to the shared URI.
+                // Grants the receiving app read access to the shared URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
             }
@@ -663,8 +661,8 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
         }
     }
 
-    private static Uri findMediaUri(Context c, File path) {
-        String filePath = path.getAbsolutePath();
+    private static Uri findMediaUri(Context c, File file) {
+        String filePath = file.getAbsolutePath();
         ContentResolver cr = c.getContentResolver();
         Uri uri = null;
         // Looks up the image row whose _data column equals the file's absolute path.
@@ -673,7 +671,7 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             if (cursor != null) {
                 cursor.close();
             }
-            if (path.exists()) {
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", filePath);
                 // With no matching row, a row is inserted for the file; nothing is inserted if the
@@ -755,9 +753,9 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             super.destroyItem(container, position, object);
             // Clears the handle for a removed page so the caption loop in onOptionsItemSelected
             // skips it.
-            WeakReference<Fragment> abstractFragmentRef = this.fragmentRefs.get(position);
-            if(abstractFragmentRef != null) {
-                abstractFragmentRef.clear();
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+            if(fragmentRef != null) {
+                fragmentRef.clear();
             }
         }
 
@@ -792,9 +790,9 @@ public class Photogallery_1587576380_6e4ab17a7e_Content extends AndromoActivity
             Object newCreatedObject = super.instantiateItem(container, position);
             if(newCreatedObject != null) {
                 PhotoViewerFragment populateFragment = (PhotoViewerFragment) newCreatedObject;
-                WeakReference<Fragment> abstractFragmentRef = this.fragmentRefs.get(position);
-                if (abstractFragmentRef != null) {
-                    abstractFragmentRef.clear();
+                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
                 }
 
                 // Replaces any earlier handle for this position with the fragment now in use.
